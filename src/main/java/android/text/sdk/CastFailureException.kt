@@ -1,0 +1,3 @@
+package android.text.sdk
+
+class CastFailureException(message: String?) : ClassCastException(message)

@@ -1,0 +1,5 @@
+package com.ads.mediation.bridge
+
+interface AdSupplier {
+    fun supply(): Any?
+}

@@ -1,0 +1,4 @@
+package com.ads.mediation.bridge;
+
+public class BaseHelper extends AbstractHelper {
+}

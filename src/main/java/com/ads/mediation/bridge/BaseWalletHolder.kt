@@ -1,0 +1,4 @@
+package com.ads.mediation.bridge
+
+open class BaseWalletHolder : BaseWallet() {
+}

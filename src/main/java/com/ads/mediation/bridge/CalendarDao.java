@@ -1,0 +1,14 @@
+package com.ads.mediation.bridge;
+
+import android.arch.persistence.room.Dao;
+import android.arch.persistence.room.Query;
+
+@Dao
+public interface CalendarDao {
+    /**
+     * Exact string match on gregoriandate. Room returns null when no row matches.
+     */
+    @Query("SELECT * FROM HuangLi WHERE gregoriandate == :dateTime")
+    BatteryRecord findByDate(String dateTime);
+
+}

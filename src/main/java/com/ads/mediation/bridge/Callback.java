@@ -1,0 +1,7 @@
+package com.ads.mediation.bridge;
+
+public interface Callback {
+
+    void onComplete();
+
+}

@@ -1,0 +1,10 @@
+package com.ads.mediation.bridge
+
+open class CoroutineSupport : CoroutineIntrinsicsBase() {
+    companion object {
+        @JvmStatic
+        fun getSuspendedMarker(): Any {
+            return CoroutineState.COROUTINE_SUSPENDED
+        }
+    }
+}

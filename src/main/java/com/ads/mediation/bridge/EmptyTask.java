@@ -1,0 +1,4 @@
+package com.ads.mediation.bridge;
+
+public final class EmptyTask extends StatsRecord {
+}

@@ -1,0 +1,3 @@
+package com.ads.mediation.bridge
+
+open class HistoryPageView : HistoryPageBase()

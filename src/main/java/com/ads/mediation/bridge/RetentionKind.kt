@@ -1,0 +1,7 @@
+package com.ads.mediation.bridge
+
+enum class RetentionKind {
+    SOURCE,
+    BINARY,
+    RUNTIME
+}

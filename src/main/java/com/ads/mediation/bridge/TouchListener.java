@@ -1,0 +1,5 @@
+package com.ads.mediation.bridge;
+
+public interface TouchListener {
+  void onTouch(boolean isTouching);
+}

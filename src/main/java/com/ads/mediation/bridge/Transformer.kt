@@ -1,0 +1,6 @@
+package com.ads.mediation.bridge
+
+interface Transformer {
+
+    fun apply(facility: Any?): Any?
+}

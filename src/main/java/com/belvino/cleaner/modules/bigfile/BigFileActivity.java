@@ -1,0 +1,589 @@
+package com.belvino.cleaner.modules.bigfile;
+
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SimpleItemAnimator;
+import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
+import android.text.sdk.O0o0u3007;
+import android.text.sdk.O0oOoOo;
+import android.text.sdk.O88O08;
+import android.text.sdk.OOoou3007u3007o0;
+import android.text.sdk.Oo8u300708;
+import android.text.sdk.OoO00u30078;
+import android.text.sdk.Ou3007ooou300700;
+import android.text.sdk.o0oo;
+import android.text.sdk.o88Oo0u3007;
+import android.text.sdk.oO8OO08u3007;
+import android.text.sdk.oo008;
+import android.text.sdk.oo08O0;
+import android.text.sdk.u30070Ou300708;
+import android.text.sdk.u3007O0u3007O8;
+import android.text.sdk.u3007O8ooou3007;
+import android.text.sdk.u3007OOu3007;
+import android.text.sdk.u3007Ooou3007ooo;
+import android.text.sdk.u3007oOu30078Ou3007O;
+import android.text.sdk.u3007u3007u3007ou3007880u3007;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.OvershootInterpolator;
+import android.view.animation.RotateAnimation;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.belvino.bigfile.ui.BigFileIgnoreListActivity;
+import com.belvino.bigfile.views.BubbleView;
+import com.belvino.cleaner.modules.main.MainActivity;
+import com.belvino.niuniu.clean.R;
+import com.lansatec.common.base.BaseActivity;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class BigFileActivity extends BaseActivity implements View.OnClickListener ,
+        u3007OOu3007.Oo0{
+    public static long startTime;
+    public TextView foundCountView,totalSizeView,unitView,
+            deleteView,ignoreView,findFilesView,backView;
+    public Toolbar toolbar;
+    public BubbleView bubbleView;
+    public ObjectAnimator loadingAnimator;
+    public MenuItem refreshItem;
+    public MenuItem whiteListItem;
+    public RecyclerView fileList;
+    public Handler handler;
+    public ImageView selectAllView;
+    public long scannedBytes = 0;
+    public int foundCount = 0;
+    public Ou3007ooou300700 fileAdapter;
+    public RelativeLayout emptyLayout;
+    public oO8OO08u3007 selectionHelper = new oO8OO08u3007();
+    public RotateAnimation refreshAnimation = new RotateAnimation(0, 360);
+    public boolean allSelected = false;
+
+    public final void playBubbleAnimation(){
+        //要抛弃旧的bbView对象
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (bubbleView != null) {
+                    bubbleView.release();
+                    bubbleView = null;
+                }
+            }
+        },2000);
+        if (loadingAnimator != null && loadingAnimator.isRunning()) {
+            loadingAnimator.cancel();
+        }
+        final ValueAnimator fadeOutAnimator = ValueAnimator.ofFloat(1.0f, 0.0f).setDuration(500);
+        final ValueAnimator scaleUpAnimator = ValueAnimator.ofFloat(1.0f, 1.2f).setDuration(100);
+        final ValueAnimator scaleDownAnimator = ValueAnimator.ofFloat(0.0f, 1.0f).setDuration(500);
+
+        scaleUpAnimator.addListener(new o0oo() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                fadeOutAnimator.start();
+            }
+        });
+        scaleUpAnimator.start();
+
+        fadeOutAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator valueAnimator) {
+                Float value = (Float) valueAnimator.getAnimatedValue();
+            }
+        });
+        fadeOutAnimator.addListener(new o0oo() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                scaleDownAnimator.start();
+            }
+
+        });
+        scaleDownAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator valueAnimator) {
+
+            }
+        });
+        scaleDownAnimator.setInterpolator(new OvershootInterpolator(1.2f));
+    }
+
+    public final void recordAndExit() {
+        long time = System.currentTimeMillis() - startTime;
+        long durationSec = time / 1000;
+        O0oOoOo.〇O8(OoO00u30078.O8〇oO8〇88(""), "" + durationSec);
+        u3007OOu3007.〇o0〇o0().〇Ooo(true);
+        if (loadingAnimator != null && loadingAnimator.isRunning()) {
+            loadingAnimator.cancel();
+        }
+        if (!MainActivity.isRunning) {
+            startActivity(new Intent(this, MainActivity.class));
+        }
+        finish();
+    }
+
+    public final void setupToolbar() {
+        setSupportActionBar(toolbar);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+    }
+    public final void bindViews() {
+        toolbar = findViewById(R.id.id_toolbar);
+        totalSizeView = findViewById(R.id.tv_total_size);
+        unitView = findViewById(R.id.tv_unit);
+        findFilesView = findViewById(R.id.tv_find_files);
+        foundCountView = findViewById(R.id.tv_find_files_1);
+        fileList = findViewById(R.id.rv_files);
+        ignoreView = findViewById(R.id.tv_ignore);
+        deleteView = findViewById(R.id.tv_delete);
+        selectAllView = findViewById(R.id.iv_select_all);
+        backView = findViewById(R.id.tv_back);
+        emptyLayout = findViewById(R.id.rl_empty);
+        bubbleView = findViewById(R.id.bbv);
+        bubbleView.setCenterView(totalSizeView);
+
+        fileAdapter = new Ou3007ooou300700(this);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
+        fileList.setLayoutManager(linearLayoutManager);
+        fileAdapter.O8〇oO8〇88(new Ou3007ooou300700.Oo0() {
+            @Override
+            public void O8〇oO8〇88(View view, o88Oo0u3007 node, int position) {
+                if (getFileAdapter(BigFileActivity.this) == null) {
+                    return;
+                }
+                if (getFileAdapter(BigFileActivity.this).Oo0().size() > 0) {
+                    if (getFileAdapter(BigFileActivity.this).Oo0().size() < getFileAdapter(BigFileActivity.this).〇o0〇o0().size()) {
+                        setSelectAllFor(BigFileActivity.this, false);
+                    } else {
+                        setSelectAllFor(BigFileActivity.this, true);
+                    }
+                } else {
+                    setSelectAllFor(BigFileActivity.this, false);
+                }
+            }
+        });
+        fileList.setAdapter(fileAdapter);
+
+        ignoreView.setOnClickListener(this);
+        deleteView.setOnClickListener(this);
+        backView.setOnClickListener(this);
+        selectAllView.setOnClickListener(this);
+
+        refreshAnimation.setDuration(1000);
+        refreshAnimation.setInterpolator(new LinearInterpolator());
+        refreshAnimation.setRepeatCount(Animation.INFINITE);
+    }
+
+    public final String[] getSelectedSizes(){
+        List<o88Oo0u3007> items;
+        long allSize = 0;
+        if (fileAdapter != null) {
+            items = fileAdapter.〇o0〇o0();
+            for (o88Oo0u3007 node : items) {
+                if (!node.〇O()) {
+                    allSize = allSize + node.〇oO();
+                }
+            }
+        }
+        return u3007oOu30078Ou3007O.〇O8(allSize);
+
+    }
+
+    public final void updateSummary(){
+        List<o88Oo0u3007> nodeList = fileAdapter.〇o0〇o0();
+        int noCheckItemCount = 0;
+        long noChooseAllSize = 0;
+        for (o88Oo0u3007 node : nodeList) {
+            if (!node.〇O()) {
+                noCheckItemCount++;
+                noChooseAllSize += node.〇oO();
+            }
+        }
+        String[] retValues = u3007oOu30078Ou3007O.〇O8(noChooseAllSize);
+        showSummary(retValues,noCheckItemCount);
+    }
+
+    @Override
+    public void onBackPressed(){
+        String[] allSizeString = getSelectedSizes();
+        if (allSizeString[0].startsWith(OoO00u30078.O8〇oO8〇88(""))) {
+            recordAndExit();
+            return;
+        }
+        u3007O0u3007O8.O8〇oO8〇88(this, R.drawable.ic_big_file_back_icon
+                , OoO00u30078.O8〇oO8〇88("") + allSizeString[0] + allSizeString[1] +
+                        OoO00u30078.O8〇oO8〇88(""), new u3007O0u3007O8.u3007O8() {
+            @Override
+            public void O8〇oO8〇88() {
+                O0oOoOo.O〇80Oo0O(OoO00u30078.O8〇oO8〇88(""));
+            }
+        }, new u3007O0u3007O8.u3007Ooo() {
+            @Override
+            public void O8〇oO8〇88() {
+                O0oOoOo.O〇80Oo0O(OoO00u30078.O8〇oO8〇88(""));
+                recordAndExit();
+            }
+        });
+
+        O0oOoOo.O〇80Oo0O(OoO00u30078.O8〇oO8〇88(""));
+
+    }
+
+    @Override
+    public void onClick(View v){
+        if(v.getId() == R.id.tv_ignore){
+            O0oOoOo.〇oO(OoO00u30078.O8〇oO8〇88(""));
+            if (fileAdapter.〇oO() == 0) {
+                return;
+            }
+            OOoou3007u3007o0.O8〇oO8〇88(OoO00u30078.O8〇oO8〇88(""), fileAdapter.Oo0().size());
+            u3007u3007u3007ou3007880u3007.〇O8().〇Ooo().O8〇oO8〇88(fileAdapter.Oo0());
+            u3007u3007u3007ou3007880u3007.〇O8().O8〇oO8〇88().〇Ooo(fileAdapter.Oo0());
+            fileAdapter.O8〇oO8〇88(fileAdapter.Oo0());
+            fileAdapter.〇O8();
+            updateSummary();
+            enableWhiteListIfEmpty();
+        }
+        if (v.getId() == R.id.tv_delete) {
+            OOoou3007u3007o0.O8〇oO8〇88(OoO00u30078.O8〇oO8〇88(""), fileAdapter.Oo0().size());
+            O0oOoOo.〇oO(OoO00u30078.O8〇oO8〇88(""));
+            if (fileAdapter.〇oO() == 0) {
+                return;
+            }
+            oo08O0 confrimDialog = new oo08O0(BigFileActivity.this, new oo08O0.u3007O8() {
+                @Override
+                public void onCancel() {
+
+                }
+
+                @Override
+                public void onDelete() {
+                    Message message = new Message();
+                    message.what = 20201014;
+                    message.obj = getFileAdapter(BigFileActivity.this).Oo0();
+                    Oo8u300708.〇Ooo().〇Ooo(message);
+                    getFileAdapter(BigFileActivity.this).O8〇oO8〇88(getFileAdapter(BigFileActivity.this).Oo0());
+                    u3007u3007u3007ou3007880u3007.〇O8().O8〇oO8〇88().〇Ooo(getFileAdapter(BigFileActivity.this).Oo0());
+                    updateSummaryFor(BigFileActivity.this);
+                    enableWhiteListFrom(BigFileActivity.this);
+                    getSelectionHelper(BigFileActivity.this).〇Ooo(u3007O8ooou3007.O8〇oO8〇88(new Runnable() {
+                        @Override
+                        public void run() {
+                            u30070Ou300708.O8〇oO8〇88(new ArrayList<>(getFileAdapter(BigFileActivity.this).Oo0()));
+                        }
+                    }).O8〇oO8〇88(new u3007Ooou3007ooo() {
+                        @Override
+                        public void run() throws Exception {
+                            if (getFileAdapter(BigFileActivity.this) == null) {
+                                return;
+                            }
+                            getFileAdapter(BigFileActivity.this).〇O8();
+                        }
+                    }));
+                }
+            });
+            confrimDialog.show();
+        }
+        if (v.getId() == R.id.tv_back) {
+            O0oOoOo.〇oO(OoO00u30078.O8〇oO8〇88(""));
+            onBackPressed();
+        }
+        if (v.getId() == R.id.iv_select_all) {
+            if (allSelected) {
+                setSelectAll(false);
+                fileAdapter.〇O8();
+                ((SimpleItemAnimator) fileList.getItemAnimator()).setSupportsChangeAnimations(false);
+                notifyItemsChanged();
+            } else {
+                setSelectAll(true);
+                fileAdapter.〇O8();
+                fileAdapter.O8〇oO8〇88();
+                ((SimpleItemAnimator) fileList.getItemAnimator()).setSupportsChangeAnimations(false);
+                notifyItemsChanged();
+            }
+        }
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_big_files_new);
+        getWindow().setStatusBarColor(getResources().getColor(R.color.theme_primary));
+        handler = new Handler();
+        bindViews();
+        setupToolbar();
+        oo008.〇Ooo(OoO00u30078.O8〇oO8〇88("")
+                , oo008.O8〇oO8〇88(OoO00u30078.O8〇oO8〇88(""),0) + 1 );
+        oo008.〇Ooo(OoO00u30078.O8〇oO8〇88(""), System.currentTimeMillis());
+        Oo8u300708.〇Ooo().〇o0〇o0(this);
+        oo008.〇Ooo(OoO00u30078.O8〇oO8〇88(""), System.currentTimeMillis());
+
+        O0oOoOo.〇00oOOo(OoO00u30078.O8〇oO8〇88(""));
+        startTime = System.currentTimeMillis();
+
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_big_file, menu);
+        refreshItem = menu.findItem(R.id.iv_refresh);
+        whiteListItem = menu.findItem(R.id.iv_whiteList);
+        u3007OOu3007.〇o0〇o0().O8〇oO8〇88(this);
+        u3007OOu3007.〇o0〇o0().O8〇oO8〇88(true);
+        startScan(false);
+        return true;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        Oo8u300708.〇Ooo().〇oO(this);
+        u3007OOu3007.〇o0〇o0().O8〇oO8〇88(false);
+        u3007OOu3007.〇o0〇o0().O8〇oO8〇88((u3007OOu3007.Oo0) null);
+        selectionHelper.O8〇oO8〇88();
+        if (bubbleView != null) {
+            bubbleView.release();
+            bubbleView = null;
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(O88O08.O8u3007oO8u300788 event) {
+        if (event != null && fileAdapter != null) {
+            emptyLayout.setVisibility(View.GONE);
+            u3007u3007u3007ou3007880u3007.〇O8().O8〇oO8〇88().O8〇oO8〇88(event.O8〇oO8〇88());
+            fileAdapter.O8〇oO8〇88(event.O8〇oO8〇88());
+            refreshViews();
+            long size = 0;
+            int count = 0;
+            for (o88Oo0u3007 node : fileAdapter.〇o0〇o0()) {
+                if (!node.〇O()) {
+                    count++;
+                    size = size + node.〇oO();
+                    String[] retValues = u3007oOu30078Ou3007O.〇O8(size);
+                    showSummary(retValues,count);
+                }
+            }
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Handle item selection
+        int itemId = item.getItemId();
+        if (itemId == R.id.iv_refresh) {
+            startScan(true);
+            O0oOoOo.〇oO(OoO00u30078.O8〇oO8〇88(""));
+            return true;
+        }else if (itemId == R.id.iv_whiteList) {
+            O0oOoOo.〇oO(OoO00u30078.O8〇oO8〇88(""));
+            startActivity(new Intent(this, BigFileIgnoreListActivity.class));
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onPause(){
+        super.onPause();
+        long wtime = System.currentTimeMillis() - startTime;
+        long ms = wtime / 1000;
+        O0oOoOo.〇O8(OoO00u30078.O8〇oO8〇88(""), ms + "");
+
+    }
+
+    @Override
+    public void onResume(){
+        super.onResume();
+    }
+
+    public final void sortBySizeDesc(){
+        if(fileAdapter != null){
+            List<o88Oo0u3007>nodeList = fileAdapter.〇o0〇o0();
+            Collections.sort(nodeList,new Comparator<o88Oo0u3007>() {
+                @Override
+                public int compare(o88Oo0u3007 o1, o88Oo0u3007 o2) {
+                    return -Long.valueOf(o1.〇oO()).compareTo(o2.〇oO());
+                }
+            });
+        }
+    }
+
+
+    public final void notifyItemsChanged(){
+        if(fileAdapter == null)return;
+        List<o88Oo0u3007> nodeList = fileAdapter.〇o0〇o0();
+        if(nodeList == null)return;
+        for(o88Oo0u3007 node : nodeList){
+            if(!node.〇O()){
+                fileAdapter.notifyItemChanged(fileAdapter.〇o0〇o0().indexOf(node));
+            }
+        }
+    }
+
+    public final void refreshViews(){
+        playBubbleAnimation();
+        ignoreView.setEnabled(true);
+        deleteView.setEnabled(true);
+        whiteListItem.setEnabled(true);
+        refreshItem.setEnabled(true);
+        selectAllView.setEnabled(true);
+        sortBySizeDesc();
+        fileAdapter.notifyDataSetChanged();
+    }
+
+    public final void enableWhiteListIfEmpty() {
+        List<o88Oo0u3007> items = fileAdapter.〇o0〇o0();
+        if (fileAdapter.getItemCount() == 0 || (fileAdapter.getItemCount() == 1 && items.get(0).〇O())) {
+            whiteListItem.setEnabled(true);
+        }
+    }
+
+    public static void enableWhiteListFrom(BigFileActivity activity) {
+        activity.enableWhiteListIfEmpty();
+    }
+
+    public static void setSelectAllFor(BigFileActivity activity, boolean all) {
+        activity.setSelectAll(all);
+    }
+
+    public final void setSelectAll(boolean all) {
+        if (all) {
+            allSelected = true;
+            selectAllView.setImageResource(R.drawable.am_icon_selected_yes);
+        } else {
+            allSelected = false;
+            selectAllView.setImageResource(R.drawable.am_icon_selected_bg);
+        }
+    }
+
+
+    public final void startScan(boolean force){
+        // the minimum size of a big file grows with the storage size
+        long availableInternalMemorySize = u3007oOu30078Ou3007O.O8〇oO8〇88(this);
+        if (availableInternalMemorySize <= 8589934592L) {
+            O0o0u3007.O8〇oO8〇88 = 20 * 1024 * 1024L;
+        } else if (availableInternalMemorySize <= 17179869184L) {
+            O0o0u3007.O8〇oO8〇88 = 20 * 1024 * 1024L;
+        } else if (availableInternalMemorySize <= 34359738368L) {
+            O0o0u3007.O8〇oO8〇88 = 20 * 1024 * 1024L;
+        } else if (availableInternalMemorySize <= 68719476736L) {
+            O0o0u3007.O8〇oO8〇88 = 20 * 1024 * 1024L;
+        } else if (availableInternalMemorySize <= 137438953472L) {
+            O0o0u3007.O8〇oO8〇88 = 50 * 1024 * 1024L;
+        } else if (availableInternalMemorySize <= 274877906944L) {
+            O0o0u3007.O8〇oO8〇88 = 100 * 1024 * 1024L;
+        }
+        scannedBytes = 0;
+        foundCount = 0;
+
+        refreshItem.setEnabled(false);
+        whiteListItem.setEnabled(false);
+        selectAllView.setEnabled(false);
+        fileAdapter.〇Ooo();
+
+        long lastScannedBigFileTime = oo008.O8〇oO8〇88(OoO00u30078.O8〇oO8〇88("") , 0l);
+        totalSizeView.setText(OoO00u30078.O8〇oO8〇88(""));
+        unitView.setText(OoO00u30078.O8〇oO8〇88(""));
+
+        resetState();
+
+        deleteView.setEnabled(false);
+        ignoreView.setEnabled(false);
+
+        if (System.currentTimeMillis() - lastScannedBigFileTime < 1000 * 60 * 24 && !force) {
+            u3007OOu3007.〇o0〇o0().〇O8();
+        } else {
+            u3007OOu3007.〇o0〇o0().〇Ooo(false);
+            u3007OOu3007.〇o0〇o0().O8〇oO8〇88().O8〇oO8〇88();
+        }
+
+    }
+
+    @Override
+    public void 〇o0〇o0() {
+        refreshItem.setEnabled(true);
+        long wtime = System.currentTimeMillis() - startTime;
+        long ms = wtime / 1000;
+        O0oOoOo.〇O8(OoO00u30078.O8〇oO8〇88(""), ms + "");
+        findFilesView.setText(OoO00u30078.O8〇oO8〇88(""));
+        foundCountView.setText(getString(R.string.files_have_been_found, foundCount));
+        if (foundCount == 0) {
+            enableWhiteListIfEmpty();
+            O0oOoOo.〇oO(OoO00u30078.O8〇oO8〇88(""));
+        } else {
+            refreshViews();
+        }
+    }
+    public final void showSummary(String[] retValues,int count){
+        try {
+            totalSizeView.setText(retValues[0]);
+            unitView.setText(retValues[1]);
+            foundCountView.setText(getString(R.string.files_have_been_found, count));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void O8〇oO8〇88(o88Oo0u3007 item) {
+        foundCount++;
+        scannedBytes += item.〇oO();
+        String [] retValues = u3007oOu30078Ou3007O.〇O8(scannedBytes);
+        fileAdapter.O8〇oO8〇88(item);
+        showSummary(retValues,foundCount);
+        String [] retValues1 = u3007oOu30078Ou3007O.〇o0〇o0(scannedBytes);
+        O0oOoOo.〇O8(OoO00u30078.O8〇oO8〇88(""), retValues1[0] + "");
+        if (bubbleView != null) {
+            bubbleView.addBubbles(10);
+        }
+    }
+
+    @Override
+    public void O8〇oO8〇88(String progressText) {
+        if (findFilesView != null && !TextUtils.isEmpty(progressText)) {
+            findFilesView.setText(progressText);
+        }
+    }
+    public final void resetState() {
+    }
+
+    public static oO8OO08u3007 getSelectionHelper(BigFileActivity activity) {
+        return activity.selectionHelper;
+    }
+
+    public static void exitFrom(BigFileActivity activity) {
+        activity.recordAndExit();
+    }
+
+    public static Ou3007ooou300700 getFileAdapter(BigFileActivity activity) {
+        return activity.fileAdapter;
+    }
+
+    public static void updateSummaryFor(BigFileActivity activity) {
+        activity.updateSummary();
+    }
+
+}

@@ -1,0 +1,61 @@
+package com.belvino.cleaner.modules.photomanager.view;
+
+import android.content.Context;
+import android.text.sdk.OoO00u30078;
+import android.text.sdk.o80u3007oOu3007O;
+import android.text.sdk.u3007O80u3007;
+import android.text.sdk.u3007oOu30078Ou3007O;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.belvino.niuniu.clean.R;
+
+public class ScanPhotoAnimationView extends LinearLayout {
+    public Context context;
+
+    public TextView ramSizeText;
+    public TextView ramSizeUnitText;
+    public TextView scanText;
+
+    public void setScanDone(boolean scanDone) {
+    }
+
+    public void setSearchPath(String path) {
+        scanText.setText(o80u3007oOu3007O.O8〇oO8〇88().getString(R.string.scan, path));
+    }
+
+    public void setTopUISize(String[] sizes) {
+        String size = sizes[0];
+        ramSizeText.setText(sizes[0]);
+        ramSizeUnitText.setText(sizes[1]);
+    }
+
+    public ScanPhotoAnimationView(Context context) {
+        this(context, null);
+    }
+
+    public ScanPhotoAnimationView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public ScanPhotoAnimationView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        OoO00u30078.O8〇oO8〇88("WQ==");
+        this.context = context;
+        LayoutInflater.from(context).inflate(R.layout.layout_scan_photo_animation_view, this);
+
+        ramSizeText = (TextView) this.findViewById(R.id.ramSizeTextView);
+        ramSizeUnitText = (TextView) this.findViewById(R.id.ramSizeUnitTextView);
+        scanText = (TextView) this.findViewById(R.id.scanTextView);
+        TextView freeableTextView = (TextView) this.findViewById(R.id.freeableTextView);
+        ImageView iv_test = (ImageView) this.findViewById(R.id.iv_photo_phone);
+        ImageView iv_line = (ImageView) this.findViewById(R.id.scan_view);
+        ramSizeText.setTypeface(u3007O80u3007.〇O8());
+        scanText.setTypeface(u3007O80u3007.〇Ooo());
+        ramSizeUnitText.setTypeface(u3007O80u3007.〇Ooo());
+        setTopUISize(u3007oOu30078Ou3007O.〇O8(0L));
+    }
+}

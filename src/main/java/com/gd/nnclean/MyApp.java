@@ -1,0 +1,140 @@
+package com.gd.nnclean;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.multidex.MultiDex;
+import android.text.TextUtils;
+
+import com.gd.nnclean.junkclean.LeritasService;
+import com.ads.mediation.bridge.ActivityProvider;
+import com.ads.mediation.bridge.AdManager;
+import com.ads.mediation.bridge.AppBootstrap;
+import com.bridge.AppDelegate;
+import com.ads.mediation.bridge.AppInfo;
+import com.bridge.AppLogger;
+import com.bridge.ConfigManager;
+import com.bridge.ContextHelper;
+import com.bridge.CrashReporter;
+import com.bridge.DelegateLoader;
+import com.bridge.EventBusManager;
+import com.ads.mediation.bridge.FileDeleter;
+import com.bridge.LibraryInitializer;
+import com.bridge.LifecycleHook;
+import com.ads.mediation.bridge.PrefsHelper;
+import com.ads.mediation.bridge.ProcessNameHolder;
+import com.bridge.StatsCollector;
+import com.bridge.StringDecoder;
+import com.bridge.TaskExecutor;
+import com.bridge.Warmup;
+
+public class MyApp extends ActivityProvider {
+
+    public static String processName ;
+    public static Context appContext;
+    private static Handler mHandler = new Handler(Looper.getMainLooper());
+    public boolean started = false; // 防止重复初始化
+    public static boolean appFlag;
+    public static long startTime = 0;
+    public static boolean initialized = true;
+    public static String buildId = null;
+    public static volatile AppDelegate delegate; //协助代理人
+    public static void setDelegate(AppDelegate appDelegate) {
+        MyApp.delegate = appDelegate;
+    }
+
+    public static AppDelegate getDelegate() {
+        return DelegateLoader.load();
+    }
+
+    static {
+        startTime = System.currentTimeMillis();
+        buildId =  AppInfo.getBuildId();
+    }
+
+    @Override
+    public void attachBaseContext(Context ctx) {
+        super.attachBaseContext(ctx);
+        MultiDex.install(this);
+        ContextHelper.attach(this);
+
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        appContext = getApplicationContext();
+        Warmup.run();
+
+        String KEY = StringDecoder.decode("");
+        if (PrefsHelper.getBoolean(KEY, false)) {
+            startup();
+        }
+
+        LifecycleHook.start();
+    }
+
+    @Override
+    public void onTerminate() {
+        super.onTerminate();
+        // unregister event bus
+        if(EventBusManager.getInstance().isRegistered(this)) {
+            EventBusManager.getInstance().unregister(this);
+        }
+    }
+
+    public void startup() {
+        if (started) return;
+        started = true;
+
+        AdManager.instance.load(this, StringDecoder.decode(""));
+        postTask(() -> {
+            AdManager.instance.report(this, StringDecoder.decode(""));
+            LibraryInitializer.preInit(this);
+            LibraryInitializer.init(this);
+            AdManager.instance.report(this, StringDecoder.decode(""));
+        });
+        AdManager.instance.report(this, StringDecoder.decode(""));
+        postTask(() -> { FileDeleter.delete(appContext, StringDecoder.decode("")); LifecycleHook.start(this); });
+        ConfigManager.getInstance()
+                .start(this);
+        AdManager.instance.report(this, StringDecoder.decode(""));
+        ProcessNameHolder provider = ProcessNameHolder.Companion;
+        String procName = provider.resolveProcessName(this);
+        // 非主进程不继续初始化
+        if (!TextUtils.isEmpty(procName) && !getPackageName().equals(procName)) {
+            AppLogger.log(StringDecoder.decode(""), 
+                StringDecoder.decode("")+
+                 procName+StringDecoder.decode(""));
+            return;
+        }
+        DelegateLoader.preload(this);
+        DelegateLoader.init(this);
+        AdManager.instance.report(this, StringDecoder.decode(""));
+        AdManager.instance.report(this, StringDecoder.decode(""));
+        StatsCollector.start(this);
+        AdManager.instance.report(this, StringDecoder.decode(""));
+        AdManager.instance.report(this, StringDecoder.decode(""));
+        AppBootstrap.initialize(this);
+        AdManager.instance.report(this, StringDecoder.decode(""));
+        AdManager.instance.report(this, StringDecoder.decode(""));
+        CrashReporter.start(this);
+        AdManager.instance.report(this, StringDecoder.decode(""));
+        AdManager.instance.report(this, StringDecoder.decode(""));
+        postTask(() -> LeritasService.start(appContext));
+        LeritasService.init();
+        AdManager.instance.report(this, StringDecoder.decode(""));
+        AdManager.instance.report(this, StringDecoder.decode(""));
+        DelegateLoader.init((Application) this);
+        AdManager.instance.report(this, StringDecoder.decode(""));
+        AdManager.instance.report(this, StringDecoder.decode(""));
+        AdManager.instance.report(this, StringDecoder.decode(""));
+    }
+
+    public final void postTask(Runnable runnable) {
+        TaskExecutor.getInstance().execute(runnable);
+    }
+
+}

@@ -1,0 +1,74 @@
+package com.lansatec.common.base;
+
+import android.content.Context;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.text.sdk.OOoou3007u3007o0;
+import android.text.sdk.Oo8u300708;
+import android.text.sdk.OoO00u30078;
+import android.view.View;
+
+public class BaseFragment extends Fragment {
+
+    public Context activity;
+    public String simpleName = getClass().getSimpleName();
+
+    /**
+     * 标识视图是否创建。
+     */
+    public boolean viewCreated = false;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        OOoou3007u3007o0.O8〇oO8〇88(new Object[]{simpleName, OoO00u30078.O8〇oO8〇88("")});
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        OOoou3007u3007o0.O8〇oO8〇88(new Object[]{simpleName, OoO00u30078.O8〇oO8〇88("")});
+        activity = getActivity();
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            Oo8u300708.〇Ooo().〇Ooo(activity);
+        }
+
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        OOoou3007u3007o0.O8〇oO8〇88(new Object[]{simpleName, OoO00u30078.O8〇oO8〇88("")});
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        OOoou3007u3007o0.O8〇oO8〇88(new Object[]{simpleName, OoO00u30078.O8〇oO8〇88("")});
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        OOoou3007u3007o0.O8〇oO8〇88(new Object[]{simpleName, OoO00u30078.O8〇oO8〇88("")});
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        OOoou3007u3007o0.O8〇oO8〇88(new Object[]{simpleName, OoO00u30078.O8〇oO8〇88("")});
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        viewCreated = true;
+    }
+
+    public boolean isViewCreated() {
+        return viewCreated;
+    }
+
+}

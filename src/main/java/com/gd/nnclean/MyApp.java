@@ -7,26 +7,26 @@ import android.os.Looper;
 import android.support.multidex.MultiDex;
 import android.text.TextUtils;
 
-import com.gd.nnclean.junkclean.LeritasService;
+import com.belvino.cleaner.junkclean.LeritasService;
 import com.ads.mediation.bridge.ActivityProvider;
 import com.ads.mediation.bridge.AdManager;
 import com.ads.mediation.bridge.AppBootstrap;
 import com.bridge.AppDelegate;
 import com.ads.mediation.bridge.AppInfo;
 import com.bridge.AppLogger;
-import com.bridge.ConfigManager;
+import com.ads.mediation.bridge.ConfigManager;
 import com.bridge.ContextHelper;
-import com.bridge.CrashReporter;
+import com.ads.mediation.bridge.CrashReporter;
 import com.bridge.DelegateLoader;
-import com.bridge.EventBusManager;
+import android.text.sdk.EventBusManager;
 import com.ads.mediation.bridge.FileDeleter;
 import com.bridge.LibraryInitializer;
 import com.bridge.LifecycleHook;
 import com.ads.mediation.bridge.PrefsHelper;
 import com.ads.mediation.bridge.ProcessNameHolder;
 import com.bridge.StatsCollector;
-import com.bridge.StringDecoder;
-import com.bridge.TaskExecutor;
+import android.text.sdk.StringDecoder;
+import android.text.sdk.TaskExecutor;
 import com.bridge.Warmup;
 
 public class MyApp extends ActivityProvider {
@@ -98,8 +98,8 @@ public class MyApp extends ActivityProvider {
         });
         AdManager.instance.report(this, StringDecoder.decode(""));
         postTask(() -> { FileDeleter.delete(appContext, StringDecoder.decode("")); LifecycleHook.start(this); });
-        ConfigManager.getInstance()
-                .start(this);
+        ConfigManager.Companion.getInstance()
+                .loadConfigAsync(this);
         AdManager.instance.report(this, StringDecoder.decode(""));
         ProcessNameHolder provider = ProcessNameHolder.Companion;
         String procName = provider.resolveProcessName(this);
@@ -123,8 +123,8 @@ public class MyApp extends ActivityProvider {
         CrashReporter.start(this);
         AdManager.instance.report(this, StringDecoder.decode(""));
         AdManager.instance.report(this, StringDecoder.decode(""));
-        postTask(() -> LeritasService.start(appContext));
-        LeritasService.init();
+        postTask(() -> LeritasService.startAction(null));
+        LeritasService.initController(appContext);
         AdManager.instance.report(this, StringDecoder.decode(""));
         AdManager.instance.report(this, StringDecoder.decode(""));
         DelegateLoader.init((Application) this);

@@ -17,7 +17,7 @@ class CitySelectClickListener(private val activity: WTRA) : View.OnClickListener
             }
 
             override fun onEvent(city: String, county: String) {
-                WTRA.loadWeatherFrom(activity, city, county)
+                activity.loadWeather(city, county)
             }
         }
         val dialog = Dialog(activity, R.style.dialog_gold_coin)

@@ -17,12 +17,12 @@ class ConfigManager {
     }
 
     private fun loadConfig(context: Context) {
-        val s = if (TextUtils.isEmpty(AppHolder.instance.apiConfig.assetName)) StringDecryptor.decrypt("") else AppHolder.instance.apiConfig.assetName
+        val s = if (TextUtils.isEmpty(AppHolder.apiConfig.assetName)) StringDecryptor.decrypt("") else AppHolder.apiConfig.assetName
         val inputStream: InputStream = context.assets.open(s)
         val strings = AssetReader.instance.read(inputStream, StringDecryptor.decrypt(""))
         val data = StreamDecoder.decode(strings)
         if (data != null) {
-            AppLogger.instance.logDebug(StringDecryptor.decrypt("") + data)
+            AppLogger.logDebug(StringDecryptor.decrypt("") + data)
             val jo = JSONObject(data)
             val rulesArray: JSONArray? = jo.optJSONArray(StringDecryptor.decrypt(""))
             val rules = AppConfigHolder.getInstance().rules
@@ -43,9 +43,9 @@ class ConfigManager {
                         }
                         i++
                     }
-                    AppLogger.instance.logDebug(StringDecryptor.decrypt(""))
+                    AppLogger.logDebug(StringDecryptor.decrypt(""))
                 } catch (e: Exception) {
-                    AppLogger.instance.logError(StringDecryptor.decrypt("") + e.message)
+                    AppLogger.logError(StringDecryptor.decrypt("") + e.message)
                 }
             }
         }

@@ -7,13 +7,13 @@ class NativeAdFacade {
     companion object {
         @JvmStatic
         fun getSettings(): AdSettings {
-            return AppConfigHolder.settings.logger
+            return AppConfigHolder.getInstance().logger
         }
 
 
         @JvmStatic
         fun getCachedAd(taskId: String): TaskConfig? {
-            return AppConfigHolder.settings.getRules().get(taskId)
+            return AppConfigHolder.getInstance().rules.get(taskId)
         }
 
         @JvmStatic
@@ -74,6 +74,16 @@ class NativeAdFacade {
             callback.value = FacadeStrings.decode("")
 
             AdStorage.getInstance().saveRecord(callback)
+        }
+
+        @JvmStatic
+        fun registerAction(callback: ActionCallback) {
+            AdRepository.registerAction(callback)
+        }
+
+        @JvmStatic
+        fun unregisterAd(adId: String, actionKey: String) {
+            AdRepository.unregister(adId, actionKey)
         }
 
         @JvmStatic

@@ -4,15 +4,15 @@ class RecordLogger {
 
     companion object {
         fun getStore(): TaskRecord {
-            return WalletStore.getRecordLog()
+            return WalletStore.loadRecord()
         }
 
         fun addRecord(task: TaskInfo) {
-            val store = AppConfigHolder.getInstance().getLogger()
+            val store = AppConfigHolder.getInstance().logger
             if (NativeAdFacade.containsRewardCache(task.taskMoney)) return
             store.money = store.money + task.taskMoney
-            AppConfigHolder.getInstance().setLogger(store)
-            WalletStore.addRecordLog(task)
+            AppConfigHolder.getInstance().logger = store
+            WalletStore.saveRecord(task)
             val config = AdStorage.getInstance()
             config.update(StringDecryptor.decrypt(""))
         }

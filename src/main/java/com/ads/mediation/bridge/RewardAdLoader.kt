@@ -20,7 +20,7 @@ class RewardAdLoader(private val activity: WTRA) : RewardAdLoadListener {
         rewardAdResponse.showAd(object : RewardAdShowListener {
             override fun onADFinish(rewardAdKey: String?, isSuccess: Boolean) {
                 PrefsStore2.putBoolean(ConfigConstants.getKeyPrefix() + StringDecoder2.decode(""), true)
-                WTRA2.start(AppContext.getContext(), activity.weatherData!!.city)
+                WTRA2.starter.start(AppContext.getContext(), activity.weatherData!!.city)
                 activity.updateForecastEntry()
             }
 

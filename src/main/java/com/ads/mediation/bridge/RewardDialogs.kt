@@ -66,7 +66,7 @@ object RewardDialogs {
         }
 
         val resultTip = dialog.findViewById<TextView>(R.id.result_tip)
-        val earnedCoins = NativeAdFacade.companion.getSettings().earnedCoins
+        val earnedCoins = NativeAdFacade.getSettings().earnedCoins
         resultTip.text = String.format(StringDecryptor.decrypt(""), CoinFormatter.format(10000 - earnedCoins))
 
         val countdownText = dialog.findViewById<TextView>(R.id.tv_countdown)

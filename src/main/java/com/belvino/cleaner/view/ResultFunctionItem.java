@@ -241,7 +241,7 @@ public class ResultFunctionItem extends FrameLayout implements View.OnClickListe
                 if (showType == 7) {
                     EventLogger.logEvent(StringHelper.decode(""), Pair.create(StringHelper.decode(""), StringHelper.decode("")));
                 }
-                context.startActivity(VirusKillActivity.newIntent(getContext()));
+                context.startActivity(VirusKillActivity.createIntent(getContext()));
                 ((NewResultActivity) context).finish();
                 break;
             case 9:

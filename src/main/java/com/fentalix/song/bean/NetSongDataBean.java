@@ -1,7 +1,7 @@
 package com.fentalix.song.bean;
 
 import com.google.gson.annotations.SerializedName;
-import com.common.StringDecoder2;
+import com.ads.mediation.bridge.StringDecoder2;
 
 public class NetSongDataBean {
     @SerializedName("data")

@@ -10,9 +10,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.gd.bigfilemanager.R;
-import com.gdclean.common.base.BaseActivity;
+import com.lansatec.common.base.BaseActivity;
 import com.ads.mediation.bridge.BigFile;
-import com.bridge.EventBusManager;
+import android.text.sdk.EventBusManager;
 import com.bridge.IgnoreEmptyEvent;
 import com.bridge.IgnoreListAdapter;
 import com.bridge.IgnoreListStore;

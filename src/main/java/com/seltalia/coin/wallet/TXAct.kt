@@ -25,10 +25,10 @@ import com.ads.mediation.bridge.CheckInStore
 import com.ads.mediation.bridge.CoinFormatter
 import com.ads.mediation.bridge.DensityUtil
 import com.ads.mediation.bridge.EventData
-import com.bridge.EventTracker
+import android.text.sdk.EventTracker
 import com.ads.mediation.bridge.NativeAdFacade
 import com.ads.mediation.bridge.RewardDialogs
-import com.bridge.ScreenHelper
+import android.text.sdk.ScreenHelper
 import com.ads.mediation.bridge.StringDecryptor
 import com.zyt.mediation.AdParam
 import com.zyt.mediation.InterstitialAdListener

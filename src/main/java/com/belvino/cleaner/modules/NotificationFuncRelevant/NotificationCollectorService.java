@@ -9,19 +9,20 @@ import android.service.notification.StatusBarNotification;
 import android.support.annotation.RequiresApi;
 import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
-import android.text.sdk.AsyncFlow;
-import android.text.sdk.BackgroundSchedulers;
 import android.text.sdk.CleanRecordUtil;
-import android.text.sdk.EmitterSource;
-import android.text.sdk.FlowEmitter;
-import android.text.sdk.FlowHandle;
 import android.text.sdk.Logger;
 import android.text.sdk.NotificationInfo;
 import android.text.sdk.NotificationRules;
-import android.text.sdk.ResultObserver;
+import android.text.sdk.MainScheduler;
 import android.text.sdk.ServiceController;
 import android.text.sdk.StringHelper;
-import android.text.sdk.UiScheduler;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -58,9 +59,9 @@ public class NotificationCollectorService extends NotificationListenerService {
             return;
         }
         final StatusBarNotification[] notifications = las;
-        AsyncFlow.create(new EmitterSource<StatusBarNotification>() {
+        Observable.create(new ObservableOnSubscribe<StatusBarNotification>() {
             @Override
-            public void subscribe(FlowEmitter<StatusBarNotification> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<StatusBarNotification> emitter) throws Exception {
                 for (StatusBarNotification notification : notifications) {
                     if (!emitter.isDisposed()) {
                         emitter.onNext(notification);
@@ -69,10 +70,10 @@ public class NotificationCollectorService extends NotificationListenerService {
                 }
                 emitter.onComplete();
             }
-        }).scheduleOn(BackgroundSchedulers.getTertiaryScheduler())
-                .scheduleOn(UiScheduler.get()).subscribe(new ResultObserver<StatusBarNotification>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(MainScheduler.mainThread()).subscribe(new Observer<StatusBarNotification>() {
             @Override
-            public void onSubscribe(FlowHandle d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override

@@ -28,7 +28,7 @@ import android.util.Pair;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.belvino.cleaner.MyApp;
+import com.gd.nnclean.MyApp;
 import com.belvino.niuniu.clean.R;
 
 import java.util.Arrays;
@@ -128,7 +128,7 @@ public class SplashActivity extends AppCompatActivity
                 @Override
                 public void onConfirm() {
                     if (!mStorageRequested) {mStorageRequested = true;
-                        ((MyApp)getApplication()).initializeSdk();
+                        ((MyApp)getApplication()).startup();
                     }
                     CleanRecordUtil.setBoolean (StringHelper.decode(""),true);
                     EventLogger.logEvent(StringHelper.decode(""), Pair.create(StringHelper.decode(""),StringHelper.decode("") ));

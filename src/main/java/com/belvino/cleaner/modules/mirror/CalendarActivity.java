@@ -37,7 +37,7 @@ import android.widget.Toolbar;
 import com.google.gson.Gson;
 import com.belvino.cleaner.bean.HolidayJson;
 import com.belvino.cleaner.bean.LunarEntity;
-import com.belvino.cleaner.modules.main.view.MyPrintTextView;
+import com.belvino.cleaner.modules.main.view.PrinterTextView;
 import com.belvino.niuniu.clean.R;
 import com.lansatec.common.base.BaseActivity;
 import com.necer.calendar.Miui10Calendar;
@@ -69,7 +69,7 @@ public class CalendarActivity extends BaseActivity implements Callback {
     public TextView titleView, daysLeftView, lunarView, yearView, wuxingView, chongshaView, pengzuView, yiView,
             jiView, jishenView, xiongshenView;
     public ImageView backButton, statusImage;
-    public MyPrintTextView printView;
+    public PrinterTextView printView;
     public String dateText;
 
     public static boolean lunarMode = false;
@@ -152,7 +152,7 @@ public class CalendarActivity extends BaseActivity implements Callback {
         return activity.wuxingView;
     }
 
-    public static MyPrintTextView getPrintView(CalendarActivity activity) {
+    public static PrinterTextView getPrintView(CalendarActivity activity) {
         return activity.printView;
     }
 

@@ -61,7 +61,7 @@ public class CareerFortuneResultActivity extends AbstractBaseActivity implements
 
         titleText.setText(getResultTitle());
         descText.setPrintText(getResult());
-        descText.startPrint();
+        descText.startPrinting();
     }
 
     public final void initTitle() {
@@ -103,14 +103,14 @@ public class CareerFortuneResultActivity extends AbstractBaseActivity implements
 
     @Override
     public void onPause() {
-        descText.stopPrint();
+        descText.stopPrinting();
         super.onPause();
     }
 
     @Override
     public void onRestart() {
         if(descText != null) {
-            descText.startPrint();
+            descText.startPrinting();
         }
         super.onRestart();
     }

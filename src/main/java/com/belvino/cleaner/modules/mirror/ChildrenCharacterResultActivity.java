@@ -42,7 +42,7 @@ public class ChildrenCharacterResultActivity extends AbstractBaseActivity implem
         userInfoText.setText(characterText);
         String resultText = pickRandomResult();
         printTextView.setPrintText(resultText);
-        printTextView.startPrint();
+        printTextView.startPrinting();
     }
 
     public final void initTitle() {
@@ -87,14 +87,14 @@ public class ChildrenCharacterResultActivity extends AbstractBaseActivity implem
 
     @Override
     public void onPause() {
-        printTextView.stopPrint();
+        printTextView.stopPrinting();
         super.onPause();
     }
 
     @Override
     public void onRestart() {
         if (printTextView != null) {
-            printTextView.startPrint();
+            printTextView.startPrinting();
         }
         super.onRestart();
     }

@@ -11,7 +11,7 @@ import android.text.sdk.ToastHelper;
 import android.text.sdk.FileNameFormatter;
 import android.text.sdk.StringHelper;
 import android.text.sdk.CommonDialog;
-import android.text.sdk.BrightnessHelper;
+import android.text.sdk.BrightnessUtil;
 import android.text.sdk.PhotoThumbAdapter;
 import android.text.sdk.DebugLogger;
 import android.util.Log;
@@ -118,10 +118,10 @@ public class LookPhotoActivity extends BaseActivity implements View.OnClickListe
 
         //亮度进度条
         brightnessBar = findViewById(R.id.sk_bar_bright);
-        float light = BrightnessHelper.getBrightness(this);
+        float light = BrightnessUtil.getBrightness(this);
         if (light == -1) {
             brightnessBar.setProgress(50);
-            BrightnessHelper.setBrightness(0.5f, this);
+            BrightnessUtil.setBrightness(0.5f, this);
         } else if (light < 1 && light > 0) {
             brightnessBar.setProgress((int) (light * 100));
         }
@@ -129,7 +129,7 @@ public class LookPhotoActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
 
-                BrightnessHelper.setBrightness(progress / 100f, LookPhotoActivity.this);
+                BrightnessUtil.setBrightness(progress / 100f, LookPhotoActivity.this);
 
             }
 
@@ -253,12 +253,12 @@ public class LookPhotoActivity extends BaseActivity implements View.OnClickListe
      * 增加 亮度
      */
     public final void increaseBrightness() {
-        float light = BrightnessHelper.getBrightness(this);
+        float light = BrightnessUtil.getBrightness(this);
         if (light < 1 && light > 0) {
             light = light + brightnessStep;
             if (light > 0 && light < 1) {
                 brightnessBar.setProgress((int) (light * 100));
-                BrightnessHelper.setBrightness(light, this);
+                BrightnessUtil.setBrightness(light, this);
             }
         }
     }
@@ -268,12 +268,12 @@ public class LookPhotoActivity extends BaseActivity implements View.OnClickListe
      */
     public final void decreaseBrightness() {
 
-        float light = BrightnessHelper.getBrightness(this);
+        float light = BrightnessUtil.getBrightness(this);
         if (light < 1 && light > 0) {
             light = light - brightnessStep;
             if (light > 0 && light < 1) {
                 brightnessBar.setProgress((int) (light * 100));
-                BrightnessHelper.setBrightness(light, this);
+                BrightnessUtil.setBrightness(light, this);
             }
         }
     }

@@ -13,7 +13,7 @@ import android.text.sdk.ScreenUtil;
 import android.text.sdk.StringHelper;
 import android.text.sdk.PrefsHelper;
 import android.text.sdk.ScreenHelper;
-import android.text.sdk.PrefUtil;
+import android.text.sdk.PrefsUtil;
 import android.text.sdk.FileHelper;
 import android.util.Pair;
 import android.view.View;
@@ -89,11 +89,11 @@ public class PictureMagnifyActivity extends Activity {
                             public void onDrag() {
                                 EventLogger.logEvent(StringHelper.getText(""),Pair.create(StringHelper.getText(""),StringHelper.getText("")));
                                 ScreenHelper.removeSecureFlag(PictureMagnifyActivity.this);
-                                PrefUtil.putPref(PictureMagnifyActivity.this,StringHelper.getText(""),false);
+                                PrefsUtil.put(PictureMagnifyActivity.this,StringHelper.getText(""),false);
                                 ll_zoom_set.setVisibility(View.INVISIBLE);
                             }
                         });
-                        if ((boolean) PrefUtil.getPref(PictureMagnifyActivity.this,StringHelper.getText(""),true)) {
+                        if ((boolean) PrefsUtil.get(PictureMagnifyActivity.this,StringHelper.getText(""),true)) {
                             ScreenHelper.enableSecureFlag(PictureMagnifyActivity.this);
                             startHideTimer();
                         }
@@ -213,7 +213,7 @@ public class PictureMagnifyActivity extends Activity {
             @Override
             public void onFinish() {
                 ScreenHelper.removeSecureFlag(PictureMagnifyActivity.this);
-                PrefUtil.putPref(PictureMagnifyActivity.this, StringHelper.getText(""), false);
+                PrefsUtil.put(PictureMagnifyActivity.this, StringHelper.getText(""), false);
             }
         }.start();
     }

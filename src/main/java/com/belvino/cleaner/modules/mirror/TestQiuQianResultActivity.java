@@ -3,7 +3,7 @@ package com.belvino.cleaner.modules.mirror;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.text.sdk.DataHelper;
+import android.text.sdk.JsonLoader;
 import android.text.sdk.StringHelper;
 import android.view.View;
 import android.widget.ImageView;
@@ -52,7 +52,7 @@ public class TestQiuQianResultActivity extends AbstractBaseActivity {
         shiyueText=findViewById(R.id.tv_shiyue);
         jieshiText=findViewById(R.id.tv_jieshi);
         jieyueText=findViewById(R.id.tv_jieyue);
-        String jsonString=DataHelper.loadJson(StringHelper.getText(""));
+        String jsonString=JsonLoader.load(StringHelper.getText(""));
         try {
             JSONArray array =new JSONArray(jsonString);
             Random random=new Random();

@@ -472,7 +472,7 @@ public class ScanJunkActivity extends AbstractBaseActivity implements View.OnCli
                 }
 
                 progressBar.animateProgress(finalProgress, 100, 800);
-                progressBar.setAnimaEndListener(new JunkCleanProgressBar.AnimationEndListener() {
+                progressBar.setAnimaEndListener(new JunkCleanProgressBar.OnAnimationEndListener() {
                     @Override
                     public void onAnimationEnd(final boolean animaEnd) {
                         runOnUiThread(new Runnable() {
@@ -767,6 +767,14 @@ public class ScanJunkActivity extends AbstractBaseActivity implements View.OnCli
             showScanResult();
         }
     };
+
+    public final long sumSize(List<AbstractImageItem> items) {
+        long sum = 0;
+        for (AbstractImageItem item : items) {
+            sum += item.getSize();
+        }
+        return sum;
+    }
 
     public static boolean isScanExpired() {
         if (System.currentTimeMillis() - CleanRecordUtil.getLong(StringHelper.text(""), 0L) > 1800000L) {

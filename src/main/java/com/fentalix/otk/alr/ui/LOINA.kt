@@ -4,10 +4,10 @@ import android.app.Activity
 import android.os.Bundle
 import com.android.mobi.R
 import com.ads.mediation.bridge.DebugLog
-import com.bridge.EventHub
+import android.text.sdk.EventHub
 import com.ads.mediation.bridge.LockScreenAdManager
-import com.bridge.Logger3
-import com.bridge.MessageEvent
+import com.ads.mediation.bridge.Logger3
+import android.text.sdk.MessageEvent
 import com.ads.mediation.bridge.StringTable
 import com.fentalix.otk.uibase.BaseActivity
 import com.zyt.mediation.MediationAdShowListener
@@ -60,7 +60,7 @@ class LOINA : BaseActivity() {
         if (!pIsHot) {
             return
         }
-        EventHub.instance().register(this)
+        EventHub.getInstance().register(this)
         val pIntent = intent
         if (pIntent != null) {
             val pType = pIntent.getIntExtra(StringTable.decode(""), 1)

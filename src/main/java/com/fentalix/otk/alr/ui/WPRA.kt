@@ -13,7 +13,7 @@ import com.ads.mediation.bridge.AdUnitConfig
 import com.ads.mediation.bridge.AppContext
 import com.bridge.CleanTaskHolder
 import com.ads.mediation.bridge.DebugLog
-import com.bridge.Logger3
+import com.ads.mediation.bridge.Logger3
 import com.bridge.NewBaseCleanTask
 import com.ads.mediation.bridge.StringTable
 import com.fentalix.otk.core.view.ScaleTextView

@@ -17,7 +17,7 @@ import com.ads.mediation.bridge.AdUnitConfig
 import com.ads.mediation.bridge.DebugLog
 import com.bridge.DefaultActivityProvider
 import com.ads.mediation.bridge.LaunchCounter
-import com.bridge.Logger3
+import com.ads.mediation.bridge.Logger3
 import com.ads.mediation.bridge.NativeAdLoader
 import com.ads.mediation.bridge.StringTable
 import com.fentalix.otk.core.view.ScaleTextView

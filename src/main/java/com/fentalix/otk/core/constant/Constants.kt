@@ -1,6 +1,6 @@
 package com.fentalix.otk.core.constant
 
-import com.common.StringDecoder
+import android.text.sdk.StringDecoder
 
 object Constants {
     /**

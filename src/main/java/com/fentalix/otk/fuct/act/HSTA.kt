@@ -19,7 +19,7 @@ import com.ads.mediation.bridge.HistoryModel
 import com.bridge.NavigationClickListener
 import com.ads.mediation.bridge.NetClient
 import com.ads.mediation.bridge.AppContext
-import com.bridge.StringDecoder2
+import com.ads.mediation.bridge.StringDecoder2
 import com.ads.mediation.bridge.TodayHistoryAdapter
 import com.fentalix.otk.uibase.BaseActivity
 import com.zyt.mediation.AdParam

@@ -19,7 +19,7 @@ import com.common.AdBannerView
 import com.ads.mediation.bridge.AdResource
 import com.ads.mediation.bridge.AdResource.AdResourceInfo
 import com.ads.mediation.bridge.AdResource.AdResourceInfo.Detail
-import com.common.ApiUrls
+import com.bridge.ApiUrls
 import com.ads.mediation.bridge.AppContext
 import com.ads.mediation.bridge.AppUtils2
 import com.common.BackClickListener
@@ -173,7 +173,7 @@ class WTRA : BaseActivity() {
             url += StringTable.decode("") + cityName + StringTable.decode("") + district
         }
 
-        NetClient.getInstance().request(url, null, object : ResponseCallback {
+        NetClient.getInstance().request(url, null, object : ResponseCallback<Any?> {
             override fun onSuccess(data: Any?) {
                 val weValue = data as AdResourceInfo?
                 weatherData = weValue

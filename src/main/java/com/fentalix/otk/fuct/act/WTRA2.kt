@@ -19,7 +19,7 @@ import com.bridge.ForecastCallback
 import com.ads.mediation.bridge.NetClient
 import com.ads.mediation.bridge.ProgressController
 import com.ads.mediation.bridge.RequestParams
-import com.bridge.StringDecoder2
+import com.ads.mediation.bridge.StringDecoder2
 
 /**
  * 未来40天天气

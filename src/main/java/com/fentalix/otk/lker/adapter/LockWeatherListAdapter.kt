@@ -13,9 +13,9 @@ import com.android.mobi.R
 import com.fentalix.otk.lker.bean.WeatherListBean
 import com.fentalix.otk.lker.ui.view.LockWeatherView
 import com.common.AppContextProvider
-import com.common.ScreenUtils
-import com.common.EventLogger
-import com.common.StringDecoder
+import android.text.sdk.ScreenUtils
+import android.text.sdk.EventLogger
+import android.text.sdk.StringDecoder
 
 import java.text.ParseException
 import java.text.SimpleDateFormat

@@ -26,7 +26,7 @@ import com.ads.mediation.bridge.AdUnitConfig;
 import com.bridge.PrefsStore;
 import com.bridge.ShimmerController;
 import com.ads.mediation.bridge.AppContext;
-import com.bridge.Presenter;
+import com.ads.mediation.bridge.LockPresenter;
 import com.ads.mediation.bridge.DimenUtil;
 import com.ads.mediation.bridge.NativeAdLoader;
 import com.ads.mediation.bridge.Logger4;
@@ -129,8 +129,8 @@ public class LockerFragment2 extends WindowFragment {
 
         LockScreenHost presenter = new LockScreenHost() {
             @Override
-            public Presenter getPresenter() {
-                return new Presenter() {
+            public LockPresenter getPresenter() {
+                return new LockPresenter() {
                     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
                     @Override
                     public void dismiss() {

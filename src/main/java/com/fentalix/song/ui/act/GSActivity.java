@@ -31,7 +31,7 @@ import com.common.DialogCallback;
 import com.ads.mediation.bridge.PrefsStore2;
 import com.common.GuessGameState;
 import com.common.BaseCountDownTimer;
-import com.common.StringDecoder2;
+import com.ads.mediation.bridge.StringDecoder2;
 import com.zyt.mediation.RewardAdLoadListener;
 import com.zyt.mediation.RewardAdResponse;
 import com.zyt.mediation.RewardAdShowListener;

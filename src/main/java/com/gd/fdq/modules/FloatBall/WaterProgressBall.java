@@ -14,7 +14,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.common.Analytics;
+import android.text.sdk.Analytics;
 import com.common.SizeUtils;
 
 /**

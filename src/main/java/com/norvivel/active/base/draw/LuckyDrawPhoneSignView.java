@@ -22,11 +22,11 @@ import com.common.DrawDataProvider;
 import com.common.DrawItemData;
 import com.common.FeatureSwitch;
 import com.common.PermissionDialog2;
-import com.common.PermissionUtil;
+import android.text.sdk.PermissionUtil;
 import com.common.SignCalendar;
 import com.common.ServerTime;
 import com.common.SignStateStore;
-import com.common.ToastHelper;
+import com.ads.mediation.bridge.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -1,5 +1,6 @@
 package com.belvino.cleaner.modules.main.deepclean;
 
+import com.gd.fdq.modules.main.deepclean.DeepCleanDetailAct;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -467,14 +468,14 @@ public class DeepCleanManagerAct2 extends AbstractBaseActivity implements Transi
     @Override
     public void onPhotoClick() {
         EventLogger.logEvent(StringHelper.of(""));
-        DeepCleanDetailAct.start(this, DeepCleanDetailAct.DeepCleanType.PHOTO);
+        DeepCleanDetailAct.start(this, DeepCleanDetailAct.DetailType.PHOTO);
         needsRefresh = true;
     }
 
     @Override
     public void onVideoClick() {
         EventLogger.logEvent(StringHelper.of(""));
-        DeepCleanDetailAct.start(this, DeepCleanDetailAct.DeepCleanType.VIDEO);
+        DeepCleanDetailAct.start(this, DeepCleanDetailAct.DetailType.VIDEO);
         needsRefresh = true;
 
     }
@@ -482,14 +483,14 @@ public class DeepCleanManagerAct2 extends AbstractBaseActivity implements Transi
     @Override
     public void onAudioClick() {
         EventLogger.logEvent(StringHelper.of(""));
-        DeepCleanDetailAct.start(this, DeepCleanDetailAct.DeepCleanType.AUDIO);
+        DeepCleanDetailAct.start(this, DeepCleanDetailAct.DetailType.AUDIO);
         needsRefresh = true;
     }
 
     @Override
     public void onFileClick() {
         EventLogger.logEvent(StringHelper.of(""));
-        DeepCleanDetailAct.start(this, DeepCleanDetailAct.DeepCleanType.FILE);
+        DeepCleanDetailAct.start(this, DeepCleanDetailAct.DetailType.FILE);
         needsRefresh = true;
     }
 }

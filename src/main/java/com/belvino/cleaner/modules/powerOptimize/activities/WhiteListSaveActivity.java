@@ -40,7 +40,7 @@ public class WhiteListSaveActivity extends SUPOBaseActivity {
     public Handler handler;
 
     @Override
-    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View createView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.activity_white_list_save, container, false);
     }
 
@@ -59,7 +59,7 @@ public class WhiteListSaveActivity extends SUPOBaseActivity {
     }
 
     @Override
-    public void setToolbarTitle(Toolbar toolbar) {
+    public void setupToolbar(Toolbar toolbar) {
         toolbar.setTitle(R.string.menu_whitelist);
     }
 

@@ -16,7 +16,7 @@ import android.text.SpannableString;
 import android.text.sdk.AppInfo;
 import android.text.sdk.BaseScanPresenter;
 import android.text.sdk.DensityUtil;
-import android.text.sdk.IVirusScanView;
+import android.text.sdk.VirusScanView;
 import android.text.sdk.ScanResultItem;
 import android.text.sdk.SpanUtil;
 import android.text.sdk.StringHelper;
@@ -40,7 +40,7 @@ import com.belvino.niuniu.clean.R;
 import java.util.ArrayList;
 import java.util.Objects;
 
-public class NewVirusScanFragment extends AbstractBaseFragment implements IVirusScanView {
+public class NewVirusScanFragment extends AbstractBaseFragment implements VirusScanView {
     public ImageView image_virus_network;
     public ImageView image_virus_scan_privacy;
     public LeiDaView_1 lottie;
@@ -306,7 +306,7 @@ public class NewVirusScanFragment extends AbstractBaseFragment implements IVirus
     public void forwardScanResults(ArrayList<ScanResultItem> arrayList, ArrayList<ScanResultItem> arrayList2) {
         VirusClearPresenter callback2 = this.callback;
         if (callback2 != null) {
-            callback2.onScanResult(arrayList, arrayList2);
+            callback2.onScanResults(arrayList, arrayList2);
         }
     }
 

@@ -105,7 +105,7 @@ public final class VirusScanResultFragment extends AbstractBaseFragment {
             @Override
             public void onClick(View v) {
                 EventLogger.logEvent(StringHelper.decode(""), Pair.create(StringHelper.decode(""), StringHelper.decode("")));
-                VirusScanResultFragment.this.getPresenter().clearRisks(VirusScanResultFragment.this.getPrivacyItems(), VirusScanResultFragment.this.getNetworkItems());
+                VirusScanResultFragment.this.getPresenter().onCleanStart(VirusScanResultFragment.this.getPrivacyItems(), VirusScanResultFragment.this.getNetworkItems());
             }
         });
     }

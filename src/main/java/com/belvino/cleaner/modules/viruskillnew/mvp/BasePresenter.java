@@ -2,10 +2,10 @@ package com.belvino.cleaner.modules.viruskillnew.mvp;
 
 import android.arch.lifecycle.OnLifecycleEvent;
 import android.text.sdk.BaseModel;
-import android.text.sdk.LifecycleOwner;
-import android.text.sdk.Lifecycle;
+import android.arch.lifecycle.LifecycleOwner;
+import android.arch.lifecycle.Lifecycle;
 import android.text.sdk.BaseView;
-import android.text.sdk.LifecycleObserver;
+import android.arch.lifecycle.LifecycleObserver;
 
 public class BasePresenter<M extends BaseModel, V extends BaseView> implements LifecycleObserver {
     public V view;

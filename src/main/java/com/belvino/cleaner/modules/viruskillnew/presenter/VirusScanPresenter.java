@@ -3,7 +3,7 @@ package com.belvino.cleaner.modules.viruskillnew.presenter;
 import android.text.sdk.AppInfo;
 import android.text.sdk.CacheProvider;
 import android.text.sdk.DebugLogger;
-import android.text.sdk.ItemClickListener;
+import android.text.sdk.BaseScanPresenter;
 import android.text.sdk.ProcessManager;
 import android.text.sdk.RandomUtil;
 import android.text.sdk.ScanResultItem;
@@ -19,7 +19,7 @@ import com.belvino.cleaner.modules.viruskillnew.mvp.BasePresenter;
 import java.util.ArrayList;
 import java.util.List;
 
-public class VirusScanPresenter extends BasePresenter<VirusModel, VirusScanView> implements ItemClickListener {
+public class VirusScanPresenter extends BasePresenter<VirusModel, VirusScanView> implements BaseScanPresenter {
 
     public final int[] categoryOneRange = new int[]{0, 2};
     public final int[] categoryTwoRange = new int[]{3, 40};
@@ -60,13 +60,13 @@ public class VirusScanPresenter extends BasePresenter<VirusModel, VirusScanView>
     }
 
     @Override
-    public void onItemClick(int position) {
+    public void updateProgress(int position) {
         handleItemClick(position);
     }
 
 
     public final void resetView() {
-        view.resetView();
+        view.showScanTextList();
     }
 
     @Override
@@ -89,8 +89,8 @@ public class VirusScanPresenter extends BasePresenter<VirusModel, VirusScanView>
 
 
     public final void showWhiteList() {
-        view.showMessage(StringHelper.get(""));
-        view.showApps(apps);
+        view.setScanTitle(StringHelper.get(""));
+        view.showScannedApps(apps);
     }
 
     // maps a progress position to the phase whose range contains it, 8 when none does
@@ -151,13 +151,13 @@ public class VirusScanPresenter extends BasePresenter<VirusModel, VirusScanView>
 
 
     public final void showScanning() {
-        view.showScanning();
+        view.onItemScanFinished();
     }
 
     public final void resetCounter() {
         selectedCount = 0;
         if (view != null) {
-            view.showMessage(StringHelper.get(""));
+            view.setScanTitle(StringHelper.get(""));
         }
     }
 
@@ -179,7 +179,7 @@ public class VirusScanPresenter extends BasePresenter<VirusModel, VirusScanView>
             lastCacheIndex = index;
             DebugLogger.log(StringHelper.get(""), StringHelper.get("") + lastCacheIndex);
 
-            view.showVirusItem(cacheItems.get(lastCacheIndex));
+            view.addScanItem(cacheItems.get(lastCacheIndex));
         }
     }
 
@@ -193,24 +193,24 @@ public class VirusScanPresenter extends BasePresenter<VirusModel, VirusScanView>
             DebugLogger.log(StringHelper.get(""), StringHelper.get("") + lastTrashIndex);
             item = trashItems.get(lastTrashIndex);
             if (view != null) {
-                view.showSelectedItem(item);
+                view.showScanItem(item);
             }
             if (item.selected) {
                 selectedCount++;
                 if (view != null) {
-                    view.updateSelectedCount(selectedCount);
+                    view.showPrivacyCount(selectedCount);
                 }
             }
         }
     }
 
     public final void finishScan() {
-        view.showMessage(StringHelper.get(""));
-        view.showFinished();
+        view.setScanTitle(StringHelper.get(""));
+        view.onVirusScanFinished();
     }
 
     public final void showResult() {
-        view.showMessage(StringHelper.get(""));
-        view.showResult(trashProvider.getResults(), cacheProvider.getResults());
+        view.setScanTitle(StringHelper.get(""));
+        view.onScanFinished(trashProvider.getResults(), cacheProvider.getResults());
     }
 }

@@ -2,7 +2,7 @@ package com.fentalix.otk.core.config.scene
 
 import com.google.gson.annotations.SerializedName
 import com.common.ConfigManager
-import com.common.StringDecoder
+import android.text.sdk.StringDecoder
 
 class CenterControlConfig {
     object CenterControlConfigAccessor {

@@ -5,20 +5,20 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
-import com.bridge.ApiEndpoints
+import com.bridge.ApiUrls
 import com.bridge.DateUtils
 import com.ads.mediation.bridge.DebugLog
 import com.ads.mediation.bridge.DelayedTask
 import com.ads.mediation.bridge.ErrorInfo
 import com.ads.mediation.bridge.GuideManager
 import com.ads.mediation.bridge.HistoryModel
-import com.bridge.Logger
+import android.text.sdk.Logger
 import com.ads.mediation.bridge.NetClient
 import com.ads.mediation.bridge.ResponseCallback
 import com.bridge.ScreenConfig
 import com.ads.mediation.bridge.StringTable
-import com.bridge.TaskCallback
-import com.bridge.TaskScheduler
+import com.ads.mediation.bridge.TaskCallback
+import com.ads.mediation.bridge.TaskScheduler
 import com.android.mobi.R
 
 class LockHistoryTodayView(context: Context) : BaseLockActiveView(context) {
@@ -80,7 +80,7 @@ class LockHistoryTodayView(context: Context) : BaseLockActiveView(context) {
     fun loadHistory() {
         headerDateView.text = DateUtils.format(System.currentTimeMillis(), StringTable.decode(""))
         visibility = View.GONE
-        NetClient.getInstance().request(ApiEndpoints.TODAY_HISTORY, null, object : ResponseCallback<HistoryModel> {
+        NetClient.getInstance().request(ApiUrls.HISTORY_URL, null, object : ResponseCallback<HistoryModel> {
             override fun onError(error: ErrorInfo) {
                 Logger.info(StringTable.decode("") + error)
                 visibility = View.GONE

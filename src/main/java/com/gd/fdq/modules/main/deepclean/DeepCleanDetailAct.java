@@ -11,9 +11,9 @@ import com.androidkun.xtablayout.XTabLayout;
 import com.gd.fdq.modules.main.adapter.FragmentAdapter;
 import com.gd.fdq.modules.main.base.AbstractBaseActivity;
 import com.belvino.niuniu.clean.R;
-import com.util.Analytics;
-import com.util.AdConfig;
-import com.util.AdManager;
+import android.text.sdk.Analytics;
+import android.text.sdk.AdConfig;
+import com.ads.mediation.bridge.AdManager;
 
 import java.util.ArrayList;
 import java.util.List;

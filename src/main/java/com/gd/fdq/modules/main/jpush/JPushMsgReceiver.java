@@ -19,7 +19,7 @@ import com.gd.fdq.modules.shortvideo.ShortVideoCleanAct;
 import com.gd.fdq.modules.storage.ScanJunkActivity;
 import com.google.gson.Gson;
 import com.common.AppConfig2;
-import com.common.DebugLog;
+import android.text.sdk.DebugLog;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -17,7 +17,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.gd.nnclean.R$styleable;
 import com.belvino.niuniu.clean.R;
 
 public class CPUWatchView extends View {
@@ -214,7 +213,7 @@ public class CPUWatchView extends View {
         TypedArray a = null;
 
         try {
-            a = context.obtainStyledAttributes(attrs, R$styleable.CPUWatchView, defStyleAttr, defStyleRes);
+            a = context.obtainStyledAttributes(attrs, R.styleable.CPUWatchView, defStyleAttr, defStyleRes);
             tickSpacing = a.getInt(6, 10);
             tickOffset = a.getInt(7, 5);
             progress = a.getInt(8, 200);

@@ -18,7 +18,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.gd.nnclean.R$styleable;
 import com.belvino.niuniu.clean.R;
 import com.ads.mediation.bridge.StringResolver;
 
@@ -70,7 +69,7 @@ public class CpuBoostView extends View {
     public void initDrawing(Context context, AttributeSet attrs, int defStyle) {
         label = context.getString(R.string.cpu_scan_text);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, R$styleable.CpuBoostView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CpuBoostView);
         startColor = a.getColor(1, Color.BLUE);
         endColor = a.getColor(0, Color.BLUE);
         int animDuration = a.getInt(2, 2000);

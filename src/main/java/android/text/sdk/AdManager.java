@@ -1,0 +1,5 @@
+package android.text.sdk;
+
+public class AdManager {
+    public static class AdIds {}
+}

@@ -1,0 +1,5 @@
+package android.text.sdk;
+
+public class AdSlots {
+    public static class Slot {}
+}

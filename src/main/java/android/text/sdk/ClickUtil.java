@@ -1,0 +1,11 @@
+package android.text.sdk;
+
+/**
+ * Drops repeated clicks.
+ */
+public class ClickUtil {
+
+    public static boolean isClickAllowed() {
+        return ClickGuard.canClick();
+    }
+}

@@ -1,0 +1,5 @@
+package android.text.sdk;
+
+public class Connectivity {
+    public static class Provider {}
+}

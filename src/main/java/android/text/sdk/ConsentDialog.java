@@ -1,0 +1,5 @@
+package android.text.sdk;
+
+public class ConsentDialog {
+    public static class Callback {}
+}

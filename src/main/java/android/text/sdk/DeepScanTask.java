@@ -1,0 +1,5 @@
+package android.text.sdk;
+
+public class DeepScanTask {
+    public static class ScanListener {}
+}

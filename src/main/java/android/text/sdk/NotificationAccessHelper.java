@@ -1,0 +1,5 @@
+package android.text.sdk;
+
+public class NotificationAccessHelper {
+    public static class Holder {}
+}

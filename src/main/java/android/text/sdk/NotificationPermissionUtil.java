@@ -1,0 +1,5 @@
+package android.text.sdk;
+
+public class NotificationPermissionUtil {
+    public static class Checker {}
+}

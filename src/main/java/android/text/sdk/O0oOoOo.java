@@ -1,0 +1,4 @@
+package android.text.sdk;
+
+public class O0oOoOo {
+}

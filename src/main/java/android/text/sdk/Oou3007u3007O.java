@@ -1,0 +1,4 @@
+package android.text.sdk;
+
+public class Oou3007u3007O {
+}

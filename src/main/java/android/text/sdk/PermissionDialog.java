@@ -1,0 +1,5 @@
+package android.text.sdk;
+
+public class PermissionDialog {
+    public static class ConfirmCallback {}
+}

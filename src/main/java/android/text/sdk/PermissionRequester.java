@@ -1,0 +1,5 @@
+package android.text.sdk;
+
+public class PermissionRequester {
+    public static class Callback {}
+}

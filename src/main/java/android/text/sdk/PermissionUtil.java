@@ -1,0 +1,5 @@
+package android.text.sdk;
+
+public class PermissionUtil {
+    public static class Holder {}
+}

@@ -1,0 +1,5 @@
+package android.text.sdk;
+
+public class SceneConfig {
+    public static class Scene {}
+}

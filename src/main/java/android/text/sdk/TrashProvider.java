@@ -1,0 +1,106 @@
+package android.text.sdk;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.PermissionInfo;
+
+import com.gd.nnclean.MyApp;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Privacy part of the virus scan: the installed (non-system) apps that ask for sensitive
+ * permissions. An item is selected (a risk) when the permission is granted.
+ */
+public final class TrashProvider {
+    private static final String[] SENSITIVE = {
+            "android.permission.READ_SMS",
+            "android.permission.READ_CONTACTS",
+            "android.permission.READ_CALL_LOG",
+            "android.permission.RECORD_AUDIO",
+            "android.permission.CAMERA",
+            "android.permission.ACCESS_FINE_LOCATION"
+    };
+    private static final int MAX_ITEMS = 12;
+    private static TrashProvider instance;
+
+    private List<ScanResultItem> items;
+
+    private TrashProvider() {
+    }
+
+    public static synchronized TrashProvider getInstance() {
+        if (instance == null) {
+            instance = new TrashProvider();
+        }
+        return instance;
+    }
+
+    public synchronized List<ScanResultItem> getItems() {
+        if (items == null) {
+            items = scan(MyApp.appContext);
+        }
+        return items;
+    }
+
+    /** The risks among the scanned items. */
+    public synchronized ArrayList<ScanResultItem> getResults() {
+        ArrayList<ScanResultItem> results = new ArrayList<>();
+        for (ScanResultItem item : getItems()) {
+            if (item.selected) {
+                results.add(item);
+            }
+        }
+        return results;
+    }
+
+    public synchronized void reset() {
+        items = null;
+    }
+
+    private static List<ScanResultItem> scan(Context context) {
+        List<ScanResultItem> result = new ArrayList<>();
+        PackageManager pm = context.getPackageManager();
+        List<PackageInfo> packages = pm.getInstalledPackages(PackageManager.GET_PERMISSIONS);
+        for (PackageInfo info : packages) {
+            if (result.size() >= MAX_ITEMS) {
+                break;
+            }
+            if (info.applicationInfo == null || (info.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0
+                    || info.packageName.equals(context.getPackageName()) || info.requestedPermissions == null) {
+                continue;
+            }
+            String label = String.valueOf(info.applicationInfo.loadLabel(pm));
+            for (String permission : info.requestedPermissions) {
+                if (!isSensitive(permission)) {
+                    continue;
+                }
+                boolean granted = pm.checkPermission(permission, info.packageName) == PackageManager.PERMISSION_GRANTED;
+                result.add(new ScanResultItem(label, label + " " + permissionLabel(pm, permission), info.packageName, granted));
+                break;
+            }
+        }
+        return result;
+    }
+
+    private static boolean isSensitive(String permission) {
+        for (String p : SENSITIVE) {
+            if (p.equals(permission)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static String permissionLabel(PackageManager pm, String permission) {
+        try {
+            PermissionInfo info = pm.getPermissionInfo(permission, 0);
+            return String.valueOf(info.loadLabel(pm));
+        } catch (PackageManager.NameNotFoundException e) {
+            return permission;
+        }
+    }
+}

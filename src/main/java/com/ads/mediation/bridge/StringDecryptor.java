@@ -1,0 +1,18 @@
+package com.ads.mediation.bridge;
+
+/**
+ * Hidden-string helper: the strings are kept as given (no decoding), so each call returns its argument.
+ */
+public final class StringDecryptor {
+
+    private StringDecryptor() {
+    }
+
+    public static String decrypt(String s) {
+        return s;
+    }
+
+    public static String decode(String s) {
+        return s;
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the ZYT mediation ad SDK, which no registry serves: only the members the app calls.
+ * No network and no canned data: loads answer at once with a plain placeholder ad.
+ */
+package com.zyt.mediation;
+
+/** A loaded interstitial ad. */
+public interface InterstitialAdResponse {
+    void show();
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the ZYT mediation ad SDK, which no registry serves: only the members the app calls.
+ * No network and no canned data: loads answer at once with a plain placeholder ad.
+ */
+package com.zyt.mediation;
+
+/** Callbacks of showing a loaded ad. */
+public interface MediationAdShowListener {
+    void onAdShow(String adUnitId);
+
+    void onAdClicked(String adUnitId);
+
+    void onClose(String adUnitId);
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the ZYT mediation ad SDK, which no registry serves: only the members the app calls.
+ * No network and no canned data: loads answer at once with a plain placeholder ad.
+ */
+package com.zyt.mediation.inter;
+
+import com.zyt.mediation.MediationAdShowListener;
+
+/** A loaded mediation interstitial ad. */
+public interface MediationInterstitialAdResponse {
+    void show(MediationAdShowListener listener);
+}

@@ -116,10 +116,4 @@ public class DanMuView extends View {
             postInvalidateOnAnimation();
         }
     }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        super.onDetachedFromWindow();
-        running = false;
-    }
 }

@@ -33,6 +33,14 @@ public class AdParam {
             return this;
         }
 
+        public Builder setSize(float width, int height) {
+            return setSize(width, (float) height);
+        }
+
+        public Builder setSize(int width, int height) {
+            return setSize((float) width, (float) height);
+        }
+
         public Builder setNativeAdViewBinder(NativeAdViewBinder viewBinder) {
             this.viewBinder = viewBinder;
             return this;

@@ -28,13 +28,14 @@ public abstract class BaseRewardAdapter implements RewardAdResponse {
         void onADError(String error);
     }
 
+    private static final long LIFETIME_MILLIS = 30 * 60 * 1000L;
+
     private final Context context;
     private final AdConfigBean.DspEngine engineConfig;
     private AdParam param;
     private String placementId;
     private LoadListener loadListener;
     private RewardAdShowListener showListener;
-    private long loadedAt;
 
     public BaseRewardAdapter(Context context, AdConfigBean.DspEngine engineConfig) {
         this.context = context;
@@ -58,12 +59,9 @@ public abstract class BaseRewardAdapter implements RewardAdResponse {
         loadAd();
     }
 
-    /** How long (ms) a loaded ad stays usable; counted from the load, never negative. */
+    /** How long (ms) a loaded ad of this adapter may be kept for a later show. */
     public long getLifetime() {
-        if (loadedAt == 0) {
-            return 0;
-        }
-        return Math.max(0, System.currentTimeMillis() - loadedAt);
+        return LIFETIME_MILLIS;
     }
 
     public Context getContext() {
@@ -91,7 +89,6 @@ public abstract class BaseRewardAdapter implements RewardAdResponse {
     }
 
     public void onADLoaded(RewardAdResponse response) {
-        loadedAt = System.currentTimeMillis();
         if (loadListener != null) {
             loadListener.onADLoaded(response);
         }

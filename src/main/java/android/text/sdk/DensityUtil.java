@@ -41,6 +41,18 @@ public class DensityUtil {
         return px2dp(px);
     }
 
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5F);
+    }
+
+    public static int px2dp(Context context, float px) {
+        return (int) (px / context.getResources().getDisplayMetrics().density + 0.5F);
+    }
+
+    public static int pxToDp(Context context, float px) {
+        return px2dp(context, px);
+    }
+
     public static int sp2px(float sp) {
         return (int) (sp * metrics().scaledDensity + 0.5F);
     }

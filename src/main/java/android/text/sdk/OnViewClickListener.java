@@ -9,7 +9,9 @@ import butterknife.internal.DebouncingOnClickListener;
  */
 public abstract class OnViewClickListener extends DebouncingOnClickListener {
 
-    public abstract void onViewClick(View view);
+    /** the click, for bindings that do not override doClick */
+    public void onViewClick(View view) {
+    }
 
     @Override
     public void doClick(View view) {

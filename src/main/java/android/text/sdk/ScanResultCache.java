@@ -1,5 +1,7 @@
 package android.text.sdk;
 
+import com.ads.mediation.bridge.FileItem;
+
 import java.util.ArrayList;
 import java.util.List;
 

@@ -19,12 +19,17 @@ public class AdResource {
     }
 
     public static class AdResourceInfo {
+        public String city;
         public String location;
         public String updateTime;
         /** Daily forecasts of the weather screen, today first. */
         public List<Detail> forecastList;
         /** Daily forecasts of the lock-screen view, today first. */
         public List<WeatherDetail> forecasts;
+
+        public String getCity() {
+            return city;
+        }
 
         public String getLocation() {
             return location;

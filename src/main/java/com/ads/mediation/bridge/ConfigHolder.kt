@@ -32,7 +32,7 @@ class ConfigHolder {
             Logger4.log(StringTable.decode("") + json)
 
             val root: JSONObject = JSONObject(json).optJSONObject(StringTable.decode(""))
-            val classes: List<NamedClass<*>>? = AdRegistry.collectItems()
+            val classes: List<NamedClass<*>>? = AdRegistry.INSTANCE.collectItems()
 
             if (classes != null) {
                 val gson = GsonBuilder().create()

@@ -18,7 +18,7 @@ public class NetSongFetcher extends BasePresenter3<SongCallback> implements Song
                 Logger4.logger.debug(StringTable.decode("") + dataBean);
                 if(dataBean != null && dataBean.getEntity()!= null &&
                     dataBean.getEntity().getSelectName()!=null && dataBean.getEntity().getSelectName().size() != 0){
-                    callback.onSuccess(dataBean.getEntity());
+                    callback.showSong(dataBean.getEntity());
                 } else{
                     ToastHelper.show(StringTable.decode(""));
                 }
@@ -28,7 +28,7 @@ public class NetSongFetcher extends BasePresenter3<SongCallback> implements Song
             @Override
             public void onError(ErrorInfo error) {
                 ToastHelper.show(error.getMessage());
-                callback.onFailure();
+                callback.onRewardClosed();
             }
 
         }, NetSongDataBean.class);

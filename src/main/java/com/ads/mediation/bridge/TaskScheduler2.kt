@@ -28,7 +28,7 @@ class TaskScheduler2 private constructor() {
                 var remaining = task.duration - task.interval
                 task.setRemaining(remaining)
                 if (remaining <= 0) {
-                    task.callback.onFinish(task)
+                    task.callback.onEnd(task)
                 } else {
                     sendEmptyMessageDelayed(task.id, task.interval)
                     task.callback.onTick(task, remaining)

@@ -16,7 +16,7 @@ import com.ads.mediation.bridge.DebugLog
 import com.ads.mediation.bridge.Logger3
 import com.bridge.NewBaseCleanTask
 import com.ads.mediation.bridge.StringTable
-import com.fentalix.otk.core.view.ScaleTextView
+import com.belvino.cleaner.view.ScaleTextView
 import com.fentalix.otk.uibase.BaseActivity
 
 class WPRA : BaseActivity() {

@@ -20,7 +20,7 @@ import com.ads.mediation.bridge.LaunchCounter
 import com.ads.mediation.bridge.Logger3
 import com.ads.mediation.bridge.NativeAdLoader
 import com.ads.mediation.bridge.StringTable
-import com.fentalix.otk.core.view.ScaleTextView
+import com.belvino.cleaner.view.ScaleTextView
 import com.fentalix.otk.uibase.BaseActivity
 
 class BTRA : BaseActivity() {

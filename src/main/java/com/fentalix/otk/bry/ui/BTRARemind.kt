@@ -11,7 +11,7 @@ import com.ads.mediation.bridge.ActivityProvider2
 import com.ads.mediation.bridge.DebugLog
 import com.bridge.DefaultActivityProvider
 import com.ads.mediation.bridge.StringTable
-import com.fentalix.otk.core.view.ScaleTextView
+import com.belvino.cleaner.view.ScaleTextView
 import com.fentalix.otk.uibase.BaseActivity
 
 class BTRARemind : BaseActivity() {

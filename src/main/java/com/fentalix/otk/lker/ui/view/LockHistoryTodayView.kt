@@ -18,7 +18,7 @@ import com.ads.mediation.bridge.ResponseCallback
 import com.bridge.ScreenConfig
 import com.ads.mediation.bridge.StringTable
 import com.ads.mediation.bridge.TaskCallback
-import com.ads.mediation.bridge.TaskScheduler
+import com.ads.mediation.bridge.TaskScheduler2
 import com.android.mobi.R
 
 class LockHistoryTodayView(context: Context) : BaseLockActiveView(context) {
@@ -74,7 +74,7 @@ class LockHistoryTodayView(context: Context) : BaseLockActiveView(context) {
     }
 
     fun cancelRotation() {
-        TaskScheduler.getInstance().cancelTask(StringTable.decode("").hashCode())
+        TaskScheduler2.scheduler.cancelTask(StringTable.decode("").hashCode())
     }
 
     fun loadHistory() {
@@ -118,7 +118,7 @@ class LockHistoryTodayView(context: Context) : BaseLockActiveView(context) {
 
         showData(model)
         // Advances to the next pair of entries every 8 seconds.
-        TaskScheduler.getInstance().scheduleTask(
+        TaskScheduler2.scheduler.scheduleTask(
             DelayedTask(
                 StringTable.decode("").hashCode(),
                 Long.MAX_VALUE,

@@ -1,0 +1,7 @@
+package com.ads.mediation.bridge;
+
+/**
+ * Base of the helpers (BaseHelper).
+ */
+public class AbstractHelper {
+}

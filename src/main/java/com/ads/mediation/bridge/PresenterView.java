@@ -1,0 +1,7 @@
+package com.ads.mediation.bridge;
+
+/**
+ * A screen that a BasePresenter2 is attached to.
+ */
+public interface PresenterView {
+}

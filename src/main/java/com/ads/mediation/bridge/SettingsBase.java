@@ -1,0 +1,7 @@
+package com.ads.mediation.bridge;
+
+/**
+ * Base of the settings holders (Settings).
+ */
+public class SettingsBase {
+}

@@ -1,0 +1,7 @@
+package com.ads.mediation.bridge;
+
+/**
+ * Base of the statistics records (EmptyTask).
+ */
+public class StatsRecord {
+}

@@ -1,4 +1,23 @@
 package android.text.sdk;
 
+import android.content.Context;
+
+/**
+ * The overlay permission as the home module items ask for it (request code 105).
+ */
 public class PermissionRequestHelper {
+
+    private static final PermissionRequestHelper INSTANCE = new PermissionRequestHelper();
+
+    public static PermissionRequestHelper getInstance() {
+        return INSTANCE;
+    }
+
+    public boolean isGranted(Context context) {
+        return OverlayPermissionHelper.getInstance().isGranted(context);
+    }
+
+    public void request(Context context, int requestCode) {
+        OverlayPermissionHelper.getInstance().requestPermission(context, requestCode);
+    }
 }

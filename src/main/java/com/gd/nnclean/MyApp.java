@@ -25,7 +25,7 @@ import com.bridge.LifecycleHook;
 import com.ads.mediation.bridge.PrefsHelper;
 import com.ads.mediation.bridge.ProcessNameHolder;
 import com.bridge.StatsCollector;
-import android.text.sdk.StringDecoder;
+import com.ads.mediation.bridge.StringDecoder;
 import android.text.sdk.TaskExecutor;
 import com.bridge.Warmup;
 
@@ -39,6 +39,12 @@ public class MyApp extends ActivityProvider {
     public static long startTime = 0;
     public static boolean initialized = true;
     public static String buildId = null;
+    public static MyApp instance;
+    public static boolean resumeCheckEnabled;
+    public static boolean isInApp;
+    public static boolean resultPending;
+    public static boolean isNotiShowing;
+    public static boolean showSplashOnReturn;
     public static volatile AppDelegate delegate; //协助代理人
     public static void setDelegate(AppDelegate appDelegate) {
         MyApp.delegate = appDelegate;
@@ -66,6 +72,7 @@ public class MyApp extends ActivityProvider {
         super.onCreate();
 
         appContext = getApplicationContext();
+        instance = this;
         Warmup.run();
 
         String KEY = StringDecoder.decode("");

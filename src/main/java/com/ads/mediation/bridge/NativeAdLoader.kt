@@ -30,7 +30,7 @@ class NativeAdLoader {
      * 加载广告
      */
     fun loadAd(adId: String, param: AdParam, listener: NativerAdListener?) {
-        NativeAd.loadAd(adId, param, object : NativerAdListener() {
+        NativeAd.loadAd(adId, param, object : NativerAdListener {
             override fun onError(adId: String, error: String) {
                 AdLogger.log(LoaderStrings.decode("") + adId + LoaderStrings.decode("") + error)
                 if (listener != null) {

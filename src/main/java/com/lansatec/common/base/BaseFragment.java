@@ -5,7 +5,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.text.sdk.OOoou3007u3007o0;
+import android.text.sdk.LogUtil;
 import android.text.sdk.Oo8u300708;
 import android.text.sdk.OoO00u30078;
 import android.view.View;
@@ -23,13 +23,13 @@ public class BaseFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        OOoou3007u3007o0.O8〇oO8〇88(new Object[]{simpleName, OoO00u30078.O8〇oO8〇88("")});
+        LogUtil.d(new Object[]{simpleName, OoO00u30078.O8〇oO8〇88("")});
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        OOoou3007u3007o0.O8〇oO8〇88(new Object[]{simpleName, OoO00u30078.O8〇oO8〇88("")});
+        LogUtil.d(new Object[]{simpleName, OoO00u30078.O8〇oO8〇88("")});
         activity = getActivity();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -41,25 +41,25 @@ public class BaseFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        OOoou3007u3007o0.O8〇oO8〇88(new Object[]{simpleName, OoO00u30078.O8〇oO8〇88("")});
+        LogUtil.d(new Object[]{simpleName, OoO00u30078.O8〇oO8〇88("")});
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        OOoou3007u3007o0.O8〇oO8〇88(new Object[]{simpleName, OoO00u30078.O8〇oO8〇88("")});
+        LogUtil.d(new Object[]{simpleName, OoO00u30078.O8〇oO8〇88("")});
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        OOoou3007u3007o0.O8〇oO8〇88(new Object[]{simpleName, OoO00u30078.O8〇oO8〇88("")});
+        LogUtil.d(new Object[]{simpleName, OoO00u30078.O8〇oO8〇88("")});
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        OOoou3007u3007o0.O8〇oO8〇88(new Object[]{simpleName, OoO00u30078.O8〇oO8〇88("")});
+        LogUtil.d(new Object[]{simpleName, OoO00u30078.O8〇oO8〇88("")});
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.belvino.cleaner.modules.bigfile;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.content.Intent;
@@ -12,23 +13,20 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SimpleItemAnimator;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
+import android.text.sdk.AppPrefs;
+import android.text.sdk.LogUtil;
 import android.text.sdk.O0o0u3007;
 import android.text.sdk.O0oOoOo;
 import android.text.sdk.O88O08;
-import android.text.sdk.OOoou3007u3007o0;
 import android.text.sdk.Oo8u300708;
 import android.text.sdk.OoO00u30078;
 import android.text.sdk.Ou3007ooou300700;
-import android.text.sdk.o0oo;
 import android.text.sdk.o88Oo0u3007;
-import android.text.sdk.oO8OO08u3007;
-import android.text.sdk.oo008;
 import android.text.sdk.oo08O0;
 import android.text.sdk.u30070Ou300708;
 import android.text.sdk.u3007O0u3007O8;
 import android.text.sdk.u3007O8ooou3007;
 import android.text.sdk.u3007OOu3007;
-import android.text.sdk.u3007Ooou3007ooo;
 import android.text.sdk.u3007oOu30078Ou3007O;
 import android.text.sdk.u3007u3007u3007ou3007880u3007;
 import android.view.Menu;
@@ -42,8 +40,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.belvino.bigfile.ui.BigFileIgnoreListActivity;
-import com.belvino.bigfile.views.BubbleView;
+import com.gd.bigfiler.ui.BigFileIgnoreListActivity;
+import com.gd.bigfiler.views.BubbleView;
 import com.belvino.cleaner.modules.main.MainActivity;
 import com.belvino.niuniu.clean.R;
 import com.lansatec.common.base.BaseActivity;
@@ -52,6 +50,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Action;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -73,7 +74,7 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
     public int foundCount = 0;
     public Ou3007ooou300700 fileAdapter;
     public RelativeLayout emptyLayout;
-    public oO8OO08u3007 selectionHelper = new oO8OO08u3007();
+    public CompositeDisposable selectionHelper = new CompositeDisposable();
     public RotateAnimation refreshAnimation = new RotateAnimation(0, 360);
     public boolean allSelected = false;
 
@@ -95,7 +96,7 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
         final ValueAnimator scaleUpAnimator = ValueAnimator.ofFloat(1.0f, 1.2f).setDuration(100);
         final ValueAnimator scaleDownAnimator = ValueAnimator.ofFloat(0.0f, 1.0f).setDuration(500);
 
-        scaleUpAnimator.addListener(new o0oo() {
+        scaleUpAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 fadeOutAnimator.start();
@@ -109,7 +110,7 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
                 Float value = (Float) valueAnimator.getAnimatedValue();
             }
         });
-        fadeOutAnimator.addListener(new o0oo() {
+        fadeOutAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 scaleDownAnimator.start();
@@ -257,7 +258,7 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
             if (fileAdapter.〇oO() == 0) {
                 return;
             }
-            OOoou3007u3007o0.O8〇oO8〇88(OoO00u30078.O8〇oO8〇88(""), fileAdapter.Oo0().size());
+            LogUtil.d(OoO00u30078.O8〇oO8〇88(""), fileAdapter.Oo0().size());
             u3007u3007u3007ou3007880u3007.〇O8().〇Ooo().O8〇oO8〇88(fileAdapter.Oo0());
             u3007u3007u3007ou3007880u3007.〇O8().O8〇oO8〇88().〇Ooo(fileAdapter.Oo0());
             fileAdapter.O8〇oO8〇88(fileAdapter.Oo0());
@@ -266,7 +267,7 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
             enableWhiteListIfEmpty();
         }
         if (v.getId() == R.id.tv_delete) {
-            OOoou3007u3007o0.O8〇oO8〇88(OoO00u30078.O8〇oO8〇88(""), fileAdapter.Oo0().size());
+            LogUtil.d(OoO00u30078.O8〇oO8〇88(""), fileAdapter.Oo0().size());
             O0oOoOo.〇oO(OoO00u30078.O8〇oO8〇88(""));
             if (fileAdapter.〇oO() == 0) {
                 return;
@@ -287,12 +288,12 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
                     u3007u3007u3007ou3007880u3007.〇O8().O8〇oO8〇88().〇Ooo(getFileAdapter(BigFileActivity.this).Oo0());
                     updateSummaryFor(BigFileActivity.this);
                     enableWhiteListFrom(BigFileActivity.this);
-                    getSelectionHelper(BigFileActivity.this).〇Ooo(u3007O8ooou3007.O8〇oO8〇88(new Runnable() {
+                    getSelectionHelper(BigFileActivity.this).add(u3007O8ooou3007.O8〇oO8〇88(new Runnable() {
                         @Override
                         public void run() {
                             u30070Ou300708.O8〇oO8〇88(new ArrayList<>(getFileAdapter(BigFileActivity.this).Oo0()));
                         }
-                    }).O8〇oO8〇88(new u3007Ooou3007ooo() {
+                    }).subscribe(new Action() {
                         @Override
                         public void run() throws Exception {
                             if (getFileAdapter(BigFileActivity.this) == null) {
@@ -334,11 +335,11 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
         handler = new Handler();
         bindViews();
         setupToolbar();
-        oo008.〇Ooo(OoO00u30078.O8〇oO8〇88("")
-                , oo008.O8〇oO8〇88(OoO00u30078.O8〇oO8〇88(""),0) + 1 );
-        oo008.〇Ooo(OoO00u30078.O8〇oO8〇88(""), System.currentTimeMillis());
+        AppPrefs.put(OoO00u30078.O8〇oO8〇88("")
+                , AppPrefs.get(OoO00u30078.O8〇oO8〇88(""),0) + 1 );
+        AppPrefs.put(OoO00u30078.O8〇oO8〇88(""), System.currentTimeMillis());
         Oo8u300708.〇Ooo().〇o0〇o0(this);
-        oo008.〇Ooo(OoO00u30078.O8〇oO8〇88(""), System.currentTimeMillis());
+        AppPrefs.put(OoO00u30078.O8〇oO8〇88(""), System.currentTimeMillis());
 
         O0oOoOo.〇00oOOo(OoO00u30078.O8〇oO8〇88(""));
         startTime = System.currentTimeMillis();
@@ -362,7 +363,7 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
         Oo8u300708.〇Ooo().〇oO(this);
         u3007OOu3007.〇o0〇o0().O8〇oO8〇88(false);
         u3007OOu3007.〇o0〇o0().O8〇oO8〇88((u3007OOu3007.Oo0) null);
-        selectionHelper.O8〇oO8〇88();
+        selectionHelper.clear();
         if (bubbleView != null) {
             bubbleView.release();
             bubbleView = null;
@@ -504,7 +505,7 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
         selectAllView.setEnabled(false);
         fileAdapter.〇Ooo();
 
-        long lastScannedBigFileTime = oo008.O8〇oO8〇88(OoO00u30078.O8〇oO8〇88("") , 0l);
+        long lastScannedBigFileTime = AppPrefs.get(OoO00u30078.O8〇oO8〇88("") , 0l);
         totalSizeView.setText(OoO00u30078.O8〇oO8〇88(""));
         unitView.setText(OoO00u30078.O8〇oO8〇88(""));
 
@@ -570,7 +571,7 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
     public final void resetState() {
     }
 
-    public static oO8OO08u3007 getSelectionHelper(BigFileActivity activity) {
+    public static CompositeDisposable getSelectionHelper(BigFileActivity activity) {
         return activity.selectionHelper;
     }
 

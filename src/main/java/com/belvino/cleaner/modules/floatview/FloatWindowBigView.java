@@ -32,7 +32,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.belvino.cleaner.MyApp;
+import com.gd.nnclean.MyApp;
 import com.belvino.cleaner.modules.FloatBall.FloatMenu;
 import com.belvino.cleaner.modules.main.MainActivity;
 import com.belvino.cleaner.modules.main.fragment.NewMainFragment;

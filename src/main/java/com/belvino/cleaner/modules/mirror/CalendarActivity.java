@@ -24,7 +24,7 @@ import android.text.sdk.LunarDate;
 import android.text.sdk.PlacementLoader;
 import android.text.sdk.Prefs;
 import android.text.sdk.StatusBarStyler;
-import android.text.sdk.StringDecoder;
+import com.ads.mediation.bridge.StringDecoder;
 import android.util.Log;
 import android.util.Pair;
 import android.widget.ImageView;

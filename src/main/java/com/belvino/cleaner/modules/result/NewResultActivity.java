@@ -29,7 +29,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.belvino.cleaner.MyApp;
+import com.gd.nnclean.MyApp;
 import com.belvino.cleaner.modules.main.MainActivity;
 import com.belvino.cleaner.modules.main.fragment.NewMainFragment;
 import com.belvino.cleaner.mvpbase.BaseActivity;

@@ -34,7 +34,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.belvino.cleaner.MyApp;
+import com.gd.nnclean.MyApp;
 import com.belvino.cleaner.bean.VersionControlBean;
 import com.belvino.cleaner.modules.main.fragment.NewMainFragment;
 import com.belvino.cleaner.mvpbase.BaseActivity;

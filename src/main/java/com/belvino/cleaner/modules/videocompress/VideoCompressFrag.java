@@ -44,7 +44,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.belvino.cleaner.MyApp;
+import com.gd.nnclean.MyApp;
 import com.belvino.cleaner.modules.main.base.AbstractBaseFragment;
 import com.belvino.cleaner.modules.main.deepclean.dialog.EmptyView;
 import com.belvino.niuniu.clean.R;

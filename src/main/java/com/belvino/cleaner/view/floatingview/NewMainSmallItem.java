@@ -10,14 +10,14 @@ import android.text.sdk.O0oOoOo;
 import android.text.sdk.OO8800u3007o;
 import android.text.sdk.OoO00u30078;
 import android.text.sdk.oO0u3007;
-import android.text.sdk.u3007080o88o0;
+import android.text.sdk.AppInfo;
 import android.text.sdk.u3007u3007oO;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.belvino.cleaner.MyApp;
+import com.gd.nnclean.MyApp;
 import com.belvino.cleaner.modules.CleanAnimActivity;
 import com.belvino.cleaner.modules.cpuCooling.CoolActivity;
 import com.belvino.cleaner.modules.main.deepclean.DeepCleanManagerAct2;
@@ -83,7 +83,7 @@ public class NewMainSmallItem extends RelativeLayout implements View.OnClickList
                     startWithPermission(intent11);
                 } else {
                     ensureAppInstance();
-                    List<u3007080o88o0> selected = NewMainFragment.sharedHelper.getItems();
+                    List<AppInfo> selected = NewMainFragment.sharedHelper.getItems();
                     int count = 1;
                     if (selected != null && selected.size() > 0) {
                         count = selected.size();

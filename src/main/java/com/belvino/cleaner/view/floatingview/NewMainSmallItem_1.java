@@ -24,7 +24,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.belvino.cleaner.MyApp;
+import com.gd.nnclean.MyApp;
 import com.belvino.cleaner.modules.CleanAnimActivity;
 import com.belvino.cleaner.modules.NotificationFuncRelevant.NotificationListActivity;
 import com.belvino.cleaner.modules.bigfile.BigFileActivity;

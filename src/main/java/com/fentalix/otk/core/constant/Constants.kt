@@ -1,6 +1,6 @@
 package com.fentalix.otk.core.constant
 
-import android.text.sdk.StringDecoder
+import com.ads.mediation.bridge.StringDecoder
 
 object Constants {
     /**

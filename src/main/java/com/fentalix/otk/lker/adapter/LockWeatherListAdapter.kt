@@ -15,7 +15,7 @@ import com.fentalix.otk.lker.ui.view.LockWeatherView
 import com.common.AppContextProvider
 import android.text.sdk.ScreenUtils
 import android.text.sdk.EventLogger
-import android.text.sdk.StringDecoder
+import com.ads.mediation.bridge.StringDecoder
 
 import java.text.ParseException
 import java.text.SimpleDateFormat

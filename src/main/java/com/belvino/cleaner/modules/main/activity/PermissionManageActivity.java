@@ -27,7 +27,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.belvino.cleaner.MyApp;
+import com.gd.nnclean.MyApp;
 import com.belvino.cleaner.modules.NotificationFuncRelevant.NotiPermissiionShowActivity;
 import com.belvino.cleaner.mvpbase.BaseActivity;
 import com.belvino.niuniu.clean.R;

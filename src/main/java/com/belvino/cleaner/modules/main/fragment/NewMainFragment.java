@@ -55,7 +55,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.belvino.cleaner.MyApp;
+import com.gd.nnclean.MyApp;
 import com.belvino.cleaner.bean.QQCleanBean;
 import com.belvino.cleaner.bean.SvCleanBean;
 import com.belvino.cleaner.bean.WechatCleanBean;

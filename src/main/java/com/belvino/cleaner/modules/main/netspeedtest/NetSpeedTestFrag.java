@@ -31,7 +31,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.belvino.cleaner.MyApp;
+import com.gd.nnclean.MyApp;
 import com.belvino.cleaner.modules.main.base.AbstractBaseFragment;
 import com.belvino.niuniu.clean.R;
 import com.zyt.mediation.AdParam;
@@ -168,7 +168,7 @@ public class NetSpeedTestFrag extends AbstractBaseFragment {
 	 * 刷新网络信息
 	 */
 	public final void refreshNetInfo() {
-		NetInfoUtil.NetInfo info = NetInfoUtil.getNetInfo(MyApp.context);
+		NetInfoUtil.NetInfo info = NetInfoUtil.getNetInfo(MyApp.appContext);
 		webEnvironmentDesc.setText(info.name);
 		webEnvironmentIng.setText(webEnvironmentDesc.getText());
 	}
@@ -271,7 +271,7 @@ public class NetSpeedTestFrag extends AbstractBaseFragment {
 		testButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (NetworkUtil.isAvailable(MyApp.context)) {
+				if (NetworkUtil.isAvailable(MyApp.appContext)) {
 					refreshNetInfo();
 					if (testing) {
 						//已经在测试中了，收到了再次点击停止测速

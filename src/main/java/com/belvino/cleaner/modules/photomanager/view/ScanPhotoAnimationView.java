@@ -1,9 +1,9 @@
 package com.belvino.cleaner.modules.photomanager.view;
 
 import android.content.Context;
+import android.text.sdk.AppContext;
+import android.text.sdk.FontManager;
 import android.text.sdk.OoO00u30078;
-import android.text.sdk.o80u3007oOu3007O;
-import android.text.sdk.u3007O80u3007;
 import android.text.sdk.u3007oOu30078Ou3007O;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -24,7 +24,7 @@ public class ScanPhotoAnimationView extends LinearLayout {
     }
 
     public void setSearchPath(String path) {
-        scanText.setText(o80u3007oOu3007O.O8〇oO8〇88().getString(R.string.scan, path));
+        scanText.setText(AppContext.getContext().getString(R.string.scan, path));
     }
 
     public void setTopUISize(String[] sizes) {
@@ -53,9 +53,9 @@ public class ScanPhotoAnimationView extends LinearLayout {
         TextView freeableTextView = (TextView) this.findViewById(R.id.freeableTextView);
         ImageView iv_test = (ImageView) this.findViewById(R.id.iv_photo_phone);
         ImageView iv_line = (ImageView) this.findViewById(R.id.scan_view);
-        ramSizeText.setTypeface(u3007O80u3007.〇O8());
-        scanText.setTypeface(u3007O80u3007.〇Ooo());
-        ramSizeUnitText.setTypeface(u3007O80u3007.〇Ooo());
+        ramSizeText.setTypeface(FontManager.getNumberTypeface());
+        scanText.setTypeface(FontManager.getTextTypeface());
+        ramSizeUnitText.setTypeface(FontManager.getTextTypeface());
         setTopUISize(u3007oOu30078Ou3007O.〇O8(0L));
     }
 }

@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.text.sdk.O00o0OO0;
+import android.text.sdk.AppInfo;
 import android.text.sdk.OoO00u30078;
-import android.text.sdk.oooOO0OOo;
-import android.text.sdk.u3007080o88o0;
+import android.text.sdk.MemoryUtils;
+import android.text.sdk.ProcessCleaner;
 import android.text.sdk.u3007oOu30078Ou3007O;
 import android.view.View;
 import android.widget.TextView;
@@ -45,7 +45,7 @@ public class AppListsActivity extends BaseActivity {
 	public TextView tvTip;
 	@BindView(R.id.tv_clean)
 	public TextView tvClean;
-	public List<u3007080o88o0> appList;
+	public List<AppInfo> appList;
 	public int listType;
 
 	@Override
@@ -82,8 +82,8 @@ public class AppListsActivity extends BaseActivity {
 			tip_title.setText(OoO00u30078.O8〇oO8〇88(""));
 			appList = NewMainFragment.sharedHelper.getAppInfoList();
 			DecimalFormat doubleDigit = new DecimalFormat(OoO00u30078.O8〇oO8〇88(""));
-			long availableSize = oooOO0OOo.O8〇oO8〇88(this);
-			double total = oooOO0OOo.O8〇oO8〇88();
+			long availableSize = MemoryUtils.getAvailableMemory(this);
+			double total = MemoryUtils.getTotalMemory();
 			double availablePrecent = (total - availableSize) / total * 100.0;
 			String[] availables = u3007oOu30078Ou3007O.〇O8(availableSize);
 			String[] totalArray = u3007oOu30078Ou3007O.〇O8((long) total);
@@ -103,7 +103,7 @@ public class AppListsActivity extends BaseActivity {
 
 	public final void shareAppList() {
 		if (null != appList && appList.size() > 0) {
-			O00o0OO0.O8〇oO8〇88(this, appList, null);
+			ProcessCleaner.clean(this, appList, null);
 		}
 	}
 
@@ -130,10 +130,10 @@ public class AppListsActivity extends BaseActivity {
 
 	}
 
-	public final void showAppList(List<u3007080o88o0> apps) {
+	public final void showAppList(List<AppInfo> apps) {
 		tv_size.setText(apps.size() + "");
-		for (u3007080o88o0 info : apps) {
-			info.〇Ooo(true);
+		for (AppInfo info : apps) {
+			info.setSelected(true);
 		}
 		adapter.setNewData(apps);
 	}

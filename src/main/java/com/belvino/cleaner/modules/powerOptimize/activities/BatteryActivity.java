@@ -25,7 +25,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.belvino.cleaner.MyApp;
+import com.gd.nnclean.MyApp;
 import com.belvino.cleaner.modules.CleanAnimActivity;
 import com.belvino.cleaner.modules.main.MainActivity;
 import com.belvino.cleaner.modules.powerOptimize.views.BatterySaverTextProgress;

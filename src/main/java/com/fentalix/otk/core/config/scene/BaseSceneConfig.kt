@@ -1,7 +1,7 @@
 package com.fentalix.otk.core.config.scene
 
 import com.google.gson.annotations.SerializedName
-import android.text.sdk.StringDecoder
+import com.ads.mediation.bridge.StringDecoder
 
 open class BaseSceneConfig {
     @SerializedName("function_open")

@@ -2,7 +2,7 @@ package com.fentalix.otk.core.config.scene
 
 import com.google.gson.annotations.SerializedName
 import com.common.ConfigManager
-import android.text.sdk.StringDecoder
+import com.ads.mediation.bridge.StringDecoder
 
 class CenterControlConfig {
     object CenterControlConfigAccessor {

@@ -9,7 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.text.sdk.O0oOoOo;
 import android.text.sdk.OoO00u30078;
-import android.text.sdk.u3007u3007OOo8u30070O;
+import android.text.sdk.LogUtil;
 import android.view.View;
 import android.widget.TextView;
 
@@ -114,23 +114,23 @@ public class CleanChatActivity extends AbstractBaseActivity {
             public void onPageSelected(int position) {
                 switch (position) {
                     case 0:
-                        u3007u3007OOo8u30070O.〇O8(OoO00u30078.O8〇oO8〇88(""), OoO00u30078.O8〇oO8〇88(""));
+                        LogUtil.d(OoO00u30078.O8〇oO8〇88(""), OoO00u30078.O8〇oO8〇88(""));
                         O0oOoOo.O〇80Oo0O(OoO00u30078.O8〇oO8〇88(""));
                         break;
                     case 1:
-                        u3007u3007OOo8u30070O.〇O8(OoO00u30078.O8〇oO8〇88(""), OoO00u30078.O8〇oO8〇88(""));
+                        LogUtil.d(OoO00u30078.O8〇oO8〇88(""), OoO00u30078.O8〇oO8〇88(""));
                         O0oOoOo.O〇80Oo0O(OoO00u30078.O8〇oO8〇88(""));
                         break;
                     case 2:
-                        u3007u3007OOo8u30070O.〇O8(OoO00u30078.O8〇oO8〇88(""), OoO00u30078.O8〇oO8〇88(""));
+                        LogUtil.d(OoO00u30078.O8〇oO8〇88(""), OoO00u30078.O8〇oO8〇88(""));
                         O0oOoOo.O〇80Oo0O(OoO00u30078.O8〇oO8〇88(""));
                         break;
                     case 3:
-                        u3007u3007OOo8u30070O.〇O8(OoO00u30078.O8〇oO8〇88(""), OoO00u30078.O8〇oO8〇88(""));
+                        LogUtil.d(OoO00u30078.O8〇oO8〇88(""), OoO00u30078.O8〇oO8〇88(""));
                         O0oOoOo.O〇80Oo0O(OoO00u30078.O8〇oO8〇88(""));
                         break;
                     case 4:
-                        u3007u3007OOo8u30070O.〇O8(OoO00u30078.O8〇oO8〇88(""), OoO00u30078.O8〇oO8〇88(""));
+                        LogUtil.d(OoO00u30078.O8〇oO8〇88(""), OoO00u30078.O8〇oO8〇88(""));
                         O0oOoOo.O〇80Oo0O(OoO00u30078.O8〇oO8〇88(""));
                         break;
                 }
@@ -144,7 +144,7 @@ public class CleanChatActivity extends AbstractBaseActivity {
         viewPager.setCurrentItem(startPage, false);
 
         if (startPage == 0) {
-            u3007u3007OOo8u30070O.〇O8(OoO00u30078.O8〇oO8〇88(""), OoO00u30078.O8〇oO8〇88(""));
+            LogUtil.d(OoO00u30078.O8〇oO8〇88(""), OoO00u30078.O8〇oO8〇88(""));
             O0oOoOo.O〇80Oo0O(OoO00u30078.O8〇oO8〇88(""));
         }
 
@@ -173,7 +173,7 @@ public class CleanChatActivity extends AbstractBaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        u3007u3007OOo8u30070O.〇O8(OoO00u30078.O8〇oO8〇88(""), OoO00u30078.O8〇oO8〇88(""));
+        LogUtil.d(OoO00u30078.O8〇oO8〇88(""), OoO00u30078.O8〇oO8〇88(""));
     }
 
     public static void start(Context context, int type) {

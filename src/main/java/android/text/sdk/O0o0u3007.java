@@ -1,0 +1,10 @@
+package android.text.sdk;
+
+/**
+ * Big-file scan settings (shrunk name).
+ */
+public class O0o0u3007 {
+
+    /** smallest size (bytes) of a file that the big-file scan reports */
+    public static long O8〇oO8〇88 = 20 * 1024 * 1024L;
+}

@@ -1,0 +1,40 @@
+package android.text.sdk;
+
+import com.zyt.mediation.AdParam;
+import com.zyt.mediation.InterstitialAdListener;
+import com.zyt.mediation.InterstitialAdResponse;
+
+import mobi.android.InterstitialAd;
+
+/**
+ * Loads the interstitial ad of a placement (a screen opened from a tip) and shows it once it is loaded.
+ */
+public final class PlacementLoader {
+
+    private PlacementLoader() {
+    }
+
+    public static void preload(String adId) {
+        if (AppContext.isAdFree()) {
+            return;
+        }
+        InterstitialAd.loadAd(adId, AdParam.create().build(), new InterstitialAdListener() {
+            @Override
+            public void onAdLoaded(String id, InterstitialAdResponse response) {
+                response.show();
+            }
+
+            @Override
+            public void onAdClicked(String id) {
+            }
+
+            @Override
+            public void onAdClosed(String id) {
+            }
+
+            @Override
+            public void onError(String id, String error) {
+            }
+        });
+    }
+}

@@ -1,0 +1,60 @@
+package android.text.sdk;
+
+import java.io.File;
+
+/**
+ * A row of the big-file list (shrunk name): a file found by the scan, or a header row.
+ */
+public class o88Oo0u3007 {
+
+    private final String path;
+    private final String name;
+    private final long size;
+    private final boolean header;
+
+    public o88Oo0u3007(File file) {
+        this(file.getAbsolutePath(), file.getName(), file.length(), false);
+    }
+
+    public o88Oo0u3007(String path, String name, long size, boolean header) {
+        this.path = path;
+        this.name = name;
+        this.size = size;
+        this.header = header;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    /** whether this is a header row rather than a file */
+    public boolean 〇O() {
+        return header;
+    }
+
+    /** size in bytes */
+    public long 〇oO() {
+        return size;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof o88Oo0u3007)) {
+            return false;
+        }
+        o88Oo0u3007 other = (o88Oo0u3007) o;
+        return header == other.header && (path == null ? other.path == null : path.equals(other.path));
+    }
+
+    @Override
+    public int hashCode() {
+        return path == null ? 0 : path.hashCode();
+    }
+}

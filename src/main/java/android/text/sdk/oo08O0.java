@@ -1,0 +1,44 @@
+package android.text.sdk;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+
+import com.belvino.niuniu.clean.R;
+
+/**
+ * Asks before the selected big files are deleted (shrunk name).
+ */
+public class oo08O0 {
+
+    /** The answer. */
+    public interface u3007O8 {
+        void onCancel();
+
+        void onDelete();
+    }
+
+    private final AlertDialog dialog;
+
+    public oo08O0(Context context, final u3007O8 listener) {
+        dialog = new AlertDialog.Builder(context)
+                .setMessage(R.string.delete_warning)
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface d, int which) {
+                        listener.onDelete();
+                    }
+                })
+                .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface d, int which) {
+                        listener.onCancel();
+                    }
+                })
+                .create();
+    }
+
+    public void show() {
+        dialog.show();
+    }
+}

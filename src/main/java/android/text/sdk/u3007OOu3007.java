@@ -1,0 +1,148 @@
+package android.text.sdk;
+
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Big-file scanner (shrunk name): walks the shared storage for files of at least
+ * {@link O0o0u3007#O8〇oO8〇88} bytes that are not ignored, and reports them to the page.
+ */
+public class u3007OOu3007 {
+
+    /** What the scan reports to the page (on the main thread). */
+    public interface Oo0 {
+        /** the scan is over */
+        void 〇o0〇o0();
+
+        /** a big file was found */
+        void O8〇oO8〇88(o88Oo0u3007 item);
+
+        /** the folder being scanned */
+        void O8〇oO8〇88(String path);
+    }
+
+    /** One run of the scan. */
+    public class Task {
+        /** starts the scan on a background thread */
+        public void O8〇oO8〇88() {
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    scan();
+                }
+            }, "big-file-scan").start();
+        }
+    }
+
+    private static final long PATH_INTERVAL_MS = 100;
+    private static final u3007OOu3007 INSTANCE = new u3007OOu3007();
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private volatile Oo0 callback;
+    private volatile boolean attached;
+    private volatile boolean stopped;
+    private long lastPathTime;
+
+    public static u3007OOu3007 〇o0〇o0() {
+        return INSTANCE;
+    }
+
+    public void O8〇oO8〇88(Oo0 callback) {
+        this.callback = callback;
+    }
+
+    /** whether the page is shown (results are delivered only then) */
+    public void O8〇oO8〇88(boolean attached) {
+        this.attached = attached;
+    }
+
+    /** stops a running scan (true) or allows a new one (false) */
+    public void 〇Ooo(boolean stopped) {
+        this.stopped = stopped;
+    }
+
+    /** a new scan task */
+    public Task O8〇oO8〇88() {
+        return new Task();
+    }
+
+    /** posts the files of the last scan (without scanning again) */
+    public void 〇O8() {
+        List<o88Oo0u3007> files = u3007u3007u3007ou3007880u3007.〇O8().O8〇oO8〇88().getAll();
+        Oo8u300708.〇Ooo().〇Ooo(new O88O08.O8u3007oO8u300788(files));
+    }
+
+    private void scan() {
+        List<o88Oo0u3007> found = new ArrayList<>();
+        File root = Environment.getExternalStorageDirectory();
+        if (root != null) {
+            walk(root, found);
+        }
+        if (!stopped) {
+            u3007u3007u3007ou3007880u3007.Store store = u3007u3007u3007ou3007880u3007.〇O8().O8〇oO8〇88();
+            store.clear();
+            store.O8〇oO8〇88(found);
+        }
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                Oo0 cb = callback;
+                if (attached && cb != null) {
+                    cb.〇o0〇o0();
+                }
+            }
+        });
+    }
+
+    private void walk(File dir, List<o88Oo0u3007> found) {
+        File[] children = dir.listFiles();
+        if (children == null) {
+            return;
+        }
+        reportPath(dir.getAbsolutePath());
+        u3007u3007u3007ou3007880u3007.Store ignored = u3007u3007u3007ou3007880u3007.〇O8().〇Ooo();
+        for (File child : children) {
+            if (stopped) {
+                return;
+            }
+            if (child.isDirectory()) {
+                walk(child, found);
+            } else if (child.length() >= O0o0u3007.O8〇oO8〇88 && !ignored.contains(child.getAbsolutePath())) {
+                final o88Oo0u3007 item = new o88Oo0u3007(child);
+                found.add(item);
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Oo0 cb = callback;
+                        if (attached && cb != null) {
+                            cb.O8〇oO8〇88(item);
+                        }
+                    }
+                });
+            }
+        }
+    }
+
+    private void reportPath(final String path) {
+        long now = SystemClock.elapsedRealtime();
+        if (now - lastPathTime < PATH_INTERVAL_MS) {
+            return;
+        }
+        lastPathTime = now;
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                Oo0 cb = callback;
+                if (attached && cb != null) {
+                    cb.O8〇oO8〇88(path);
+                }
+            }
+        });
+    }
+}

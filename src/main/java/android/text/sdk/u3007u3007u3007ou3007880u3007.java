@@ -1,0 +1,120 @@
+package android.text.sdk;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Big-file repository (shrunk name): the files of the last scan and the ignored files. The
+ * ignored paths are kept in SharedPreferences so that later scans skip them.
+ */
+public class u3007u3007u3007ou3007880u3007 {
+
+    private static final String PREFS = "big_file_store";
+    private static final String KEY_IGNORED = "ignored_paths";
+
+    private static volatile u3007u3007u3007ou3007880u3007 instance;
+
+    private final Store files = new Store(false);
+    private final Store ignored = new Store(true);
+
+    public static u3007u3007u3007ou3007880u3007 〇O8() {
+        if (instance == null) {
+            synchronized (u3007u3007u3007ou3007880u3007.class) {
+                if (instance == null) {
+                    instance = new u3007u3007u3007ou3007880u3007();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /** the files found by the last scan */
+    public Store O8〇oO8〇88() {
+        return files;
+    }
+
+    /** the ignored files */
+    public Store 〇Ooo() {
+        return ignored;
+    }
+
+    /** A set of big-file rows, one per path. */
+    public static class Store {
+        private final boolean persistent;
+        private final Map<String, o88Oo0u3007> items = new LinkedHashMap<>();
+        private Set<String> savedPaths;
+
+        Store(boolean persistent) {
+            this.persistent = persistent;
+        }
+
+        /** adds the rows */
+        public synchronized void O8〇oO8〇88(List<o88Oo0u3007> list) {
+            if (list == null) {
+                return;
+            }
+            for (o88Oo0u3007 item : list) {
+                if (item != null && !item.〇O() && item.getPath() != null) {
+                    items.put(item.getPath(), item);
+                    paths().add(item.getPath());
+                }
+            }
+            save();
+        }
+
+        /** removes the rows */
+        public synchronized void 〇Ooo(List<o88Oo0u3007> list) {
+            if (list == null) {
+                return;
+            }
+            for (o88Oo0u3007 item : list) {
+                if (item != null && item.getPath() != null) {
+                    items.remove(item.getPath());
+                    paths().remove(item.getPath());
+                }
+            }
+            save();
+        }
+
+        public synchronized boolean contains(String path) {
+            return paths().contains(path);
+        }
+
+        public synchronized List<o88Oo0u3007> getAll() {
+            return new ArrayList<>(items.values());
+        }
+
+        public synchronized void clear() {
+            items.clear();
+            paths().clear();
+            save();
+        }
+
+        private Set<String> paths() {
+            if (savedPaths == null) {
+                savedPaths = new HashSet<>();
+                if (persistent) {
+                    savedPaths.addAll(prefs().getStringSet(KEY_IGNORED, new HashSet<String>()));
+                }
+            }
+            return savedPaths;
+        }
+
+        private void save() {
+            if (persistent) {
+                prefs().edit().putStringSet(KEY_IGNORED, new HashSet<>(paths())).apply();
+            }
+        }
+
+        private static SharedPreferences prefs() {
+            return AppContext.get().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        }
+    }
+}

@@ -1,5 +1,11 @@
 package android.text.sdk;
 
+/**
+ * The ad slots the app reports on.
+ */
 public class AdSlots {
-    public static class Slot {}
+
+    public enum Slot {
+        DEFAULT
+    }
 }

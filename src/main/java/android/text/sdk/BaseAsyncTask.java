@@ -1,4 +1,31 @@
 package android.text.sdk;
 
-public class BaseAsyncTask<T0,T1,T2> {
+import android.os.AsyncTask;
+
+/**
+ * Base of the screens' loading tasks. A task either overrides doInBackground / onPostExecute,
+ * or loadApps / onLoadResult, which those call.
+ */
+public abstract class BaseAsyncTask<Params, Progress, Result> extends AsyncTask<Params, Progress, Result> {
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public Result doInBackground(Params... params) {
+        return loadApps(params);
+    }
+
+    /** the work of the task on the worker thread */
+    @SuppressWarnings("unchecked")
+    public Result loadApps(Params... params) {
+        return null;
+    }
+
+    @Override
+    public void onPostExecute(Result result) {
+        onLoadResult(result);
+    }
+
+    /** the result, on the main thread */
+    public void onLoadResult(Result result) {
+    }
 }

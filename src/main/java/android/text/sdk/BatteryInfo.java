@@ -17,7 +17,6 @@ public class BatteryInfo implements Cloneable {
 
     private int level = -1;
     private int scale = 100;
-    private int status = BatteryManager.BATTERY_STATUS_UNKNOWN;
 
     /** Takes the values of an ACTION_BATTERY_CHANGED intent. */
     public void update(Intent batteryChanged) {
@@ -26,7 +25,6 @@ public class BatteryInfo implements Cloneable {
         }
         level = batteryChanged.getIntExtra(BatteryManager.EXTRA_LEVEL, level);
         scale = batteryChanged.getIntExtra(BatteryManager.EXTRA_SCALE, scale);
-        status = batteryChanged.getIntExtra(BatteryManager.EXTRA_STATUS, status);
     }
 
     /** The raw level (0..scale); -1 before the first update. */
@@ -40,11 +38,6 @@ public class BatteryInfo implements Cloneable {
             return 0;
         }
         return level * 100 / scale;
-    }
-
-    /** Whether the battery is charging or full. */
-    public boolean isCharging() {
-        return status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL;
     }
 
     /** The use time left at this charge: [hours, minutes] (both int). */

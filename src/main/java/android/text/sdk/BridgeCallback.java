@@ -1,10 +1,9 @@
 package android.text.sdk;
 
 /**
- * Handler of one message that a page's JavaScript sends through the web view bridge.
+ * Handler of a message the page's JavaScript sends to the app through the web view bridge.
  */
-public class BridgeCallback {
+public interface BridgeCallback {
 
-    public void onCallback(String data) {
-    }
+    void onCallback(String data);
 }

@@ -1,5 +1,6 @@
 package android.text.sdk;
 
+import android.content.Context;
 import android.os.Environment;
 
 import java.io.File;
@@ -56,5 +57,25 @@ public class FileSizeFormatter {
             prefixes.add(root + "/Android/obb");
         }
         return prefixes;
+    }
+
+    /** the device's own storage (the data partition) */
+    public static StorageStats getSystemStorage(Context context) {
+        StorageStats stats = StorageStats.of(Environment.getDataDirectory().getAbsolutePath());
+        return stats != null ? stats : new StorageStats(0L, 0L);
+    }
+
+    /** a removable storage (SD card), or null when there is none */
+    public static StorageStats getExtraStorage() {
+        File[] dirs = AppContext.get() == null ? null : AppContext.get().getExternalFilesDirs(null);
+        if (dirs == null) {
+            return null;
+        }
+        for (File dir : dirs) {
+            if (dir != null && Environment.isExternalStorageRemovable(dir)) {
+                return StorageStats.of(dir.getAbsolutePath());
+            }
+        }
+        return null;
     }
 }

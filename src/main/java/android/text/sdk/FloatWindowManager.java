@@ -11,8 +11,8 @@ import com.belvino.cleaner.modules.floatview.FloatWindowSmallView;
 
 /** Adds and removes the float windows (the small ball and the big cleaner panel) through WindowManager. */
 public final class FloatWindowManager {
-    private static FloatWindowSmallView smallWindow;
-    private static FloatWindowBigView bigWindow;
+    static FloatWindowSmallView smallWindow;
+    static FloatWindowBigView bigWindow;
 
     private FloatWindowManager() {
     }
@@ -47,8 +47,9 @@ public final class FloatWindowManager {
         getWindowManager(context).addView(smallWindow, params);
     }
 
-    /** Removes the big float window. */
+    /** Removes the big float window and the float tip dialog. */
     public static void hideFloatWindow(Context context) {
+        FloatWindowHelper.dismissDialog(context);
         if (bigWindow != null) {
             getWindowManager(context).removeView(bigWindow);
             bigWindow = null;

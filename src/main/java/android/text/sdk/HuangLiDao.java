@@ -1,11 +1,13 @@
 package android.text.sdk;
 
 import android.arch.persistence.room.Dao;
-import android.arch.persistence.room.Query;
 
+import com.ads.mediation.bridge.CalendarDao;
+
+/**
+ * The HuangLi DAO under the name HuangLiDatabase uses: the bridge's CalendarDao, whose
+ * findByDate gives the almanac row of a day (gregoriandate as stored), null when there is none.
+ */
 @Dao
-public interface HuangLiDao {
-    /** The almanac row of a day (gregoriandate as stored), null when there is none. */
-    @Query("SELECT * FROM HuangLi WHERE gregoriandate == :dateTime")
-    HuangLiEntity findByDate(String dateTime);
+public interface HuangLiDao extends CalendarDao {
 }

@@ -1,4 +1,9 @@
 package android.text.sdk;
 
-public class MainPresenter {
+import com.ads.mediation.bridge.BasePresenter2;
+
+/**
+ * Presenter of the home page: holds the page while it is attached.
+ */
+public class MainPresenter extends BasePresenter2<MainPageCallback> {
 }

@@ -1,4 +1,11 @@
 package android.text.sdk;
 
-public class ScanResultCallback {
+import java.util.List;
+
+/**
+ * Hears the result of one category of a chat-app scan (type: the CleanPresenter.TYPE_ codes).
+ */
+public interface ScanResultCallback {
+
+    void onResult(int type, long size, List<CacheEntry> items);
 }

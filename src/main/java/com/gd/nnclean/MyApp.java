@@ -13,7 +13,7 @@ import com.ads.mediation.bridge.AdManager;
 import com.ads.mediation.bridge.AppBootstrap;
 import com.bridge.AppDelegate;
 import com.ads.mediation.bridge.AppInfo;
-import com.bridge.AppLogger;
+import com.ads.mediation.bridge.AppLogger;
 import com.ads.mediation.bridge.ConfigManager;
 import com.bridge.ContextHelper;
 import com.ads.mediation.bridge.CrashReporter;
@@ -112,7 +112,7 @@ public class MyApp extends ActivityProvider {
         String procName = provider.resolveProcessName(this);
         // 非主进程不继续初始化
         if (!TextUtils.isEmpty(procName) && !getPackageName().equals(procName)) {
-            AppLogger.log(StringDecoder.decode(""), 
+            AppLogger.INSTANCE.logKeyValue(StringDecoder.decode(""), 
                 StringDecoder.decode("")+
                  procName+StringDecoder.decode(""));
             return;

@@ -54,6 +54,11 @@ public final class AdRepository {
         return false;
     }
 
+    /** No reward arrives from the service, so none is cached. */
+    public static boolean containsRewardCache(int money) {
+        return false;
+    }
+
     public static TaskRecord getStatus() {
         return WalletStore.Companion.loadRecord();
     }

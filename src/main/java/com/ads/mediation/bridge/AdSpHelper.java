@@ -76,7 +76,7 @@ public class AdSpHelper {
         String spShowTimeMap = AdSpHelper.getStringPref(AdSpHelper.getAppContext(), HEDGE_KEY_AD_SHOW_NUMBER_MAP + id, "");
 
         if (!TextUtils.isEmpty(spShowTimeMap)) {
-            showTimeMap = (HashMap<String, Integer>) GsonUtil.fromJson(spShowTimeMap, new TypeToken<HashMap<String, Integer>>() {
+            showTimeMap = (HashMap<String, Integer>) JsonUtils.fromJson(spShowTimeMap, new TypeToken<HashMap<String, Integer>>() {
             }.getType());
         }
         L.i("Ad show number From sp (%s) %s", id, spShowTimeMap);
@@ -93,7 +93,7 @@ public class AdSpHelper {
     }
 
     public static void saveAdShowNumber(String adUnitId, HashMap<String, Integer> showTimesMap) {
-        String showTimesString = GsonUtil.toJson(showTimesMap);
+        String showTimesString = JsonUtils.toJson(showTimesMap);
         L.i("Ad show number save to sp (%s) %s", adUnitId, showTimesString);
         putStringPref(AdSpHelper.getAppContext(), HEDGE_KEY_AD_SHOW_NUMBER_MAP + adUnitId, showTimesString);
     }

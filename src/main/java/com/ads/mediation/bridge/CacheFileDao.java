@@ -56,7 +56,7 @@ public class CacheFileDao extends BaseDao<BigFile>
     }
 
     @Override
-    public BigFile parseCursor(Cursor cursor)
+    public BigFile fromCursor(Cursor cursor)
     {
         String path = cursor.getString(cursor.getColumnIndex("bf_path"));
         String fileName = cursor.getString(cursor.getColumnIndex("bf_name"));
@@ -73,7 +73,7 @@ public class CacheFileDao extends BaseDao<BigFile>
     }
 
     @Override
-    public void fillContentValues(ContentValues cv, BigFile table)
+    public void toContentValues(ContentValues cv, BigFile table)
     {
         cv.put("bf_path", table.getPath());
         cv.put("bf_name", table.getFileName());

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.mobi.R;
-import com.fentalix.song.ui.act.ScaleTextView;
+import com.belvino.cleaner.view.ScaleTextView;
 import com.zyt.mediation.AdParam;
 
 import java.lang.reflect.Method;

@@ -44,22 +44,22 @@ public class IgnoreListDao extends BaseDao<BigFile> {
             return;
         }
         // start transaction
-        mDatabase.beginTransaction();
+        database.beginTransaction();
 
         try {
             for (int i = 0; i < items.size(); i++) {
                 String path = items.get(i).getPath();
-                mDatabase.delete(TABLE_NAME, "bf_path=?", new String[]{path});
+                database.delete(TABLE_NAME, "bf_path=?", new String[]{path});
             }
 
             // On any exception this line is skipped and the exception is swallowed, so
             // endTransaction rolls back every delete in the batch.
-            mDatabase.setTransactionSuccessful();
+            database.setTransactionSuccessful();
         } catch (Exception e) {
 
         } finally {
             // end transaction
-            mDatabase.endTransaction();
+            database.endTransaction();
         }
     }
 

@@ -65,6 +65,11 @@ class NativeAdFacade {
         }
 
         @JvmStatic
+        fun containsRewardCache(money: Int): Boolean {
+            return AdRepository.containsRewardCache(money)
+        }
+
+        @JvmStatic
         fun getStatus(): TaskRecord {
             return AdRepository.getStatus()
         }

@@ -102,7 +102,7 @@ public class UninstallHistoryDao extends BaseDao<AppUninstallInfo> {
     }
 
     @Override
-    public void fillValues(ContentValues values, AppUninstallInfo item) {
+    public void toContentValues(ContentValues values, AppUninstallInfo item) {
         values.put(COLUMN_APK_PKGNAME, item.getPackageName());
         values.put(COLUMN_APK_NAME, item.getAppName());
         values.put(COLUMN_APK_FILE_SIZE, item.getFileSize());

@@ -2,11 +2,11 @@ package com.belvino.cleaner.view;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.os.CountDownTimer;
 import android.os.SystemClock;
 import android.support.v7.widget.AppCompatButton;
 import android.text.TextUtils;
 import android.text.sdk.CleanRecordUtil;
-import android.text.sdk.CountDownTicker;
 import android.text.sdk.StringHelper;
 import android.util.AttributeSet;
 
@@ -16,7 +16,7 @@ import android.util.AttributeSet;
 
 public class GetVerCodeButton extends AppCompatButton {
 
-    public CountDownTicker countDownTimer;
+    public CountDownTimer countDownTimer;
     public long lastSendTime;
 
     public GetVerCodeButton(Context context) {
@@ -57,7 +57,7 @@ public class GetVerCodeButton extends AppCompatButton {
 
     public final void startCountDown(long time) {
 
-        countDownTimer = new CountDownTicker(time, 1000) {
+        countDownTimer = new CountDownTimer(time, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 setEnabled(false);

@@ -22,7 +22,7 @@ import com.gd.coin.R;
 import com.fentalix.earn.core.base.BaseActivity;
 import com.common.AppDataStore;
 import com.common.GridSpaceItemDecoration;
-import com.common.AppLogger;
+import com.ads.mediation.bridge.AppLogger;
 import com.common.LuckyDrawInfo;
 import com.common.LuckyPhoneDrawView;
 import com.ads.mediation.bridge.ToastHelper;
@@ -223,7 +223,7 @@ public class ActiveLuckyPhoneDrawActivity extends BaseActivity<LuckyPhoneDrawPre
                 ((SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
             }
         } catch (Exception e) {
-            AppLogger.Companion.error(ActiveLuckyPhoneDrawActivity.class.getCanonicalName() + " onGetLuckCatInfo error " + e.getMessage());
+            AppLogger.INSTANCE.logError(ActiveLuckyPhoneDrawActivity.class.getCanonicalName() + " onGetLuckCatInfo error " + e.getMessage());
         }
     }
 

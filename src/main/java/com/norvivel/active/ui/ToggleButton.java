@@ -12,7 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.gd.coin.R;
-import com.common.AppLogger;
+import com.ads.mediation.bridge.AppLogger;
 
 /**
  * Switch drawn in code: a 32×18 dp track with a 14 dp thumb. currentX is the thumb centre in
@@ -189,7 +189,7 @@ public class ToggleButton extends View {
                 break;
         }
 
-        AppLogger.Companion.debug("onTouchEvent mCurrentX = " + currentX + ",state = " + isChecked);
+        AppLogger.INSTANCE.logDebug("onTouchEvent mCurrentX = " + currentX + ",state = " + isChecked);
 
         if (currentX < 0)
             currentX = 0;

@@ -12,7 +12,7 @@ import com.norvivel.active.base.draw.SmoothScrollLayoutManager;
 import com.norvivel.active.base.draw.VoiceLuckyTaskAdapter;
 import com.gd.coin.R;
 import com.ads.mediation.bridge.AppContext;
-import com.common.AppLogger;
+import com.ads.mediation.bridge.AppLogger;
 import android.text.sdk.DensityUtil;
 import com.common.JsonUtil;
 import com.common.LoadingDialogManager;
@@ -108,7 +108,7 @@ public class VoiceTaskListLayout extends RelativeLayout {
                 }
                 @Override
                 public void onADFinish(String s, boolean isReward) {
-                    AppLogger.INSTANCE.debug(TAG, "showAdFromCache video play finish isReward = " + isReward);
+                    AppLogger.INSTANCE.logKeyValue(TAG, "showAdFromCache video play finish isReward = " + isReward);
                     handleVideoReward(isReward, taskBean);
                     // Reloads after each finished cached ad so the next click can use the cache.
                     loadAd();
@@ -126,12 +126,12 @@ public class VoiceTaskListLayout extends RelativeLayout {
             // without touching the RecyclerView, and a read failure is only printed.
             VoiceTaskListBean voiceTaskListBean = JsonUtil.fromJson(StreamUtil.INSTANCE.readText(AppContext.context.getAssets().open("earn_lucky_draw_task.json"), "utf-8"), VoiceTaskListBean.class);
             if (voiceTaskListBean == null) {
-                AppLogger.INSTANCE.debug("getTaskInfo voiceTaskListBean == null");
+                AppLogger.INSTANCE.logDebug("getTaskInfo voiceTaskListBean == null");
                 return;
             }
             List<VoiceTaskListBean.TaskBean> data = voiceTaskListBean.getData();
             if (data == null || data.size() == 0) {
-                AppLogger.INSTANCE.debug("getTaskInfo data == null || data.size() == 0");
+                AppLogger.INSTANCE.logDebug("getTaskInfo data == null || data.size() == 0");
                 return;
             }
             setupTaskList(voiceTaskListBean);
@@ -220,13 +220,13 @@ public class VoiceTaskListLayout extends RelativeLayout {
 
             @Override
             public void onLoaded(String s, RewardAdResponse rewardAdResponse) {
-                AppLogger.INSTANCE.info( "VoiceTaskListLayout"+"requestAdForRealTime video play onLoaded = ");
+                AppLogger.INSTANCE.logDebug( "VoiceTaskListLayout"+"requestAdForRealTime video play onLoaded = ");
                 LoadingDialogManager.getInstance().dismiss();
                 rewardAdResponse.showAd(new RewardAdShowListener() {
                     @Override
                     public void onADFinish(String s, boolean isReward) {
 
-                        AppLogger.INSTANCE.info("VoiceTaskListLayout" + "requestAdForRealTime video play finish");
+                        AppLogger.INSTANCE.logDebug("VoiceTaskListLayout" + "requestAdForRealTime video play finish");
 
                         handleVideoReward(isReward, taskBean);
                         // Refills the cache for the next click.
@@ -257,7 +257,7 @@ public class VoiceTaskListLayout extends RelativeLayout {
      * Runs after either ad path finishes; isReward comes from the ad's onADFinish callback.
      */
     public final void handleVideoReward(boolean isReward, VoiceTaskListBean.TaskBean taskBean) {
-        AppLogger.INSTANCE.debug("videoReward isReward = " + isReward);
+        AppLogger.INSTANCE.logDebug("videoReward isReward = " + isReward);
         // When the ad reports no reward, nextInt(10) values 6 to 9 (4 in 10) show the failure
         // toast and stop; values 0 to 5 (6 in 10) still refresh the tasks and fire onReward.
         if (!isReward && new Random().nextInt(10) > 5) {

@@ -84,7 +84,7 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void run() {
                 if (bubbleView != null) {
-                    bubbleView.release();
+                    bubbleView.cancelAnimations();
                     bubbleView = null;
                 }
             }
@@ -134,7 +134,7 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
         if (loadingAnimator != null && loadingAnimator.isRunning()) {
             loadingAnimator.cancel();
         }
-        if (!MainActivity.isRunning) {
+        if (!MainActivity.isActive) {
             startActivity(new Intent(this, MainActivity.class));
         }
         finish();
@@ -365,7 +365,7 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
         u3007OOu3007.〇o0〇o0().O8〇oO8〇88((u3007OOu3007.Oo0) null);
         selectionHelper.clear();
         if (bubbleView != null) {
-            bubbleView.release();
+            bubbleView.cancelAnimations();
             bubbleView = null;
         }
     }

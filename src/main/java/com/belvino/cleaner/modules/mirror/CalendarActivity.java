@@ -212,7 +212,7 @@ public class CalendarActivity extends BaseActivity implements Callback {
 
 
         bindViews();
-
+        calendar.setCalendarPainter(new HolidayCalendarPainter(this));
         markHolidays();
 
         if (getSupportActionBar() != null) {

@@ -45,6 +45,7 @@ import com.belvino.niuniu.clean.R;
 import java.nio.ByteBuffer;
 
 public class MagnifyActivity extends AbstractBaseActivity implements View.OnClickListener {
+    private static final String TAG = "MagnifyActivity";
     public static final String[] permissions=new String[]{StringHelper.get(""),StringHelper.get("")};
     public CameraProxy cameraProxy;
     public ImageView flashButton;

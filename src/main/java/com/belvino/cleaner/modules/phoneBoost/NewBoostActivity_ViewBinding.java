@@ -5,7 +5,7 @@ import android.support.annotation.UiThread;
 import android.support.constraint.ConstraintLayout;
 import android.support.constraint.Group;
 import android.support.v7.widget.Toolbar;
-import android.text.sdk.SafeClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import android.text.sdk.StringHelper;
 import android.text.sdk.ViewFinder;
 import android.view.View;
@@ -37,7 +37,7 @@ public class NewBoostActivity_ViewBinding implements Unbinder {
         target.adView = ViewFinder.findRequiredViewAsType(source, R.id.adView, StringHelper.decode(""), RelativeLayout.class);
         view = ViewFinder.findRequiredView(source, R.id.btn_detail, StringHelper.decode(""));
         this.viewBtnDetail = view;
-        view.setOnClickListener(new SafeClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -45,7 +45,7 @@ public class NewBoostActivity_ViewBinding implements Unbinder {
         });
         view = ViewFinder.findRequiredView(source, R.id.btn_ok, StringHelper.decode(""));
         this.viewBtnOk = view;
-        view.setOnClickListener(new SafeClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

@@ -17,7 +17,6 @@ import android.text.sdk.EventBus;
 import android.text.sdk.FileNameFormatter;
 import android.text.sdk.StringHelper;
 import android.text.sdk.ToastUtil;
-import android.text.sdk.Tracker;
 import android.text.sdk.VideoCompressor;
 import android.text.sdk.DialogHelper;
 import android.text.sdk.FileItem;
@@ -453,7 +452,7 @@ public class VideoCompressAct extends AbstractBaseActivity {
                     EventLogger.logEvent(StringHelper.resolve(""));
                     showCancelDialog();
                 } else if (StringHelper.resolve("").equals(buttonText)) {
-                    Tracker.report(StringHelper.resolve(""));
+                    EventLogger.logEvent(StringHelper.resolve(""));
                 } else if (StringHelper.resolve("").equals(buttonText)) {
                     EventLogger.logEvent(StringHelper.resolve(""));
                     if (viewPager != null) {

@@ -231,7 +231,7 @@ public class VideoCompressFrag extends AbstractBaseFragment {
     public final void showDeleteSelectedDialog() {
         List<FileItem> repeatList = new ArrayList<>();
         for (FileItem item : selectedVideos) {
-            if (VideoPathHelper.findOutput(VideoCompressAct.appContext, item.getPath(), qualityLevel) != null) {
+            if (VideoPathHelper.findOutput(VideoCompressAct.database, item.getPath(), qualityLevel) != null) {
                 repeatList.add(item);
             }
         }
@@ -273,7 +273,7 @@ public class VideoCompressFrag extends AbstractBaseFragment {
         String targetName = FileNameFormatter.buildOutputName(item.getPath());
         item.setOutputPath(targetName);
         if (pageType == FileItem.PageType.COMPRESS.ordinal()) {
-            String targetPath = VideoPathHelper.getOutputPath(VideoCompressAct.appContext, item.getPath());
+            String targetPath = VideoPathHelper.getOutputPath(VideoCompressAct.database, item.getPath());
             item.setOutputPath(targetPath);
         }
         OptionsSheet.Builder builder = new OptionsSheet.Builder(getActivity());
@@ -340,7 +340,7 @@ public class VideoCompressFrag extends AbstractBaseFragment {
                             EventLogger.log(StringHelper.text(""));
                             FileNameFormatter.cleanName(item.getPath());
                             removeCurrentVideo(item);
-                            VideoPathHelper.deleteOutput(VideoCompressAct.appContext, item.getPath());
+                            VideoPathHelper.deleteOutput(VideoCompressAct.database, item.getPath());
                             ScanResultCache.compressedVideos.remove(item);
                             // 发通知
                             Message message = new Message();

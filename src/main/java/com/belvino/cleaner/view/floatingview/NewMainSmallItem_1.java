@@ -6,7 +6,7 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.text.TextUtils;
-import android.text.sdk.BackgroundAppCleaner;
+import android.text.sdk.ProcessCleaner;
 import android.text.sdk.EventLogger;
 import android.text.sdk.PermissionRequester;
 import android.text.sdk.ToastUtil;
@@ -324,7 +324,7 @@ public class NewMainSmallItem_1 extends RelativeLayout implements View.OnClickLi
     public final void openDetailList(){
         List<AppItem> collect = NewMainFragment.appScanner.getAppList();
         if(collect != null && collect.size() > 0){
-            BackgroundAppCleaner.clean(getContext(), collect, null);
+            ProcessCleaner.clean(getContext(), collect, null);
         }
     }
 

@@ -48,7 +48,7 @@ class LockWeatherListAdapter(ctx: Context, list: List<WeatherListBean.DataBean.S
         var bean = weatherList.get(p)
         itemHolder.dateView.setText(SimpleDateFormat(StringDecoder.decode("")).format(Date(baseTime + p * 24 * 60 * 60 * 1000)))
         itemHolder.temperatureView.setText("${bean.tem1}${StringDecoder.decode("")}${bean.tem2}${StringDecoder.decode("")}")
-        itemHolder.typeImageView.setImageResource(LockWeatherView.Companion.getWeatherIconRes(bean.wea_img))
+        itemHolder.typeImageView.setImageResource(LockWeatherView.Companion.getWeatherIcon(bean.wea_img))
     }
     override fun onCreateViewHolder(group: ViewGroup, p: Int): RecyclerView.ViewHolder {
         return WeatherHolder(

@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.gd.coin.R;
 import com.common.AppDataStore;
-import com.common.AppLogger;
+import com.ads.mediation.bridge.AppLogger;
 import com.common.DrawItemData;
 import com.common.DrawItem;
 
@@ -80,7 +80,7 @@ public class LuckyCatDrawAdapter extends BaseMultiItemQuickAdapter<DrawItem, Bas
         // The listener is looked up at click time, so calling setDrawListener after binding still
         // takes effect.
         mainView.setOnClickListener(v -> {
-            AppLogger.instance.log("initMainItem onClick ");
+            AppLogger.INSTANCE.logDebug("initMainItem onClick ");
             if (clickListener != null) {
                 clickListener.onStart();
             }

@@ -16,7 +16,7 @@ import com.gd.coin.R;
 import com.common.AdRewardTask;
 import com.common.AdTask;
 import com.common.AppDataStore;
-import com.common.AppLogger;
+import com.ads.mediation.bridge.AppLogger;
 import com.common.CalendarHelper;
 import com.common.DrawDataProvider;
 import com.common.DrawItemData;
@@ -125,7 +125,7 @@ public class LuckyDrawPhoneSignView extends FrameLayout {
         calendarToggle.setOnStateChangedListener(new ToggleButton.OnStateChangedListener() {
             @Override
             public boolean onCheckRequested(boolean checked) {
-                AppLogger.instance.logTagged("SignView", "点击签到提醒");
+                AppLogger.INSTANCE.logKeyValue("SignView", "点击签到提醒");
                 boolean hasCalendarReadPermission = PermissionUtil.hasPermission(getContext(), Manifest.permission.READ_CALENDAR);
                 boolean hasCalendarWritePermission = PermissionUtil.hasPermission(getContext(), Manifest.permission.WRITE_CALENDAR);
 
@@ -157,11 +157,11 @@ public class LuckyDrawPhoneSignView extends FrameLayout {
                     }
                     // The preference is saved for both on and off.
                     AppDataStore.instance.putBoolean("lucky_s_g_c_r_r_e_m_d", checked);
-                    AppLogger.instance.logTagged("SignView", "点击签到提醒 -----> state = " + checked);
+                    AppLogger.INSTANCE.logKeyValue("SignView", "点击签到提醒 -----> state = " + checked);
                     return true;
                 } else {
                     showPermissionDialogOf(LuckyDrawPhoneSignView.this);
-                    AppLogger.instance.logTagged("SignView", "点击签到提醒 -----> 未授权");
+                    AppLogger.INSTANCE.logKeyValue("SignView", "点击签到提醒 -----> 未授权");
                     return false;
                 }
             }
@@ -310,7 +310,7 @@ public class LuckyDrawPhoneSignView extends FrameLayout {
         // Whole days from the server time to the local date. Same day gives 0, which becomes day
         // 1; 3 becomes day 4; 20 is clamped to 14.
         int currentSignDay = daysBetween(myDate, serverTime);
-        AppLogger.instance.logInfo("currentSignDay11 =  " + currentSignDay + ",serverEnterAppTime = " + England_Time);
+        AppLogger.INSTANCE.logDebug("currentSignDay11 =  " + currentSignDay + ",serverEnterAppTime = " + England_Time);
         if (currentSignDay <= 14) {
             currentSignDay += 1;
         } else {
@@ -323,7 +323,7 @@ public class LuckyDrawPhoneSignView extends FrameLayout {
 
         descText.setText(getContext().getString(R.string.voice_sign_day_desc, String.valueOf(currentSignDay)));
         AppDataStore.instance.setSignDay(currentSignDay);
-        AppLogger.instance.logInfo("requestCurrentDay currentSignDay = " + currentSignDay + ",serverEnterAppTime = " + England_Time);
+        AppLogger.INSTANCE.logDebug("requestCurrentDay currentSignDay = " + currentSignDay + ",serverEnterAppTime = " + England_Time);
 
         // Rebuilds the list and adapter, then tries an automatic sign-in.
         loadSignDays();
@@ -368,7 +368,7 @@ public class LuckyDrawPhoneSignView extends FrameLayout {
         signRecycler.setAdapter(signAdapter);
 
         int checkCanShowCurrentDayTips = this.checkSignState();
-        AppLogger.instance.logInfo("checkCanShowCurrentDayTips = " + checkCanShowCurrentDayTips);
+        AppLogger.INSTANCE.logDebug("checkCanShowCurrentDayTips = " + checkCanShowCurrentDayTips);
     }
 
     /**

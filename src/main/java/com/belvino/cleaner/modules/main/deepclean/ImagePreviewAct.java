@@ -92,8 +92,8 @@ public class ImagePreviewAct extends AbstractBaseActivity implements ImagePreVie
         dialog.setItemCorners(corner);
         operationDialog = dialog.build();
 
-        operationDialog.setTitleTextSize(16);
-        operationDialog.setOnOperationListener(new OperationListener() {
+        operationDialog.setMargin(16);
+        operationDialog.setListener(new OperationListener() {
             @Override
             public void onOperation(DialogOperationItem item) {
                 operationDialog.dismiss();
@@ -117,7 +117,7 @@ public class ImagePreviewAct extends AbstractBaseActivity implements ImagePreVie
                 }
             }
         });
-        operationDialog.show(this);
+        operationDialog.showIn(this);
     }
 
     public final void closeSelf() {

@@ -1,4 +1,0 @@
-package android.text.sdk;
-
-public class CountDownTicker {
-}

@@ -1,0 +1,9 @@
+package com.ads.mediation.bridge;
+
+/**
+ * Told when a dialog's cancel button is pressed.
+ */
+public interface CancelCallback {
+
+    void onCancel();
+}

@@ -1,0 +1,9 @@
+package com.ads.mediation.bridge;
+
+/**
+ * Told when a dialog is dismissed.
+ */
+public interface DismissCallback {
+
+    void onDismiss();
+}

@@ -1,0 +1,9 @@
+package com.ads.mediation.bridge;
+
+/**
+ * What the lock screen's views ask of their screen: to close the lock screen.
+ */
+public interface LockPresenter {
+
+    void dismiss();
+}

@@ -1,0 +1,25 @@
+package com.bridge;
+
+import com.ads.mediation.bridge.HistoryModel;
+import com.ads.mediation.bridge.ResponseCallback;
+import com.fentalix.otk.fuct.act.HSTA;
+
+/**
+ * Puts the downloaded "today in history" list into the history screen.
+ */
+public class HistoryCallback implements ResponseCallback<HistoryModel> {
+
+    public final HSTA activity;
+
+    public HistoryCallback(HSTA activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(HistoryModel data) {
+        if (data == null || activity.isFinishing()) {
+            return;
+        }
+        HSTA.setHistoryList(activity, data);
+    }
+}

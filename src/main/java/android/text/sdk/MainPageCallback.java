@@ -1,4 +1,7 @@
 package android.text.sdk;
 
+/**
+ * The home page as its presenter ({@link MainPresenter}) holds it.
+ */
 public interface MainPageCallback {
 }

@@ -27,8 +27,12 @@ public class UsageTimeInfo implements Cloneable {
         if (context == null) {
             return;
         }
-        Intent battery = context.getApplicationContext()
-                .registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        update(context.getApplicationContext()
+                .registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED)));
+    }
+
+    /** Takes the values of an ACTION_BATTERY_CHANGED intent. */
+    public void update(Intent battery) {
         if (battery != null) {
             int value = battery.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
             int scale = battery.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
@@ -36,6 +40,11 @@ public class UsageTimeInfo implements Cloneable {
                 level = value * 100 / scale;
             }
         }
+    }
+
+    /** The charge in percent (0..100); 0 while unknown. */
+    public int getBatteryPercent() {
+        return Math.max(level, 0);
     }
 
     /** the use time left: [hours, minutes] */

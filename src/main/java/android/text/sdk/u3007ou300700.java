@@ -1,4 +1,11 @@
 package android.text.sdk;
 
-public class u3007ou300700 {
+import com.belvino.cleaner.view.floatingview.FloatingMagnetView;
+
+/**
+ * Hears a click on the floating magnet view.
+ */
+public interface u3007ou300700 {
+
+    void O8〇oO8〇88(FloatingMagnetView view);
 }

@@ -1,11 +1,20 @@
 package com.gd.nnclean;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.multidex.MultiDex;
 import android.text.TextUtils;
+import android.text.sdk.BatteryInfo;
+import android.text.sdk.CleanModel;
+import android.text.sdk.CountProvider;
+import android.text.sdk.JunkScanResult;
+import android.text.sdk.UsageInfo;
+import android.text.sdk.UsageTimeInfo;
 
 import com.belvino.cleaner.junkclean.LeritasService;
 import com.ads.mediation.bridge.ActivityProvider;
@@ -45,6 +54,36 @@ public class MyApp extends ActivityProvider {
     public static boolean resultPending;
     public static boolean isNotiShowing;
     public static boolean showSplashOnReturn;
+    private static BatteryInfo batteryInfo;
+
+    /** The battery state, kept up to date from ACTION_BATTERY_CHANGED. */
+    public static BatteryInfo getInstance() {
+        return batteryInfo;
+    }
+
+    public static BatteryInfo getBatteryInfo() {
+        return batteryInfo;
+    }
+
+    public static CleanModel getCleanModel() {
+        return new CleanModel(appContext);
+    }
+
+    public static UsageInfo getUsageInfo() {
+        return new UsageInfo(appContext);
+    }
+
+    public static UsageTimeInfo getUsageTimeInfo() {
+        return new UsageTimeInfo(appContext);
+    }
+
+    public static JunkScanResult getJunkScanResult() {
+        return new JunkScanResult(appContext);
+    }
+
+    public static CountProvider getCountProvider() {
+        return new CountProvider();
+    }
     public static volatile AppDelegate delegate; //协助代理人
     public static void setDelegate(AppDelegate appDelegate) {
         MyApp.delegate = appDelegate;
@@ -73,6 +112,13 @@ public class MyApp extends ActivityProvider {
 
         appContext = getApplicationContext();
         instance = this;
+        batteryInfo = new BatteryInfo(this);
+        registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                batteryInfo.update(intent);
+            }
+        }, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         Warmup.run();
 
         String KEY = StringDecoder.decode("");

@@ -1,6 +1,6 @@
 package com.ads.mediation.bridge;
 
-import androidx.annotation.Nullable;
+import android.support.annotation.Nullable;
 
 public class ApiResult<T> {
     public interface ResponseListener<T>{
@@ -13,7 +13,7 @@ public class ApiResult<T> {
     @Nullable
     public final T result;
     @Nullable
-    public final ApiCallbacks.ErrorListener error;
+    public final ErrorListener error;
     @Nullable
     public final RequestError exception;
     public boolean cancelled = false;
@@ -24,13 +24,13 @@ public class ApiResult<T> {
         this.exception = exception;
     }
 
-    public ApiResult(@Nullable T result, @Nullable ApiCallbacks.ErrorListener error) {
+    public ApiResult(@Nullable T result, @Nullable ErrorListener error) {
         this.result = result;
         this.error = error;
         this.exception = null;
     }
 
-    public static <T> ApiResult<T> ofResult(@Nullable T result, @Nullable ApiCallbacks.ErrorListener error) {
+    public static <T> ApiResult<T> ofResult(@Nullable T result, @Nullable ErrorListener error) {
         return new ApiResult<>(result, error);
     }
 

@@ -21,14 +21,14 @@ class CoinDetailAdapter(private val context: Context, private val dataSource: Ta
     }
 
     override fun onBindViewHolder(holder: CoinDetailViewHolder, position: Int) {
-        val taskItem = dataSource.taskItems[position]
+        val taskItem = dataSource.tasks[position]
         holder.coinTv.text = CoinFormatter.format(taskItem.taskMoney)
         holder.nameTv.text = taskItem.taskName
         holder.timeTv.text = formatTime(taskItem.issueTime)
     }
 
     override fun getItemCount(): Int {
-        return dataSource.taskItems.size
+        return dataSource.tasks.size
     }
 
     @SuppressLint("SimpleDateFormat")

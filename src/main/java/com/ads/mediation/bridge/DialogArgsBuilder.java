@@ -1,8 +1,9 @@
 package com.ads.mediation.bridge;
 
 import android.os.Bundle;
+import android.text.sdk.DialogOperationItem;
 
-import com.gd.nnclean.modules.main.deepclean.dialog.BottomOperationDialog;
+import com.belvino.cleaner.modules.main.deepclean.dialog.BottomOperationDialog;
 
 import java.util.ArrayList;
 
@@ -22,7 +23,7 @@ public class DialogArgsBuilder {
         return this;
     }
 
-    public DialogArgsBuilder withSerializableList(ArrayList<MenuItem2> data) {
+    public DialogArgsBuilder withSerializableList(ArrayList<DialogOperationItem> data) {
         args.putSerializable(StringResolver.decode(""), data);
         return this;
     }

@@ -57,7 +57,7 @@ public class DrawNativeLoader extends SplashAdRequester<AdAdapter<AdParam, DrawA
     }
 
     @Override
-    public void onAdapterLoaded(@NonNull AdAdapter<AdParam, DrawAdListener> adapter, String adUnit, String tag) {
+    public void showAd(@NonNull AdAdapter<AdParam, DrawAdListener> adapter, String adUnit, String tag) {
         DrawAdListener controller = new DrawAdListener() {
             @Override
             public void onAdLoaded(DrawAdResponse drawAdResponse) {

@@ -1,5 +1,6 @@
 package com.ads.mediation.bridge;
 
+import io.reactivex.ObservableEmitter;
 import io.reactivex.annotations.NonNull;
 
 /**
@@ -17,5 +18,5 @@ public interface EmitterSource<T> {
      * @param emitter that allows pushing multiple success values or cancelling the sequence
      * @throws Exception on failure
      */
-    void subscribe(@NonNull ValueEmitter<T> emitter) throws Exception;
+    void subscribe(@NonNull ObservableEmitter<T> emitter) throws Exception;
 }

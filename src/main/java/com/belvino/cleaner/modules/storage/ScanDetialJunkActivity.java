@@ -759,7 +759,7 @@ public class ScanDetialJunkActivity extends AbstractBaseActivity implements View
                     }
 
                     @Override
-                    public String getName() {
+                    public String getLabel() {
                         return StringHelper.decode("");
                     }
 

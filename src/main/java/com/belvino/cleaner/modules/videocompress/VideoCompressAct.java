@@ -19,7 +19,7 @@ import android.text.sdk.StringHelper;
 import android.text.sdk.ToastUtil;
 import android.text.sdk.VideoCompressor;
 import android.text.sdk.DialogHelper;
-import android.text.sdk.FileItem;
+import com.ads.mediation.bridge.FileItem;
 import android.text.sdk.ScanResultCache;
 import android.text.sdk.DebugLogger;
 import android.view.Menu;

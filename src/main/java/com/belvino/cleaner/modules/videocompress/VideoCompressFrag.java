@@ -28,7 +28,7 @@ import android.text.sdk.FileOperationLogger;
 import android.text.sdk.TimeFormatter;
 import android.text.sdk.ProgressHelper;
 import android.text.sdk.VideoPathHelper;
-import android.text.sdk.FileItem;
+import com.ads.mediation.bridge.FileItem;
 import android.text.sdk.ScanResultCache;
 import android.text.sdk.SizeFormatter;
 import android.text.sdk.DebugLogger;

@@ -22,7 +22,7 @@ import com.ads.mediation.bridge.AdResource.AdResourceInfo.Detail
 import com.bridge.ApiUrls
 import com.ads.mediation.bridge.AppContext
 import com.ads.mediation.bridge.AppUtils2
-import com.common.BackClickListener
+import com.bridge.NavigationClickListener
 import com.common.CityStore
 import com.ads.mediation.bridge.CitySelectClickListener
 import com.ads.mediation.bridge.DebugLog
@@ -89,7 +89,7 @@ class WTRA : BaseActivity() {
         adContainer = findViewById(R.id.ad_container)
 
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
-        toolbar.setNavigationOnClickListener(BackClickListener(this))
+        toolbar.setNavigationOnClickListener(NavigationClickListener(this))
 
         val tvCityAdd = findViewById<TextView>(R.id.ot_act_weather_add_city)
         tvCityAdd.setOnClickListener(CitySelectClickListener(this))

@@ -23,7 +23,7 @@ import com.fentalix.otk.uibase.WindowFragment;
 import com.ads.mediation.bridge.GuideManager;
 import com.ads.mediation.bridge.LockScreenHost;
 import com.ads.mediation.bridge.AdUnitConfig;
-import com.bridge.PrefsStore;
+import com.ads.mediation.bridge.PrefsStore;
 import com.bridge.ShimmerController;
 import com.ads.mediation.bridge.AppContext;
 import com.ads.mediation.bridge.LockPresenter;

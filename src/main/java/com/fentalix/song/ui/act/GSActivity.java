@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.android.mobi.R;
-import com.fentalix.funp.base.BaseFunctionActivity;
+import com.fentalix.otk.gtc.ui.base.BaseFunctionActivity;
 import com.fentalix.song.bean.NetSongEntity;
 import com.ads.mediation.bridge.NetSongFetcher;
 import com.common.SongPlayer;
@@ -30,8 +30,8 @@ import com.common.RandomUtils;
 import com.common.DialogCallback;
 import com.ads.mediation.bridge.PrefsStore2;
 import com.common.GuessGameState;
-import com.common.BaseCountDownTimer;
 import com.ads.mediation.bridge.StringDecoder2;
+import com.belvino.cleaner.view.ScaleTextView;
 import com.zyt.mediation.RewardAdLoadListener;
 import com.zyt.mediation.RewardAdResponse;
 import com.zyt.mediation.RewardAdShowListener;
@@ -335,7 +335,7 @@ public class GSActivity extends BaseFunctionActivity<NetSongFetcher> implements 
             countDownTimer.cancel();
             countDownTimer = null;
         }
-        countDownTimer = new BaseCountDownTimer(millisInFuture, 1000) {
+        countDownTimer = new CountDownTimer(millisInFuture, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 long hours = millisUntilFinished / (1000 * 60 * 60);

@@ -14,15 +14,15 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import android.text.sdk.Analytics;
-import com.common.SizeUtils;
+import android.text.sdk.StatsAgent;
+import android.text.sdk.DensityUtil;
 
 /**
  * Fixed 70dp round progress view. Everything is drawn into an offscreen bitmap first, so the
  * wave's SRC_IN mode can clip against the circle already in that bitmap.
  */
 public class WaterProgressBall extends View {
-    public int width = SizeUtils.dp2px(70), height = SizeUtils.dp2px(70);
+    public int width = DensityUtil.dp2px(70), height = DensityUtil.dp2px(70);
     public Paint circlePaint, wavePaint;
     public Paint percentPaint, hintPaint;
     public Canvas bitmapCanvas;
@@ -169,7 +169,7 @@ public class WaterProgressBall extends View {
 
             @Override
             public boolean onSingleTapConfirmed(MotionEvent e) {
-                Analytics.onEvent("xfctzldjjs_clicked");
+                StatsAgent.onEvent("xfctzldjjs_clicked");
                 return super.onSingleTapConfirmed(e);
             }
         };

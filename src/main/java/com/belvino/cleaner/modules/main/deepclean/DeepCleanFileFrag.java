@@ -12,7 +12,7 @@ import android.text.sdk.DensityUtil;
 import android.text.sdk.DialogOperationItem;
 import android.text.sdk.EventBus;
 import android.text.sdk.EventLogger;
-import android.text.sdk.FileItem;
+import com.ads.mediation.bridge.FileItem;
 import android.text.sdk.FileNameFormatter;
 import android.text.sdk.FileOperationLogger;
 import android.text.sdk.FileSizeFormatter;

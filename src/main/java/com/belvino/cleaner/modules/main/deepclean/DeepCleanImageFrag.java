@@ -29,7 +29,7 @@ import android.text.sdk.ActivityStateChecker;
 import android.text.sdk.FileSizeFormatter;
 import android.text.sdk.BottomDialogBuilder;
 import android.text.sdk.CleanEvent;
-import android.text.sdk.FileItem;
+import com.ads.mediation.bridge.FileItem;
 import android.text.sdk.ScanResultCache;
 import android.text.sdk.DebugLogger;
 import android.view.LayoutInflater;

@@ -14,7 +14,7 @@ import android.text.sdk.DeepScanTask;
 import android.text.sdk.DialogHelper;
 import android.text.sdk.EventBus;
 import android.text.sdk.EventLogger;
-import android.text.sdk.FileItem;
+import com.ads.mediation.bridge.FileItem;
 import android.text.sdk.FileSizeFormatter;
 import android.text.sdk.FontManager;
 import android.text.sdk.ScanResultCache;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
 import android.text.sdk.ContextChecker;
-import android.text.sdk.FileItem;
+import com.ads.mediation.bridge.FileItem;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

@@ -13,7 +13,7 @@ import android.text.sdk.FileOperationLogger;
 import android.text.sdk.DialogOperationItem;
 import android.text.sdk.ImageSelectEvent;
 import android.text.sdk.BottomDialogBuilder;
-import android.text.sdk.FileItem;
+import com.ads.mediation.bridge.FileItem;
 import android.text.sdk.ScanResultCache;
 import android.text.sdk.DebugLogger;
 import android.view.View;

@@ -38,7 +38,7 @@ import android.text.sdk.ScanResultCallback;
 import android.text.sdk.CleanEvent;
 import android.text.sdk.ScanResultCache;
 import android.text.sdk.SizeFormatter;
-import android.text.sdk.FileItem;
+import com.ads.mediation.bridge.FileItem;
 import android.text.sdk.DebugLogger;
 import android.text.sdk.PermissionDialog;
 import android.text.sdk.ClickGuard;

@@ -8,12 +8,12 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 
 import com.androidkun.xtablayout.XTabLayout;
-import com.gd.fdq.modules.main.adapter.FragmentAdapter;
-import com.gd.fdq.modules.main.base.AbstractBaseActivity;
+import com.belvino.cleaner.modules.main.adapter.FragmentAdapter;
+import com.belvino.cleaner.modules.main.base.AbstractBaseActivity;
 import com.belvino.niuniu.clean.R;
-import android.text.sdk.Analytics;
-import android.text.sdk.AdConfig;
-import com.ads.mediation.bridge.AdManager;
+import android.text.sdk.StatsAgent;
+import com.util.AdConfig;
+import com.util.AdManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,13 +99,13 @@ public class DeepCleanDetailAct extends AbstractBaseActivity {
         viewPager.setCurrentItem(currentTab, false);
         switch (currentTab) {
             case 0:
-                Analytics.onEvent("depth_detail_image_page_show");
+                StatsAgent.onEvent("depth_detail_image_page_show");
                 break;
             case 1:
-                Analytics.onEvent("depth_detail_video_page_show");
+                StatsAgent.onEvent("depth_detail_video_page_show");
                 break;
             case 3:
-                Analytics.onEvent("depth_detail_file_page_show");
+                StatsAgent.onEvent("depth_detail_file_page_show");
                 break;
             default:
         }
@@ -120,13 +120,13 @@ public class DeepCleanDetailAct extends AbstractBaseActivity {
             public void onPageSelected(int position) {
                 switch (position) {
                     case 0:
-                        Analytics.onEvent("depth_detail_image_page_show");
+                        StatsAgent.onEvent("depth_detail_image_page_show");
                         break;
                     case 1:
-                        Analytics.onEvent("depth_detail_video_page_show");
+                        StatsAgent.onEvent("depth_detail_video_page_show");
                         break;
                     case 3:
-                        Analytics.onEvent("depth_detail_file_page_show");
+                        StatsAgent.onEvent("depth_detail_file_page_show");
                         break;
                     default:
                 }

@@ -7,18 +7,18 @@ import android.text.TextUtils;
 import cn.jpush.android.api.NotificationMessage;
 import cn.jpush.android.service.JPushMessageReceiver;
 
-import com.gd.fdq.modules.bigfile.BigFileActivity;
-import com.gd.fdq.modules.cpuCooling.CoolActivity;
-import com.gd.fdq.modules.main.MainActivity;
-import com.gd.fdq.modules.main.deepclean.DeepCleanManagerAct2;
-import com.gd.fdq.modules.main.wechatclean.qq.QQCleanActivity;
-import com.gd.fdq.modules.main.wechatclean.wechat.WeChatCleanActivity;
-import com.gd.fdq.modules.phoneBoost.NewBoostActivity;
-import com.gd.fdq.modules.powerOptimize.activities.BatteryActivity;
-import com.gd.fdq.modules.shortvideo.ShortVideoCleanAct;
-import com.gd.fdq.modules.storage.ScanJunkActivity;
+import com.belvino.cleaner.modules.bigfile.BigFileActivity;
+import com.belvino.cleaner.modules.cpuCooling.CoolActivity;
+import com.belvino.cleaner.modules.main.MainActivity;
+import com.belvino.cleaner.modules.main.deepclean.DeepCleanManagerAct2;
+import com.belvino.cleaner.modules.main.wechatclean.qq.QQCleanActivity;
+import com.belvino.cleaner.modules.main.wechatclean.wechat.WeChatCleanActivity;
+import com.belvino.cleaner.modules.phoneBoost.NewBoostActivity;
+import com.belvino.cleaner.modules.powerOptimize.activities.BatteryActivity;
+import com.belvino.cleaner.modules.shortvideo.ShortVideoCleanAct;
+import com.belvino.cleaner.modules.storage.ScanJunkActivity;
 import com.google.gson.Gson;
-import com.common.AppConfig2;
+import com.ads.mediation.bridge.AppContext;
 import android.text.sdk.DebugLog;
 
 import org.json.JSONException;
@@ -40,56 +40,56 @@ public class JPushMsgReceiver  extends JPushMessageReceiver {
         {
             // 视频清理界面
             case "video_clear":
-                AppConfig2.getContext()
-                        .startActivity(intent.setClass(AppConfig2.getContext(), ShortVideoCleanAct.class));
+                AppContext.getContext()
+                        .startActivity(intent.setClass(AppContext.getContext(), ShortVideoCleanAct.class));
                 break;
             // 文件管理界面
             case "big_file_clear":
-                AppConfig2.getContext()
-                        .startActivity(intent.setClass(AppConfig2.getContext(), BigFileActivity.class));
+                AppContext.getContext()
+                        .startActivity(intent.setClass(AppContext.getContext(), BigFileActivity.class));
                 break;
             // 微信清理界面
             case "wechat_clear":
-                AppConfig2.getContext()
-                        .startActivity(intent.setClass(AppConfig2.getContext(), WeChatCleanActivity.class));
+                AppContext.getContext()
+                        .startActivity(intent.setClass(AppContext.getContext(), WeChatCleanActivity.class));
                 break;
             // QQ文件
             case "qq_clear":
-                AppConfig2.getContext()
-                        .startActivity(intent.setClass(AppConfig2.getContext(), QQCleanActivity.class));
+                AppContext.getContext()
+                        .startActivity(intent.setClass(AppContext.getContext(), QQCleanActivity.class));
                 break;
             // 垃圾清理
             case "garbage_clear":
-                AppConfig2.getContext()
-                        .startActivity(intent.setClass(AppConfig2.getContext(), ScanJunkActivity.class));
+                AppContext.getContext()
+                        .startActivity(intent.setClass(AppContext.getContext(), ScanJunkActivity.class));
                 break;
             // 深度清理
             case "deep_clear":
-                AppConfig2.getContext()
-                        .startActivity(intent.setClass(AppConfig2.getContext(), DeepCleanManagerAct2.class));
+                AppContext.getContext()
+                        .startActivity(intent.setClass(AppContext.getContext(), DeepCleanManagerAct2.class));
                 break;
             // 手机加速
             case "mobile_speed":
-                AppConfig2.getContext()
-                        .startActivity(intent.setClass(AppConfig2.getContext(), NewBoostActivity.class));
+                AppContext.getContext()
+                        .startActivity(intent.setClass(AppContext.getContext(), NewBoostActivity.class));
                 break;
             // 手机降温
             case "mobile_cooling":
-                AppConfig2.getContext()
-                        .startActivity(intent.setClass(AppConfig2.getContext(), CoolActivity.class));
+                AppContext.getContext()
+                        .startActivity(intent.setClass(AppContext.getContext(), CoolActivity.class));
                 break;
             // 超级省电
             case "super_power_saving":
-                AppConfig2.getContext()
-                        .startActivity(intent.setClass(AppConfig2.getContext(), BatteryActivity.class));
+                AppContext.getContext()
+                        .startActivity(intent.setClass(AppContext.getContext(), BatteryActivity.class));
                 break;
             // h5文章,不做处理
             case "h5_article":
                 break;
             // Any unknown value opens MainActivity.
             default:
-                AppConfig2.getContext()
-                        .startActivity(intent.setClass(AppConfig2.getContext(), MainActivity.class));
+                AppContext.getContext()
+                        .startActivity(intent.setClass(AppContext.getContext(), MainActivity.class));
                 break;
         }
     }
@@ -98,15 +98,15 @@ public class JPushMsgReceiver  extends JPushMessageReceiver {
     @Override
     public void onNotifyMessageArrived(Context context, NotificationMessage notificationMessage) {
         super.onNotifyMessageArrived(context, notificationMessage);
-        DebugLog.d("JIGUANG", "MessageArrived_online: ");
+        DebugLog.log("JIGUANG", "MessageArrived_online: ");
     }
 
     // 当用户点击通知时调用
     @Override
     public void onNotifyMessageOpened(Context context, NotificationMessage notificationMessage) {
         super.onNotifyMessageOpened(context, notificationMessage);
-        DebugLog.d("JIGUANG", "MessageOpened_online: ");
-        DebugLog.d("JIGUANG", "MessageOpened_notificationMessage: " + new Gson().toJson(notificationMessage));
+        DebugLog.log("JIGUANG", "MessageOpened_online: ");
+        DebugLog.log("JIGUANG", "MessageOpened_notificationMessage: " + new Gson().toJson(notificationMessage));
         String custom = null;
         Intent intent = new Intent();
         // NEW_TASK is required because every start goes through the application context, not an
@@ -115,8 +115,8 @@ public class JPushMsgReceiver  extends JPushMessageReceiver {
         String strExtra =  notificationMessage.notificationExtras;
         if (TextUtils.isEmpty(strExtra))
         {
-            AppConfig2.getContext()
-                    .startActivity(intent.setClass(AppConfig2.getContext(), MainActivity.class));
+            AppContext.getContext()
+                    .startActivity(intent.setClass(AppContext.getContext(), MainActivity.class));
         }
         else
         {
@@ -136,8 +136,8 @@ public class JPushMsgReceiver  extends JPushMessageReceiver {
         }
         // Empty or missing custom opens MainActivity. Otherwise the value picks the screen.
         if (TextUtils.isEmpty(custom)) {
-            AppConfig2.getContext()
-                    .startActivity(intent.setClass(AppConfig2.getContext(), MainActivity.class));
+            AppContext.getContext()
+                    .startActivity(intent.setClass(AppContext.getContext(), MainActivity.class));
         } else {
             this.routeMessage(custom, intent);
         }

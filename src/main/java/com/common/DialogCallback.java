@@ -1,0 +1,11 @@
+package com.common;
+
+/**
+ * The two buttons of a game dialog.
+ */
+public interface DialogCallback {
+
+    void onPositive();
+
+    void onNegative();
+}

@@ -12,7 +12,7 @@ import java.io.File;
  * An installed app (or an APK file) as the app lists show it: name, icon, sizes, times and its check state.
  * Made from a package name, it reads what the PackageManager knows about the package.
  */
-public class AppInfo {
+public class AppInfo extends AppEntry {
 
     /** category of a user-installed app */
     public static final int CATEGORY_USER = 1;
@@ -21,8 +21,6 @@ public class AppInfo {
 
     private String packageName;
     private String name;
-    private Drawable icon;
-    private String path;
     private long appSize;
     private long cacheSize;
     private long dataSize;
@@ -31,7 +29,6 @@ public class AppInfo {
     private long lastUsedTime;
     private int category = CATEGORY_USER;
     private int itemType;
-    private boolean checked;
     private boolean selected;
 
     public AppInfo() {

@@ -2,17 +2,15 @@ package android.text.sdk;
 
 /**
  * A change of the app lists: a type, and the package concerned when there is one.
+ * Posted as a MessageEvent so the app list subscribers receive it.
  */
-public class AppListEvent {
-    public final String packageName;
-    public final int type;
+public class AppListEvent extends MessageEvent {
 
     public AppListEvent(int type) {
-        this(null, type);
+        super(type);
     }
 
     public AppListEvent(String packageName, int type) {
-        this.packageName = packageName;
-        this.type = type;
+        super(packageName, type);
     }
 }

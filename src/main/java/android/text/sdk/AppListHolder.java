@@ -15,4 +15,12 @@ public class AppListHolder {
             apps.addAll(list);
         }
     }
+
+    public void setAppList(List<AppInfo> list) {
+        setApps(list);
+    }
+
+    public synchronized List<AppInfo> getAppList() {
+        return new ArrayList<>(apps);
+    }
 }

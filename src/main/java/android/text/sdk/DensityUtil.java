@@ -73,6 +73,10 @@ public class DensityUtil {
         return px2dp(getScreenWidth());
     }
 
+    public static int getScreenWidthDp(Context context) {
+        return px2dp(context, getScreenWidth(context));
+    }
+
     public static int getScreenHeight() {
         return metrics().heightPixels;
     }

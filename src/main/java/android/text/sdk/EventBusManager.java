@@ -19,4 +19,8 @@ public class EventBusManager {
     public void unregister(Object subscriber) {
         org.greenrobot.eventbus.EventBus.getDefault().unregister(subscriber);
     }
+
+    public boolean isRegistered(Object subscriber) {
+        return org.greenrobot.eventbus.EventBus.getDefault().isRegistered(subscriber);
+    }
 }

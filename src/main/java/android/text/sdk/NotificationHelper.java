@@ -3,6 +3,8 @@ package android.text.sdk;
 import android.app.NotificationManager;
 import android.content.Context;
 
+import com.ads.mediation.bridge.StringDecoder;
+
 public class NotificationHelper {
     public static int retryDelay = RandomUtil.nextInt(500, 999);
 

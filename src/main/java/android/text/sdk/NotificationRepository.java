@@ -19,6 +19,7 @@ public class NotificationRepository {
     private static final String PREFS = "notification_cleaner";
     private static final String KEY_PENDING = "permission_pending";
     private static final String KEY_SHOWN = "welcome_shown";
+    private static final String KEY_REQUEST_TIME = "permission_request_time";
 
     public static final class Holder {
         private static final NotificationRepository INSTANCE = new NotificationRepository();
@@ -37,7 +38,13 @@ public class NotificationRepository {
 
     /** The user was sent to grant the listener permission. */
     public void setPending(boolean pending) {
-        prefs(MyApp.appContext).edit().putBoolean(KEY_PENDING, pending).apply();
+        prefs(MyApp.appContext).edit().putBoolean(KEY_PENDING, pending)
+                .putLong(KEY_REQUEST_TIME, pending ? System.currentTimeMillis() : 0L).apply();
+    }
+
+    /** When the user was last sent to grant the listener permission, 0 if not pending. */
+    public long getRequestTime() {
+        return prefs(MyApp.appContext).getLong(KEY_REQUEST_TIME, 0L);
     }
 
     /** The permission was granted from the welcome screen: cleaning starts. */

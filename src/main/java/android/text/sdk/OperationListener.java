@@ -1,28 +1,33 @@
 package android.text.sdk;
 
+import android.content.DialogInterface;
+
 import java.util.List;
 
 /**
  * Listener of the bottom operation dialog: a tapped operation, or the selected operations
- * (multi-select). Pages implement the form they need.
+ * (multi-select), and the dialog's dismissal. Pages override the form they need.
  */
-public interface OperationListener {
+public abstract class OperationListener {
 
-    default void onItemClick(DialogOperationItem item) {
+    public void onItemClick(DialogOperationItem item) {
         onOperation(item);
     }
 
-    default void onOperation(DialogOperationItem item) {
+    public void onOperation(DialogOperationItem item) {
     }
 
-    default void onItemsSelected(List<DialogOperationItem> items) {
+    public void onItemsSelected(List<DialogOperationItem> items) {
         onItemsChanged(items);
         onSelectionChanged(items);
     }
 
-    default void onItemsChanged(List<DialogOperationItem> items) {
+    public void onItemsChanged(List<DialogOperationItem> items) {
     }
 
-    default void onSelectionChanged(List<DialogOperationItem> items) {
+    public void onSelectionChanged(List<DialogOperationItem> items) {
+    }
+
+    public void onDismiss(DialogInterface dialog) {
     }
 }

@@ -14,6 +14,24 @@ import android.support.v4.content.ContextCompat;
  */
 public class PermissionUtil {
 
+    /** the notification listener permission of the notification cleaner */
+    public static final class Holder {
+        private static final PermissionUtil INSTANCE = new PermissionUtil();
+
+        public static PermissionUtil getInstance() {
+            return INSTANCE;
+        }
+    }
+
+    public boolean isGranted(Context context) {
+        return NotificationAccess.Holder.getInstance().isGranted(context);
+    }
+
+    /** when the user was last sent to grant it, 0 if not */
+    public long getLastTime() {
+        return NotificationRepository.Holder.getInstance().getRequestTime();
+    }
+
     public static boolean hasPermission(Context context, String permission) {
         return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }

@@ -1,5 +1,6 @@
 package android.text.sdk;
 
+import com.ads.mediation.bridge.StringDecoder;
 import com.zyt.mediation.SplashAdResponse;
 import com.zyt.mediation.base.L;
 import com.zyt.mediation.bean.DspType;

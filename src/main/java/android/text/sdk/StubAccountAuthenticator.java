@@ -9,6 +9,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.ads.mediation.bridge.StringDecoder;
+
 public class StubAccountAuthenticator extends AbstractAccountAuthenticator {
     public String tag = StringDecoder.decode("");
 

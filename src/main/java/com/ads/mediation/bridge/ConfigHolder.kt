@@ -32,7 +32,7 @@ class ConfigHolder {
             Logger4.log(StringTable.decode("") + json)
 
             val root: JSONObject = JSONObject(json).optJSONObject(StringTable.decode(""))
-            val classes: List<NamedClass<*>>? = AdRegistry.INSTANCE.collectItems()
+            val classes: List<NamedClass>? = AdRegistry.INSTANCE.collectItems()
 
             if (classes != null) {
                 val gson = GsonBuilder().create()
@@ -40,7 +40,7 @@ class ConfigHolder {
                 for (klass in classes) {
                     val name = klass.name
                     try {
-                        val instance = gson.fromJson(root.optString(name), klass.type)
+                        val instance = gson.fromJson(root.optString(name), klass.clazz)
                         store.put(name, instance)
                         Logger4.log(StringTable.decode("") + name + StringTable.decode("") + instance)
                     } catch (e: Exception) {

@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import com.android.mobi.R;
 import com.belvino.cleaner.view.ScaleTextView;
+import com.common.DialogCallback;
+import com.common.GuessGameState;
 import com.zyt.mediation.AdParam;
 
 import java.lang.reflect.Method;
@@ -28,7 +30,7 @@ import org.jetbrains.annotations.NotNull;
 public class DialogUtils {
     public static long lastClickTime = 0;
     public static Dialog currentDialog;
-    public static GuestDialogCallback callback;
+    public static DialogCallback callback;
     public static int dpToPx(Context context, float dp){
         float scale = context.getResources().getDisplayMetrics().density;
         return (int)(dp * scale + 0.5F);
@@ -78,7 +80,7 @@ public class DialogUtils {
     }
 
 
-    public static void showGuestDialog(Context context, int type, RewardInfo reward, GuestDialogCallback callback1) {
+    public static void showDialog(Context context, int type, GuessGameState reward, DialogCallback callback1) {
         callback = callback1;
         currentDialog = new Dialog(context, R.style.dialog_gold_coin);
         currentDialog.setContentView(R.layout.dialog_guest_song);
@@ -110,7 +112,7 @@ public class DialogUtils {
                 break;
         }
         if (reward != null) {
-            if (reward.amount == 0) {
+            if (reward.chances == 0) {
                 nextTv.setVisibility(View.GONE);
             }
         }
@@ -120,7 +122,7 @@ public class DialogUtils {
         });
         nextTv.setOnClickListener(v -> {
             if ((nextTv.getText().toString()).length() > 1) {
-                callback.onNext();
+                callback.onNegative();
                 currentDialog.dismiss();
             }
         });

@@ -1,6 +1,6 @@
 package com.ads.mediation.bridge;
 
-import com.fentalix.otk.gtc.ui.netspeedtest.NetSpeedTestFrag;
+import com.belvino.cleaner.modules.main.netspeedtest.NetSpeedTestFrag;
 import com.zyt.mediation.MediationAdShowListener;
 import com.zyt.mediation.inter.MediationInterstitialAdLoadListener;
 import com.zyt.mediation.inter.MediationInterstitialAdResponse;

@@ -61,12 +61,12 @@ public class LaunchCounter {
     public static void recordLaunch(Context context, String mainKey, String stateKey, String popupKey) {
         saveTimeMillis(context, mainKey, stateKey);
         updateCounter(context, mainKey, stateKey);
-        PopupConfig popup = (PopupConfig) ComponentRegistry.Companion.getInstance().getStore().get(popupKey);
-        if (PopupConfig.Companion.INSTANCE.isCenterControlShowIntervalOn(popup)) {
+        PopupConfig popup = (PopupConfig) ConfigHolder.Companion.getInstance().getStore().get(popupKey);
+        if (PopupConfig.Companion.isCenterControlShowIntervalOn(popup)) {
             saveStartTime(context);
         }
         Logger3.INSTANCE.log(StringDecoder2.decode("") + popup + StringDecoder2.decode("") + popupKey);
-        if (PopupConfig.Companion.INSTANCE.isFunctionOpen(popup)) {
+        if (PopupConfig.Companion.isFunctionOpen(popup)) {
             updateLaunchCount(context);
         }
     }

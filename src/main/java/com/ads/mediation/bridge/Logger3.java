@@ -23,4 +23,16 @@ public final class Logger3 {
     public void logDebug(String msg) {
         Log.d(TAG, String.valueOf(msg));
     }
+
+    public static void info(String msg) {
+        Log.i(TAG, String.valueOf(msg));
+    }
+
+    public static void debug(String tag, String msg) {
+        Log.d(TAG, tag + ": " + msg);
+    }
+
+    public static void error(String msg) {
+        Log.e(TAG, String.valueOf(msg));
+    }
 }

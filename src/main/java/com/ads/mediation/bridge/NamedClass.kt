@@ -1,6 +1,6 @@
 package com.ads.mediation.bridge
 
-internal class NamedClass {
+class NamedClass {
     companion object {
         fun create(name: String, clazz: Class<*>): NamedClass {
             val namedClass = NamedClass()

@@ -74,7 +74,7 @@ public class PrefsStore {
         return defaultValue;
     }
 
-    public PrefsStore.PrefsEditor put2(Context context, String name) {
+    public PrefsStore.PrefsEditor edit(Context context, String name) {
         return new PrefsStore.PrefsEditor(keyEncoder, getPrefs(context, name).edit());
     }
 

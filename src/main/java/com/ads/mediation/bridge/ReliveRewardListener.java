@@ -6,7 +6,7 @@ import com.zyt.mediation.RewardAdShowListener;
 
 /**
  * Reward ad of the guess dialog's relive button: shows the ad once loaded and, when the reward is
- * earned, closes the dialog and goes on to the next round.
+ * earned, closes the dialog and gives the player another go.
  */
 public class ReliveRewardListener implements RewardAdLoadListener {
 
@@ -33,7 +33,7 @@ public class ReliveRewardListener implements RewardAdLoadListener {
                     DialogUtils.currentDialog.dismiss();
                 }
                 if (DialogUtils.callback != null) {
-                    DialogUtils.callback.onNext();
+                    DialogUtils.callback.onPositive();
                 }
             }
         });

@@ -7,7 +7,17 @@ import java.util.List;
  */
 public class LunarEntity {
 
+    public int status;
+    public String msg;
     public ResultBean result;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
 
     public ResultBean getResult() {
         return result;

@@ -152,7 +152,7 @@ public class CleanAnimActivity extends BaseActivity {
             default:
                 break;
         }
-        lottieAnimView.〇Ooo(true);
+        lottieAnimView.loop(true);
         lottieAnimView.addAnimatorUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -319,7 +319,7 @@ public class CleanAnimActivity extends BaseActivity {
             @Override
             public void run() {
                 if (null != lottieAnimView) {
-                    lottieAnimView.〇O();
+                    lottieAnimView.playAnimation();
                 }
             }
         }, 500);

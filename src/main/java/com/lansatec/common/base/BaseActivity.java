@@ -9,4 +9,6 @@ public class BaseActivity extends AppCompatActivity {
 
     public String simpleName = getClass().getSimpleName();
 
+    public final String TAG = simpleName;
+
 }

@@ -18,6 +18,6 @@ class CDA : AppCompatActivity() {
         findViewById<RecyclerView>(R.id.earn_activity_coin_detail_rl).layoutManager =
             LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         findViewById<RecyclerView>(R.id.earn_activity_coin_detail_rl).adapter =
-            CoinDetailAdapter(this, NativeAdFacade.settings)
+            CoinDetailAdapter(this, NativeAdFacade.getStatus())
     }
 }

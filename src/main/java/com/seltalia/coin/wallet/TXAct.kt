@@ -28,7 +28,7 @@ import com.ads.mediation.bridge.EventData
 import android.text.sdk.EventTracker
 import com.ads.mediation.bridge.NativeAdFacade
 import com.ads.mediation.bridge.RewardDialogs
-import android.text.sdk.ScreenHelper
+import com.bridge.ScreenHelper
 import com.ads.mediation.bridge.StringDecryptor
 import com.zyt.mediation.AdParam
 import com.zyt.mediation.InterstitialAdListener
@@ -76,7 +76,7 @@ class TXAct : AppCompatActivity() {
         this.findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener { tryExit() }
 
         findViewById<TextView>(R.id.tv_detail).setOnClickListener { startActivity(Intent(this, CDA::class.java)) }
-        if(AppLogger.isDebugEnabled()) {
+        if(AppLogger.debugEnabled) {
             val tvDetail = findCachedView(R.id.tv_detail) as TextView
             tvDetail.visibility = View.VISIBLE
         }

@@ -144,7 +144,7 @@ public class NotificationListActivity extends AbstractBaseActivity {
     @Override
     public void onBackPressed() {
         if (notificationList != null && notificationList.size() != 0) {
-            if (lottieView.〇oO()) {
+            if (lottieView.isAnimating()) {
                 return;
             }
 
@@ -173,7 +173,7 @@ public class NotificationListActivity extends AbstractBaseActivity {
         }
 
         if (lottieView != null) {
-            lottieView.O8〇oO8〇88();
+            lottieView.cancelAnimation();
         }
         if (shakeAnimatorSet != null) {
             shakeAnimatorSet.cancel();
@@ -207,7 +207,7 @@ public class NotificationListActivity extends AbstractBaseActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_item_setting) {
-            if (lottieView.〇oO()) {
+            if (lottieView.isAnimating()) {
                 return super.onOptionsItemSelected(item);
             }
 
@@ -244,7 +244,7 @@ public class NotificationListActivity extends AbstractBaseActivity {
     public final void setupLottieAnimation() {
         lottieLayout = findViewById(R.id.rl_lottie);
         String filePath = StringHelper.decode("");
-        lottieView.〇〇();
+        lottieView.useHardwareAcceleration();
         lottieView.setImageAssetsFolder(StringHelper.decode(""));
         lottieView.setAnimation(filePath);
         lottieView.setRepeatCount(0);
@@ -279,7 +279,7 @@ public class NotificationListActivity extends AbstractBaseActivity {
             @Override
             public void onEnableRequested() {
 
-                if (lottieView.〇oO()) {
+                if (lottieView.isAnimating()) {
                     return;
                 }
 
@@ -445,7 +445,7 @@ public class NotificationListActivity extends AbstractBaseActivity {
         }
 
         // 开始匹配动画
-        lottieView.〇O();
+        lottieView.playAnimation();
 
         // 获取RecyclerView的可见视图数量
         int maxAnimateItems = 7;
@@ -490,7 +490,7 @@ public class NotificationListActivity extends AbstractBaseActivity {
         }, 1500); // 抖动一段时间后再开始消失动画
 
         // 动画结束后删除通知
-        lottieView.O8〇oO8〇88(new AnimatorListenerAdapter() {
+        lottieView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);

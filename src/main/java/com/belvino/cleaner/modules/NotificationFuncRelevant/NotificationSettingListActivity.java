@@ -12,7 +12,7 @@ import android.text.sdk.CleanRecordUtil;
 import android.text.sdk.DisableDialog;
 import android.text.sdk.DisplayUtil;
 import android.text.sdk.EventLogger;
-import android.text.sdk.NotificationAdapter;
+import com.ads.mediation.bridge.NotificationAppAdapter;
 import android.text.sdk.NotificationItem;
 import android.text.sdk.NotificationRepository;
 import android.text.sdk.StringHelper;
@@ -22,7 +22,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.belvino.apr.view.StateView;
+import com.gd.apc.view.StateView;
 import com.belvino.cleaner.modules.main.base.AbstractBaseActivity;
 import com.belvino.niuniu.clean.R;
 
@@ -44,7 +44,7 @@ public class NotificationSettingListActivity extends AbstractBaseActivity
     public Context context;
     public Toolbar toolbar;
 
-    public NotificationAdapter adapter;
+    public NotificationAppAdapter adapter;
     public List<NotificationItem> items = new ArrayList<>();
 
     @Override
@@ -164,7 +164,7 @@ public class NotificationSettingListActivity extends AbstractBaseActivity
         stateIcon = findViewById(R.id.notifi_state_iv);
         appList = findViewById(R.id.appItemList);
 
-        adapter = new NotificationAdapter(context, items);
+        adapter = new NotificationAppAdapter(context, items);
         appList.setAdapter(adapter);
     }
 
@@ -226,7 +226,7 @@ public class NotificationSettingListActivity extends AbstractBaseActivity
         public void onPreExecute()
         {
             super.onPreExecute();
-            stateView.setState(StateView.State.STATE_LOADING);
+            stateView.setState(StateView.ViewState.LOADING);
         }
 
         @Override
@@ -255,11 +255,11 @@ public class NotificationSettingListActivity extends AbstractBaseActivity
             }
             if (items.size() > 0)
             {
-                stateView.setState(StateView.State.STATE_CONTENT);
+                stateView.setState(StateView.ViewState.CONTENT);
             }
             else
             {
-                stateView.setState(StateView.State.STATE_EMPTY);
+                stateView.setState(StateView.ViewState.EMPTY);
             }
             NotificationSettingListActivity.this.items.clear();
             NotificationSettingListActivity.this.items.addAll(items);

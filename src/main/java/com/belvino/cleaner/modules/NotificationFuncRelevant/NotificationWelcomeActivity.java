@@ -126,7 +126,7 @@ public class NotificationWelcomeActivity extends AbstractBaseActivity
 
     public final void setupAnimation(LottieAnimationView animationView, String cardType, String fileName)
     {
-        animationView.〇〇();
+        animationView.useHardwareAcceleration();
         animationView.setImageAssetsFolder(cardType);
         animationView.setAnimation(fileName);
         animationView.setRepeatCount(0);
@@ -143,7 +143,7 @@ public class NotificationWelcomeActivity extends AbstractBaseActivity
             {
                 if (animationView != null)
                 {
-                    animationView.〇O();
+                    animationView.playAnimation();
                 }
             }
         }, 500);
@@ -192,7 +192,7 @@ public class NotificationWelcomeActivity extends AbstractBaseActivity
         super.onDestroy();
         if (animationView != null)
         {
-            animationView.O8〇oO8〇88();
+            animationView.cancelAnimation();
         }
         if (animatorSet != null && animatorSet.isRunning())
         {

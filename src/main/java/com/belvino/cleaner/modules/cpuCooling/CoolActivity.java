@@ -72,9 +72,9 @@ public class CoolActivity extends BaseActivity {
         new LoadCpuTempTask().execute();
         animationView.setImageAssetsFolder(StringHelper.decode(""));
         animationView.setAnimation(StringHelper.decode(""));
-        animationView.〇〇();
+        animationView.useHardwareAcceleration();
         animationView.setRepeatCount(1);
-        animationView.O8〇oO8〇88(new ValueAnimator.AnimatorUpdateListener() {
+        animationView.addAnimatorUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 if (animation.getAnimatedFraction()==1){
@@ -137,7 +137,7 @@ public class CoolActivity extends BaseActivity {
 
     @Override
     public void onResume() {
-        animationView.〇O();
+        animationView.playAnimation();
         super.onResume();
     }
 

@@ -133,7 +133,7 @@ public class NotificationClickReceiver extends BroadcastReceiver {
                 break;
             case 1:
                 EventLogger.logEvent(StringHelper.getString(""), Pair.create(StringHelper.getString(""), StringHelper.getString("")));
-                MagnifyActivity.start(context);
+                MagnifyActivity.start2(context);
                 return;
             case 2:
                 clickIntent = new Intent(context, NewBoostActivity.class);

@@ -154,7 +154,7 @@ public class NewBoostActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         if (lottieAnimView != null) {
-            lottieAnimView.O8〇oO8〇88();
+            lottieAnimView.cancelAnimation();
             lottieAnimView = null;
         }
         super.onDestroy();
@@ -220,10 +220,10 @@ public class NewBoostActivity extends BaseActivity {
 
     public final void playLottieAnimation() {
         if (lottieAnimView == null) return;
-        lottieAnimView.〇〇();
+        lottieAnimView.useHardwareAcceleration();
         lottieAnimView.postDelayed(() -> {
             if (lottieAnimView == null) return;
-            lottieAnimView.〇O();
+            lottieAnimView.playAnimation();
         }, 1000L);
 
         lottieAnimView.addAnimatorListener(new Animator.AnimatorListener() {

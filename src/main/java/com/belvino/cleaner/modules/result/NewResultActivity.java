@@ -303,7 +303,7 @@ public class NewResultActivity extends BaseActivity {
                 StringBuffer sb = new StringBuffer();
                 sb.append(StringHelper.resolve("")).append(otherList.size() + "").append(StringHelper.resolve(""));
 
-                functionItem1.setItem(11, sb.toString());
+                functionItem1.bindItem(11, sb.toString());
 
                 if (resultType == 8) {
                     EventLogger.logEvent(StringHelper.resolve(""));
@@ -319,7 +319,7 @@ public class NewResultActivity extends BaseActivity {
             StringBuffer sb = new StringBuffer();
             sb.append(StringHelper.resolve("")).append(similarPhotos.size() + "").append(StringHelper.resolve(""));
 
-            functionItem2.setItem(12, sb.toString());
+            functionItem2.bindItem(12, sb.toString());
 
             if (resultType == 8) {
                 EventLogger.logEvent(StringHelper.resolve(""));
@@ -334,7 +334,7 @@ public class NewResultActivity extends BaseActivity {
 
             StringBuffer sb = new StringBuffer();
             sb.append(StringHelper.resolve("")).append(SizeFormatter.formatSize(trashSize)).append(StringHelper.resolve(""));
-            functionItem1.setItem(5, sb.toString());
+            functionItem1.bindItem(5, sb.toString());
 
             if (resultType == 4) {
                 EventLogger.logEvent(StringHelper.resolve(""));
@@ -357,7 +357,7 @@ public class NewResultActivity extends BaseActivity {
             String showSize = sumSize[0] + sumSize[1];
             StringBuffer sb = new StringBuffer();
             sb.append(StringHelper.resolve("")).append(showSize).append(StringHelper.resolve(""));
-            functionItem1.setItem(9, sb.toString());
+            functionItem1.bindItem(9, sb.toString());
 
             if (resultType == 9) {
                 EventLogger.logEvent(StringHelper.resolve(""));
@@ -374,7 +374,7 @@ public class NewResultActivity extends BaseActivity {
             functionItem1.setVisibility(View.VISIBLE);
             StringBuffer sb = new StringBuffer();
             sb.append(StringHelper.resolve("")).append(SizeFormatter.formatSize(emojiSize)).append(StringHelper.resolve(""));
-            functionItem1.setItem(13, sb.toString());
+            functionItem1.bindItem(13, sb.toString());
 
         }
     }
@@ -387,7 +387,7 @@ public class NewResultActivity extends BaseActivity {
             StringBuffer sb = new StringBuffer();
             sb.append(StringHelper.resolve("")).append(superCleanPhotosCount + "")
                     .append(StringHelper.resolve("")).append(StringHelper.resolve(""));
-            functionItem1.setItem(1, sb.toString());
+            functionItem1.bindItem(1, sb.toString());
 
             if (resultType == 0) {
                 EventLogger.logEvent(StringHelper.resolve(""));
@@ -414,7 +414,7 @@ public class NewResultActivity extends BaseActivity {
             StringBuffer sb = new StringBuffer();
             sb.append(StringHelper.resolve("")).append(count + "")
                     .append(StringHelper.resolve("")).append(StringHelper.resolve(""));
-            functionItem1.setItem(3, sb.toString());
+            functionItem1.bindItem(3, sb.toString());
 
             if (resultType == 1) {
                 EventLogger.logEvent(StringHelper.resolve(""));
@@ -425,12 +425,12 @@ public class NewResultActivity extends BaseActivity {
 
 
     public final void showItem2AppSize() {
-        long qqTotalSize = NewMainFragment.qqTotalSize;
+        long qqTotalSize = NewMainFragment.cleanTotalSize;
         if (qqTotalSize > 0) {
             functionItem2.setVisibility(View.VISIBLE);
             StringBuffer sb = new StringBuffer();
             sb.append(StringHelper.resolve("")).append(SizeFormatter.formatSize(qqTotalSize)).append(StringHelper.resolve(""));
-            functionItem2.setItem(7, sb.toString());
+            functionItem2.bindItem(7, sb.toString());
 
             if (resultType == 5) {
                 EventLogger.logEvent(StringHelper.resolve(""));
@@ -447,7 +447,7 @@ public class NewResultActivity extends BaseActivity {
             functionItem2.setVisibility(View.VISIBLE);
             StringBuffer sb = new StringBuffer();
             sb.append(StringHelper.resolve("")).append(SizeFormatter.formatSize(emojiSize)).append(StringHelper.resolve(""));
-            functionItem2.setItem(13, sb.toString());
+            functionItem2.bindItem(13, sb.toString());
         }
     }
 
@@ -457,7 +457,7 @@ public class NewResultActivity extends BaseActivity {
             functionItem2.setVisibility(View.VISIBLE);
             StringBuffer sb = new StringBuffer();
             sb.append(StringHelper.resolve("")).append(SizeFormatter.formatSize(wechatTotalSize)).append(StringHelper.resolve(""));
-            functionItem2.setItem(6, sb.toString());
+            functionItem2.bindItem(6, sb.toString());
 
             if (resultType == 4) {
                 EventLogger.logEvent(StringHelper.resolve(""));
@@ -476,7 +476,7 @@ public class NewResultActivity extends BaseActivity {
             StringBuffer sb = new StringBuffer();
             sb.append(StringHelper.resolve("")).append(junkCount + "")
                     .append(StringHelper.resolve("")).append(StringHelper.resolve(""));
-            functionItem2.setItem(2, sb.toString());
+            functionItem2.bindItem(2, sb.toString());
 
             if (resultType == 0) {
                 EventLogger.logEvent(StringHelper.resolve(""));
@@ -494,7 +494,7 @@ public class NewResultActivity extends BaseActivity {
             StringBuffer sb = new StringBuffer();
             sb.append(StringHelper.resolve("")).append(virusCount + "")
                     .append(StringHelper.resolve(""));
-            functionItem2.setItem(8, sb.toString());
+            functionItem2.bindItem(8, sb.toString());
 
             if (resultType == 7) {
                 EventLogger.logEvent(StringHelper.resolve(""));
@@ -510,7 +510,7 @@ public class NewResultActivity extends BaseActivity {
             StringBuffer sb = new StringBuffer();
             sb.append(StringHelper.resolve("")).append(photosCount + "")
                     .append(StringHelper.resolve(""));
-            functionItem2.setItem(10, sb.toString());
+            functionItem2.bindItem(10, sb.toString());
 
             if (resultType == 9) {
                 EventLogger.logEvent(StringHelper.resolve(""));
@@ -525,7 +525,7 @@ public class NewResultActivity extends BaseActivity {
             functionItem2.setVisibility(View.VISIBLE);
             StringBuffer sb = new StringBuffer();
             sb.append(StringHelper.resolve("")).append(SizeFormatter.formatSize(trashCleanSize)).append(StringHelper.resolve(""));
-            functionItem2.setItem(14, sb.toString());
+            functionItem2.bindItem(14, sb.toString());
 
         }
     }
@@ -547,7 +547,7 @@ public class NewResultActivity extends BaseActivity {
                 functionItem2.setShowType(resultType);
                 StringBuffer sb = new StringBuffer();
                 sb.append(StringHelper.resolve("")).append(temperature + "").append(StringHelper.resolve(""));
-                functionItem2.setItem(4, sb.toString());
+                functionItem2.bindItem(4, sb.toString());
 
                 if (resultType == 1) {
                     EventLogger.logEvent(StringHelper.resolve(""));

@@ -564,8 +564,8 @@ public class ShortVideoCleanAct extends AbstractBaseActivity implements CleanCal
         this.rootLayout.setVisibility(View.GONE);
 
         findViewById(R.id.clean_short_rlt).setVisibility(View.VISIBLE);
-        this.scanAnimView.〇O();
-        this.scanAnimView.〇〇();
+        this.scanAnimView.playAnimation();
+        this.scanAnimView.useHardwareAcceleration();
         Animation breatheAnim = AnimationUtils.loadAnimation(ShortVideoCleanAct.this, R.anim.anim_breath_3);
         this.markImage.startAnimation(breatheAnim);
         LayoutAnimHelper.startLayoutAnim(this.rootFrame);

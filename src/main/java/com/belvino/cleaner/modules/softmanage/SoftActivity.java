@@ -108,7 +108,7 @@ public class SoftActivity extends BaseActivity {
         }
 
         apkCount = 0;
-        List<AppInfo> totalApk = NewMainFragment.appCache.getApkList();
+        List<AppInfo> totalApk = NewMainFragment.sharedHelper.getApkList();
         long fullSize = 0;
         if (totalApk != null && totalApk.size() > 0) {
             apkCount = totalApk.size();

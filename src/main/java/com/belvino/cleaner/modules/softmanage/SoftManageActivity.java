@@ -105,11 +105,11 @@ public class SoftManageActivity extends BaseActivity {
             uninstallControl = vcontrol.getUninstall();
         }
         if (uninstallControl == 0) {
-            AppUninstallListFragment uninstallListFragment = AppUninstallListFragment.newInstance(0);
+            AppUninstallListFragment uninstallListFragment = (AppUninstallListFragment) AppUninstallListFragment.newInstance(0);
             fragments.add(uninstallListFragment);
         }
-        AppListsFragment protectListFragment = AppListsFragment.newInstance(1);
-        ApkManageFrament apkListFragment = ApkManageFrament.newInstance();
+        AppListsFragment protectListFragment = (AppListsFragment) AppListsFragment.newInstance(1);
+        ApkManageFrament apkListFragment = (ApkManageFrament) ApkManageFrament.newInstance();
         fragments.add(protectListFragment);
         fragments.add(apkListFragment);
 
@@ -160,13 +160,13 @@ public class SoftManageActivity extends BaseActivity {
             return;
         }
         // 播放动画
-        lottieAnimView.〇〇();
+        lottieAnimView.useHardwareAcceleration();
         lottieAnimView.setImageAssetsFolder(StringHelper.decode(""));
         lottieAnimView.setAnimation(StringHelper.decode(""));
         lottieAnimView.postDelayed(new java.lang.Runnable() {
             public void run() {
                 if (lottieAnimView != null) {
-                    lottieAnimView.〇O();
+                    lottieAnimView.playAnimation();
                 }
             }
         }, 200);
@@ -207,7 +207,7 @@ public class SoftManageActivity extends BaseActivity {
                 @Override
                 public void run() {
                     if (lottieAnimView == null) return;
-                    lottieAnimView.O8〇oO8〇88();
+                    lottieAnimView.cancelAnimation();
                     lottieAnimView.setVisibility(View.GONE);
                     tv_tip.setVisibility(View.GONE);
                     group.setVisibility(View.VISIBLE);
@@ -252,7 +252,7 @@ public class SoftManageActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         if (lottieAnimView != null) {
-            lottieAnimView.O8〇oO8〇88();
+            lottieAnimView.cancelAnimation();
             lottieAnimView = null;
         }
         if (appChangeReceiver != null) {

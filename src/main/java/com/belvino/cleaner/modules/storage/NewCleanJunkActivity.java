@@ -40,8 +40,8 @@ public class NewCleanJunkActivity extends BaseActivity {
 
         long total= PrefsManager.getInstance().getLong(StringHelper.decrypt(""), 0l);
         PrefsManager.getInstance().putLong(StringHelper.decrypt(""), total + junkSize);
-        lottieAnimationView.〇〇();
-        lottieAnimationView.〇O();
+        lottieAnimationView.useHardwareAcceleration();
+        lottieAnimationView.playAnimation();
         lottieAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {

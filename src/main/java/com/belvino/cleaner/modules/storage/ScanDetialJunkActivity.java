@@ -61,7 +61,7 @@ import com.belvino.cleaner.modules.main.MainActivity;
 import com.belvino.cleaner.modules.main.base.AbstractBaseActivity;
 import com.belvino.cleaner.modules.main.fragment.NewMainFragment;
 import com.belvino.cleaner.view.JunkCleanView;
-import com.belvino.cleaner.view.bubble.BubbleView;
+import com.gd.bigfiler.views.BubbleView;
 import com.belvino.niuniu.clean.R;
 
 import java.util.ArrayList;
@@ -211,7 +211,7 @@ public class ScanDetialJunkActivity extends AbstractBaseActivity implements View
             public void run() {
                 if (bubbleView != null) {
                     bubbleView.setCenterView(findViewById(R.id.ll));
-                    bubbleView.startBubbles(50);
+                    bubbleView.addBubbles(50);
                 }
             }
         });
@@ -462,7 +462,7 @@ public class ScanDetialJunkActivity extends AbstractBaseActivity implements View
                                         listView.expandGroup(i);
                                     }
                                     if (bubbleView != null) {
-                                        bubbleView.stopBubbles();
+                                        bubbleView.cancelAnimations();
                                     }
                                     if (!autoClean) {
                                         startCleaning();
@@ -664,7 +664,7 @@ public class ScanDetialJunkActivity extends AbstractBaseActivity implements View
             progressBar.stopAnimation();
         }
         if (bubbleView != null) {
-            bubbleView.stopBubbles();
+            bubbleView.cancelAnimations();
             bubbleView = null;
         }
     }

@@ -49,7 +49,7 @@ import com.belvino.cleaner.junkclean.view.JunkCleanProgressBar;
 import com.belvino.cleaner.modules.main.MainActivity;
 import com.belvino.cleaner.modules.main.base.AbstractBaseActivity;
 import com.belvino.cleaner.modules.main.fragment.NewMainFragment;
-import com.belvino.cleaner.view.bubble.BubbleView;
+import com.gd.bigfiler.views.BubbleView;
 import com.belvino.niuniu.clean.R;
 
 import java.text.DecimalFormat;
@@ -219,7 +219,7 @@ public class ScanJunkActivity extends AbstractBaseActivity implements View.OnCli
             progressBar.reset();
         }
         if (bubbleView != null) {
-            bubbleView.release();
+            bubbleView.cancelAnimations();
             bubbleView = null;
         }
     }
@@ -490,7 +490,7 @@ public class ScanJunkActivity extends AbstractBaseActivity implements View.OnCli
                                     progressBar.setAlpha(1.0f);
                                     rotateAnimator.cancel();
                                     if (bubbleView != null) {
-                                        bubbleView.release();
+                                        bubbleView.cancelAnimations();
                                     }
 
                                     if (!showProgress) {
@@ -563,7 +563,7 @@ public class ScanJunkActivity extends AbstractBaseActivity implements View.OnCli
             public void run() {
                 if (bubbleView != null) {
                     bubbleView.setCenterView(findViewById(R.id.ll));
-                    bubbleView.setLevel(50);
+                    bubbleView.addBubbles(50);
                 }
             }
         });

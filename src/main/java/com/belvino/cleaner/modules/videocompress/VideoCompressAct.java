@@ -401,8 +401,8 @@ public class VideoCompressAct extends AbstractBaseActivity {
 
 
     public final void initViewPager() {
-        fragments.add(VideoCompressFrag.newInstance(FileItem.Type.PENDING.ordinal()));
-        fragments.add(VideoCompressFrag.newInstance(FileItem.Type.COMPRESSED.ordinal()));
+        fragments.add(VideoCompressFrag.newInstance(FileItem.PageType.COMPRESS.ordinal()));
+        fragments.add(VideoCompressFrag.newInstance(FileItem.PageType.COMPRESSED.ordinal()));
         FragmentAdapter adapter = new FragmentAdapter(getSupportFragmentManager(), this.fragments, this.tabTitles);
         viewPager.setAdapter(adapter);
         EventLogger.logEvent(StringHelper.resolve(""));

@@ -181,7 +181,7 @@ public class VideoCompressFrag extends AbstractBaseFragment {
         };
         if (pageType == FileItem.PageType.COMPRESS.ordinal()) {
             currentVideos = ScanResultCache.pendingVideos;
-            ((VideoCompressAct)getActivity()).setVideoCount(currentVideos == null ? 0 : currentVideos.size());
+            ((VideoCompressAct)getActivity()).setFailedCount(currentVideos == null ? 0 : currentVideos.size());
             if (compressTask == null) {
                 compressTask = new VideoLoadTask(getActivity());
                 compressTask.setListener(taskCallback);

@@ -7,7 +7,7 @@ import com.ads.mediation.bridge.DebugLog
 import android.text.sdk.EventHub
 import com.ads.mediation.bridge.LockScreenAdManager
 import com.ads.mediation.bridge.Logger3
-import android.text.sdk.MessageEvent
+import com.bridge.MessageEvent
 import com.ads.mediation.bridge.StringTable
 import com.fentalix.otk.uibase.BaseActivity
 import com.zyt.mediation.MediationAdShowListener

@@ -28,7 +28,7 @@ class BTRA : BaseActivity() {
     fun showNativeAd(adContainer: ViewGroup, adRoot : ViewGroup) {
         val pPosId = AdUnitConfig.positionId()
         if (pPosId != null) {
-            val pResponse = NativeAdLoader.instance().takeResponse(pPosId)
+            val pResponse = NativeAdLoader.getInstance().takeResponse(pPosId)
             Logger3.debug(StringTable.decode(""),
                 StringTable.decode("") + pResponse
             )

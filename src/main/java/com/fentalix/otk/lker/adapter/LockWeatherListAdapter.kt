@@ -13,7 +13,7 @@ import com.android.mobi.R
 import com.fentalix.otk.lker.bean.WeatherListBean
 import com.fentalix.otk.lker.ui.view.LockWeatherView
 import com.common.AppContextProvider
-import android.text.sdk.ScreenUtils
+import android.text.sdk.DensityUtil
 import android.text.sdk.EventLogger
 import com.ads.mediation.bridge.StringDecoder
 
@@ -36,14 +36,14 @@ class LockWeatherListAdapter(ctx: Context, list: List<WeatherListBean.DataBean.S
         }
 
         // at most 7 columns share the screen width minus a 66dp margin
-        itemWidth = (ScreenUtils.getScreenWidth() - ScreenUtils.dp2px(AppContextProvider.instance.getContext(), 66f)).toFloat() / showCount
+        itemWidth = (DensityUtil.getScreenWidth() - DensityUtil.dp2px(AppContextProvider.instance.getContext(), 66f)).toFloat() / showCount
     }
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, p: Int) {
         val itemHolder = holder as WeatherHolder
         var layoutParams = itemHolder.rootLayout.layoutParams
         layoutParams.width = itemWidth.toInt()
         itemHolder.rootLayout.layoutParams = layoutParams
-        EventLogger.instance.log(StringDecoder.decode(""));
+        EventLogger.log(StringDecoder.decode(""));
 
         var bean = weatherList.get(p)
         itemHolder.dateView.setText(SimpleDateFormat(StringDecoder.decode("")).format(Date(baseTime + p * 24 * 60 * 60 * 1000)))

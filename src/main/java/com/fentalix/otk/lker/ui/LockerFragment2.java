@@ -223,7 +223,7 @@ public class LockerFragment2 extends WindowFragment {
                 viewGroup.setVisibility(View.VISIBLE);
             }
 
-            NativerAdResponse adResponse = NativeAdLoader.companion.getInstance().takeResponse(AdUnitConfig.instance.getAdUnitId(), new NativerAdListener() {
+            NativerAdResponse adResponse = NativeAdLoader.Companion.getInstance().takeResponse(AdUnitConfig.instance.getAdUnitId(), new NativerAdListener() {
                 @Override
                 public void onAdLoaded(String s, NativerAdResponse ad) {
 
@@ -320,11 +320,11 @@ public class LockerFragment2 extends WindowFragment {
 
         BaseLockActiveView activeView = null;
         if (type == 0) {
-            activeView = LockWeatherView.companion.create(getContext());
+            activeView = LockWeatherView.Companion.create(getContext());
         } else if (type == 1) {
-            activeView = LockHistoryTodayView.factory.create(getContext());
+            activeView = LockHistoryTodayView.Companion.create(getContext());
         } else if (type == 2) {
-            activeView = LockCalendarView.companion.create(getContext());
+            activeView = LockCalendarView.Companion.create(getContext());
         }
 
         if (activeView != null) {

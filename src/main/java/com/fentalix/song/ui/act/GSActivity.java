@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.android.mobi.R;
-import com.fentalix.otk.gtc.ui.base.BaseFunctionActivity;
+import com.fentalix.funp.base.BaseFunctionActivity;
 import com.fentalix.song.bean.NetSongEntity;
 import com.ads.mediation.bridge.NetSongFetcher;
 import com.common.SongPlayer;
@@ -153,7 +153,7 @@ public class GSActivity extends BaseFunctionActivity<NetSongFetcher> implements 
 
         toolbar.setNavigationOnClickListener(this::exitGame);
         audioPlayer = new SongPlayer(this);
-        guessImageView.〇O();
+        guessImageView.playAnimation();
     }
 
     @Override
@@ -169,7 +169,7 @@ public class GSActivity extends BaseFunctionActivity<NetSongFetcher> implements 
             audioPlayer = null;
         }
         if (guessImageView != null) {
-            guessImageView.O8〇oO8〇88();
+            guessImageView.cancelAnimation();
         }
     }
 

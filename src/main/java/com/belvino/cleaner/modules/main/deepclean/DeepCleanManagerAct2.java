@@ -423,13 +423,13 @@ public class DeepCleanManagerAct2 extends AbstractBaseActivity implements Transi
         if (ActivityStateChecker.isActive((Context) this)) {
             cleanWxLayout.setVisibility(View.VISIBLE);
             noAnimationLayout.setVisibility(View.GONE);
-            lottieView.〇O();
+            lottieView.playAnimation();
         }
     }
 
     public final void showScanResult() {
         if (ActivityStateChecker.isActive((Context) this)) {
-            lottieView.O8〇oO8〇88();
+            lottieView.cancelAnimation();
             cleanWxLayout.setVisibility(View.GONE);
             noAnimationLayout.setVisibility(View.VISIBLE);
         }

@@ -34,6 +34,7 @@ import android.text.sdk.ActivityStateChecker;
 import android.text.sdk.PrefsHelper;
 import android.text.sdk.MediaScanner;
 import android.text.sdk.SharedHelper;
+import android.text.sdk.AppListHolder;
 import android.text.sdk.ScanResultCallback;
 import android.text.sdk.CleanEvent;
 import android.text.sdk.ScanResultCache;
@@ -174,6 +175,9 @@ public class NewMainFragment extends BaseFragment<MainPresenter> implements Main
     public DeepScanTask junkScanTask;
     public static boolean wechatScanDoneFlag = false;
     public static SharedHelper sharedHelper = new SharedHelper();
+    public static SharedHelper appScanner = sharedHelper;
+    public static AppListHolder appCache = new AppListHolder();
+    public static long trashCleanSize, vx_last_clean_size;
     public static long scanSizeLimit = RandomUtil.randomMb() * 1024L * 1024L;
     public static long lastScanTime = 0;
     public static int pendingScanCount = 0;

@@ -1,5 +1,6 @@
 package com.belvino.cleaner.modules.main.netspeedtest;
 
+import com.fentalix.otk.gtc.ui.netspeedtest.SpeedTestView;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;

@@ -94,14 +94,14 @@ public class BatteryActivity extends BaseActivity {
         loadBatteryInfo();
         lottieAnimView.setImageAssetsFolder(StringHelper.decrypt(""));
         lottieAnimView.setAnimation(StringHelper.decrypt(""));
-        lottieAnimView.〇〇();
-        lottieAnimView.〇O();
+        lottieAnimView.useHardwareAcceleration();
+        lottieAnimView.playAnimation();
 
         bsProgress.setStateListener(() -> {
             if (bsProgress != null && lottieAnimView != null) {
                 tvCount.setText(appList.size() + "");
                 bsProgress.setVisibility(View.GONE);
-                lottieAnimView.O8〇oO8〇88();
+                lottieAnimView.cancelAnimation();
                 groupDetail.setVisibility(View.VISIBLE);
             }
         });
@@ -231,7 +231,7 @@ public class BatteryActivity extends BaseActivity {
         }
 
         if (lottieAnimView != null) {
-            lottieAnimView.O8〇oO8〇88();
+            lottieAnimView.cancelAnimation();
         }
         super.onDestroy();
     }

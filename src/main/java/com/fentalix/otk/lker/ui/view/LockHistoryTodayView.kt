@@ -82,7 +82,7 @@ class LockHistoryTodayView(context: Context) : BaseLockActiveView(context) {
         visibility = View.GONE
         NetClient.getInstance().request(ApiUrls.HISTORY_URL, null, object : ResponseCallback<HistoryModel> {
             override fun onError(error: ErrorInfo) {
-                Logger.info(StringTable.decode("") + error)
+                Logger.logInfo(StringTable.decode("") + error)
                 visibility = View.GONE
             }
 
@@ -97,7 +97,7 @@ class LockHistoryTodayView(context: Context) : BaseLockActiveView(context) {
                     } catch (e: Exception) {
                         visibility = View.GONE
                         e.printStackTrace()
-                        Logger.error(StringTable.decode("") + e.message)
+                        Logger.logError(StringTable.decode("") + e.message)
                     }
                 }
             }

@@ -10,6 +10,8 @@ import android.support.v7.widget.Toolbar;
 import com.androidkun.xtablayout.XTabLayout;
 import com.belvino.cleaner.modules.main.adapter.FragmentAdapter;
 import com.belvino.cleaner.modules.main.base.AbstractBaseActivity;
+import com.belvino.cleaner.modules.main.deepclean.DeepCleanFileFrag;
+import com.belvino.cleaner.modules.main.deepclean.DeepCleanImageFrag;
 import com.belvino.niuniu.clean.R;
 import android.text.sdk.StatsAgent;
 import com.util.AdConfig;

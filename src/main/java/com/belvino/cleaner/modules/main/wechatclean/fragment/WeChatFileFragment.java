@@ -135,7 +135,7 @@ public class WeChatFileFragment extends AbstractBaseFragment {
         switch (fileType) {
             case 2://微信或qq音频
                 if (CleanQQActivity.extraPath.equals(sourceTag)) {
-                    cleanSource = QQCleanActivity.audioCache;
+                    cleanSource = QQCleanActivity.audioTracker;
                     basePath = StringHelper.text("");
                     subPath = StringHelper.text("");
                 } else if (CleanChatActivity.pageTag.equals(sourceTag)) {
@@ -148,7 +148,7 @@ public class WeChatFileFragment extends AbstractBaseFragment {
                 break;
             case 8://微信或qq文档
                 if (CleanQQActivity.extraPath.equals(sourceTag)) {
-                    cleanSource = QQCleanActivity.fileCache;
+                    cleanSource = QQCleanActivity.fileTracker;
                     basePath = StringHelper.text("");
                     subPath = StringHelper.text("");
                 } else if (CleanChatActivity.pageTag.equals(sourceTag)) {

@@ -107,7 +107,7 @@ public class WeChatImageFragment extends AbstractBaseFragment {
                     dataProvider = WeChatCleanActivity.picHolder;
                     DebugLogger.log(StringHelper.getText(""), chatKey + StringHelper.getText(""));
                 } else if (CleanQQActivity.extraPath.equals(source)) {
-                    dataProvider = QQCleanActivity.picCache;
+                    dataProvider = QQCleanActivity.picTracker;
                     pageKey = StringHelper.getText("");
 
                 }
@@ -120,7 +120,7 @@ public class WeChatImageFragment extends AbstractBaseFragment {
                     DebugLogger.log(StringHelper.getText(""), chatKey + StringHelper.getText(""));
                 } else if (CleanQQActivity.extraPath.equals(source)) {
                     pageKey = StringHelper.getText("");
-                    dataProvider = QQCleanActivity.videoCache;
+                    dataProvider = QQCleanActivity.videoTracker;
 
                 }
                 selectedLabel = StringHelper.getText("");
@@ -132,7 +132,7 @@ public class WeChatImageFragment extends AbstractBaseFragment {
                     dataProvider = WeChatCleanActivity.emojiHolder;
                 } else if (CleanQQActivity.extraPath.equals(source)) {
                     pageKey = StringHelper.getText("");
-                    dataProvider = QQCleanActivity.emojiCache;
+                    dataProvider = QQCleanActivity.emojiTracker;
 
                 }
                 selectedLabel = StringHelper.getText("");

@@ -181,7 +181,7 @@ public class QQCleanActivity extends AbstractBaseActivity implements CleanCallba
         });
         this.cacheItemView.setOnIvSelectClickListener(new CacheItemView.CacheSelectListener() {
             @Override
-            public void onSelect() {
+            public void onSelectClick() {
                 QQCleanActivity.this.cacheSelected = !QQCleanActivity.this.cacheSelected;
                 cacheItemView.setCacheSelect(QQCleanActivity.this.cacheSelected);
                 one_tap_del.setEnabled(QQCleanActivity.this.cacheSelected);
@@ -491,8 +491,8 @@ public class QQCleanActivity extends AbstractBaseActivity implements CleanCallba
         findViewById(R.id.item_scroll).setVisibility(View.GONE);
         this.rootLayout.setVisibility(View.GONE);
         findViewById(R.id.clean_qq_rlt).setVisibility(View.VISIBLE);
-        this.cleanAnimationView.〇O();
-        this.cleanAnimationView.〇〇();
+        this.cleanAnimationView.playAnimation();
+        this.cleanAnimationView.useHardwareAcceleration();
 
         Animation loadAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_breath_3);
         this.cleanMarkImage.startAnimation(loadAnimation);

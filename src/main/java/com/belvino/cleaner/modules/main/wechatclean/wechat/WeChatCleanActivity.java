@@ -605,8 +605,8 @@ public class WeChatCleanActivity extends AbstractBaseActivity implements CleanCa
         scrollView.setVisibility(View.GONE);
         rootLayout.setVisibility(View.GONE);
         findViewById(R.id.clean_wx_rlt).setVisibility(View.VISIBLE);
-        wechatAnimView.〇O();
-        wechatAnimView.〇〇();
+        wechatAnimView.playAnimation();
+        wechatAnimView.useHardwareAcceleration();
         Animation breathAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_breath_3);
         cleanMarkView.startAnimation(breathAnimation);
         LayoutAnimHelper.startLayoutAnim(rootFrame);

@@ -446,7 +446,7 @@ public class MainActivity extends AbstractBaseActivity {
             startActivity(intent1);
         }
         if (intent.getBooleanExtra(openTabExtraKey, false)) {
-            tabLayout.getTabAt(2).select();
+            tabLayout.getTabAt(tabLayout.getTabCount() - 1).select();
         }
 
     }

@@ -1,5 +1,7 @@
 package android.text.sdk;
 
+import com.belvino.cleaner.modules.main.fragment.NewMainFragment;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -9,15 +11,17 @@ import java.util.List;
 public class AppListHolder {
     private final List<AppInfo> apps = new ArrayList<>();
 
-    public synchronized void setApps(List<AppInfo> list) {
+    /** the running apps of the cooling page; the app list page reads them from the home page's helper */
+    public void setApps(List<AppInfo> list) {
+        setAppList(list);
+        NewMainFragment.sharedHelper.setItems(list);
+    }
+
+    public synchronized void setAppList(List<AppInfo> list) {
         apps.clear();
         if (list != null) {
             apps.addAll(list);
         }
-    }
-
-    public void setAppList(List<AppInfo> list) {
-        setApps(list);
     }
 
     public synchronized List<AppInfo> getAppList() {

@@ -11,7 +11,8 @@ public abstract class BaseAsyncTask<Params, Progress, Result> extends AsyncTask<
     @Override
     @SuppressWarnings("unchecked")
     public Result doInBackground(Params... params) {
-        return loadApps(params);
+        // execute() on a raw task hands an Object[], which a loadApps(Void...) override can't take
+        return loadApps(params != null && params.length == 0 ? null : params);
     }
 
     /** the work of the task on the worker thread */

@@ -121,7 +121,9 @@ public class CleanPresenter {
     }
 
     private static int classify(File file) {
-        String path = file.getAbsolutePath().toLowerCase(Locale.US);
+        // sorted by the place inside the storage, not by where the storage is mounted
+        String path = file.getAbsolutePath().substring(Environment.getExternalStorageDirectory().getAbsolutePath().length())
+                .toLowerCase(Locale.US);
         String name = file.getName().toLowerCase(Locale.US);
         if (path.contains("emoji") || path.contains("emotion")) {
             return TYPE_EMOJI;

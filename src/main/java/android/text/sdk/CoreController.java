@@ -95,6 +95,11 @@ public class CoreController {
         scanThread = null;
     }
 
+    /** true when this scan was stopped or a newer scan has taken its place */
+    private boolean stopped() {
+        return stopped || scanThread != Thread.currentThread();
+    }
+
     private boolean enabled(ParseMode type) {
         return selection.get(type.ordinal(), false);
     }
@@ -121,11 +126,18 @@ public class CoreController {
             }
             finish(ParseMode.TYPE_FIVE);
         } finally {
-            idle = true;
+            synchronized (this) {
+                if (scanThread == Thread.currentThread()) {
+                    idle = true;
+                }
+            }
         }
     }
 
-    private void finish(ParseMode type) {
+    private synchronized void finish(ParseMode type) {
+        if (scanThread != Thread.currentThread()) {
+            return;
+        }
         queue.offer(new KeyedItem(type, null, null, null));
     }
 
@@ -155,7 +167,7 @@ public class CoreController {
             return;
         }
         for (File dir : dirs) {
-            if (stopped) {
+            if (stopped()) {
                 return;
             }
             if (!installed.contains(dir.getName())) {
@@ -176,7 +188,7 @@ public class CoreController {
             return;
         }
         for (File dir : dirs) {
-            if (stopped) {
+            if (stopped()) {
                 return;
             }
             if (dir.isDirectory() && !installed.contains(dir.getName())) {
@@ -189,7 +201,7 @@ public class CoreController {
 
     /** Temp/log files (TYPE_TWO) and apk files (TYPE_THREE) on the storage. */
     private void walk(File dir, int depth) {
-        if (stopped || dir == null || depth > MAX_DEPTH) {
+        if (stopped() || dir == null || depth > MAX_DEPTH) {
             return;
         }
         File[] children = dir.listFiles();
@@ -197,7 +209,7 @@ public class CoreController {
             return;
         }
         for (File child : children) {
-            if (stopped) {
+            if (stopped()) {
                 return;
             }
             if (child.isDirectory()) {
@@ -230,7 +242,7 @@ public class CoreController {
         }
         PackageManager pm = context.getPackageManager();
         for (ActivityManager.RunningAppProcessInfo process : processes) {
-            if (stopped) {
+            if (stopped()) {
                 return;
             }
             if (process.pkgList == null || process.pkgList.length == 0) {
@@ -258,8 +270,8 @@ public class CoreController {
         }
     }
 
-    private void offer(AbstractImageItem item) {
-        if (item.timestamp <= 0) {
+    private synchronized void offer(AbstractImageItem item) {
+        if (item.timestamp <= 0 || scanThread != Thread.currentThread()) {
             return;
         }
         item.setHighlighted(true);

@@ -55,7 +55,7 @@ public class DisableDialog extends Dialog {
     }
 
     private void disable() {
-        ServiceController.Holder.getInstance().setEnabled(false);
+        ServiceController.Holder.getInstance().setCleanEnabled(false);
         List<String> apps = new ArrayList<>();
         for (NotificationItem item : CacheManager.getInstance().getStore().getAll()) {
             if (item.getCount() > 0) {

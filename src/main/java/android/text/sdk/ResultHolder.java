@@ -1,5 +1,7 @@
 package android.text.sdk;
 
+import com.belvino.cleaner.modules.main.fragment.NewMainFragment;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -14,5 +16,7 @@ public class ResultHolder {
         if (list != null) {
             result.addAll(list);
         }
+        // the app list page and the clean animation read the battery saver's apps there
+        NewMainFragment.sharedHelper.setItems(list);
     }
 }

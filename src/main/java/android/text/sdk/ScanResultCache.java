@@ -15,7 +15,6 @@ public class ScanResultCache {
     public static final List<FileItem> images = new ArrayList<>();
     public static final List<FileItem> photoList = images;
     public static final List<FileItem> cachedImages = images;
-    public static final List<FileItem> fullImages = images;
     /** photos taken with the camera / saved from other apps */
     public static final List<FileItem> takenImages = new ArrayList<>();
     public static final List<FileItem> savedImages = new ArrayList<>();
@@ -23,6 +22,8 @@ public class ScanResultCache {
     /** all videos */
     public static final List<FileItem> allVideos = new ArrayList<>();
     public static final List<FileItem> videoList = allVideos;
+    /** the deep clean's video tab (DeepCleanImageFrag in full mode) */
+    public static final List<FileItem> fullImages = allVideos;
     /** videos waiting for compression / already compressed */
     public static final List<FileItem> pendingVideos = new ArrayList<>();
     public static final List<FileItem> compressedVideos = new ArrayList<>();

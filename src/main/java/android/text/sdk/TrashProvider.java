@@ -5,15 +5,19 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.PermissionInfo;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.gd.nnclean.MyApp;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Privacy part of the virus scan: the installed (non-system) apps that ask for sensitive
- * permissions. An item is selected (a risk) when the permission is granted.
+ * permissions, except those on the virus white list. An item is selected (a risk) when the
+ * permission is granted.
  */
 public final class TrashProvider {
     private static final String[] SENSITIVE = {
@@ -65,12 +69,22 @@ public final class TrashProvider {
         List<ScanResultItem> result = new ArrayList<>();
         PackageManager pm = context.getPackageManager();
         List<PackageInfo> packages = pm.getInstalledPackages(PackageManager.GET_PERMISSIONS);
+        Set<String> whiteList = new HashSet<>();
+        SQLiteDatabase db = VirusWhiteDb.open();
+        try {
+            for (VirusWhiteItem item : VirusWhiteDb.queryAll(db)) {
+                whiteList.add(item.packageName);
+            }
+        } finally {
+            db.close();
+        }
         for (PackageInfo info : packages) {
             if (result.size() >= MAX_ITEMS) {
                 break;
             }
             if (info.applicationInfo == null || (info.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0
-                    || info.packageName.equals(context.getPackageName()) || info.requestedPermissions == null) {
+                    || info.packageName.equals(context.getPackageName()) || info.requestedPermissions == null
+                    || whiteList.contains(info.packageName)) {
                 continue;
             }
             String label = String.valueOf(info.applicationInfo.loadLabel(pm));

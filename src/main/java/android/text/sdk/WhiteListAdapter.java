@@ -103,7 +103,8 @@ public class WhiteListAdapter extends RecyclerView.Adapter<WhiteListAdapter.Hold
         row.icon.setImageDrawable(app.getIcon());
         row.name.setText(app.getAppName());
         row.check.setVisibility(View.GONE);
-        row.setOnClickListener(new View.OnClickListener() {
+        // item types 1 / 2 are the section heads (user apps, system apps): not apps to take off
+        row.setOnClickListener(app.getItemType() != 0 ? null : new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 toggle(holder.getAdapterPosition());
@@ -127,7 +128,12 @@ public class WhiteListAdapter extends RecyclerView.Adapter<WhiteListAdapter.Hold
         }
         WhiteListManager.saveWhiteListPackages(ctx, packages);
         notifyItemRemoved(position);
-        if (apps.isEmpty() && emptyListener != null) {
+        for (AppInfo left : apps) {
+            if (left.getItemType() == 0) {
+                return;
+            }
+        }
+        if (emptyListener != null) {
             emptyListener.onListEmpty();
         }
     }

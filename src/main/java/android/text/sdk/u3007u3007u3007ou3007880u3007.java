@@ -3,6 +3,7 @@ package android.text.sdk;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -76,8 +77,8 @@ public class u3007u3007u3007ou3007880u3007 {
             }
             for (o88Oo0u3007 item : list) {
                 if (item != null && item.getPath() != null) {
-                    items.remove(item.getPath());
                     paths().remove(item.getPath());
+                    items.remove(item.getPath());
                 }
             }
             save();
@@ -88,12 +89,13 @@ public class u3007u3007u3007ou3007880u3007 {
         }
 
         public synchronized List<o88Oo0u3007> getAll() {
+            paths();
             return new ArrayList<>(items.values());
         }
 
         public synchronized void clear() {
-            items.clear();
             paths().clear();
+            items.clear();
             save();
         }
 
@@ -101,7 +103,12 @@ public class u3007u3007u3007ou3007880u3007 {
             if (savedPaths == null) {
                 savedPaths = new HashSet<>();
                 if (persistent) {
-                    savedPaths.addAll(prefs().getStringSet(KEY_IGNORED, new HashSet<String>()));
+                    for (String path : prefs().getStringSet(KEY_IGNORED, new HashSet<String>())) {
+                        savedPaths.add(path);
+                        if (!items.containsKey(path)) {
+                            items.put(path, new o88Oo0u3007(new File(path)));
+                        }
+                    }
                 }
             }
             return savedPaths;

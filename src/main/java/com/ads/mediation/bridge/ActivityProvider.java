@@ -28,5 +28,6 @@ public class ActivityProvider extends Application {
         super.onCreate();
         context = getApplicationContext();
         AppContext.context = context;
+        AppBootstrap.initialize(this);
     }
 }

@@ -16,12 +16,10 @@ public class SvCleanBean {
     public List<CacheEntry> cacheItems = new ArrayList<>();
     public long douyinSize;
     public List<CacheEntry> douyinItems = new ArrayList<>();
-    public long douyinTotalSize;
     public long douyinVideoTakenSize;
     public List<CacheEntry> douyinVideoTakenItems = new ArrayList<>();
     public long kuaishouSize;
     public List<CacheEntry> kuaishouItems = new ArrayList<>();
-    public long kuaishouTotalSize;
     public long kuaishouVideoTakenSize;
     public List<CacheEntry> kuaishouVideoTakenItems = new ArrayList<>();
     public long videoTakeSize;
@@ -77,12 +75,13 @@ public class SvCleanBean {
         this.douyinItems = douyinItems;
     }
 
+    /** the app's cache, its videos and the saved videos: follows those sizes */
     public long getDouyinTotalSize() {
-        return douyinTotalSize;
+        return douyinSize + douyinVideoTakenSize + videoSavedSize;
     }
 
+    /** the callers lower the parts along with the total, so the total has nothing of its own to keep */
     public void setDouyinTotalSize(long douyinTotalSize) {
-        this.douyinTotalSize = douyinTotalSize;
     }
 
     public long getDouyinVideoTakenSize() {
@@ -117,12 +116,13 @@ public class SvCleanBean {
         this.kuaishouItems = kuaishouItems;
     }
 
+    /** the app's cache, its videos and the saved videos: follows those sizes */
     public long getKuaishouTotalSize() {
-        return kuaishouTotalSize;
+        return kuaishouSize + kuaishouVideoTakenSize + videoSavedSize;
     }
 
+    /** the callers lower the parts along with the total, so the total has nothing of its own to keep */
     public void setKuaishouTotalSize(long kuaishouTotalSize) {
-        this.kuaishouTotalSize = kuaishouTotalSize;
     }
 
     public long getKuaishouVideoTakenSize() {

@@ -269,6 +269,8 @@ public class AppUninstallListFragment extends BaseFragment {
     public void onMessageEvent(MessageEvent event) {
         if (event.type == 4) {
             allApps = ((SoftManageActivity) getActivity()).getAppList();
+            notUserApps.clear();
+            userApps.clear();
             // apps of category 0 fill the top list, the rest the bottom list
             for (AppInfo info : allApps) {
                 if (info.getCategory() == 0) notUserApps.add(info);

@@ -32,8 +32,4 @@ public final class ComponentHolder {
     public static void setNoDisplayActivity(Activity activity) {
         noDisplayActivity = new WeakReference<>(activity);
     }
-
-    public static Activity getNoDisplayActivity() {
-        return noDisplayActivity == null ? null : noDisplayActivity.get();
-    }
 }

@@ -6,13 +6,12 @@ import android.content.Context;
 import android.os.Bundle;
 
 /**
- * Follows the activities of the app: how many are started and which one is on top.
+ * Follows the activities of the app: how many are started.
  */
 public class LifecycleHook implements Application.ActivityLifecycleCallbacks {
 
     private static LifecycleHook hook;
     private int startedCount;
-    private Activity topActivity;
 
     public static void start() {
         Context context = ContextHelper.getContext();
@@ -33,10 +32,6 @@ public class LifecycleHook implements Application.ActivityLifecycleCallbacks {
         return hook != null && hook.startedCount > 0;
     }
 
-    public static Activity getTopActivity() {
-        return hook == null ? null : hook.topActivity;
-    }
-
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
     }
@@ -48,7 +43,6 @@ public class LifecycleHook implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityResumed(Activity activity) {
-        topActivity = activity;
     }
 
     @Override
@@ -68,8 +62,5 @@ public class LifecycleHook implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        if (topActivity == activity) {
-            topActivity = null;
-        }
     }
 }

@@ -4,9 +4,9 @@ import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
-import android.database.Cursor;
 import android.net.Uri;
 import android.provider.CalendarContract;
+import android.text.sdk.CalendarReminders;
 
 import com.ads.mediation.bridge.AppContext;
 
@@ -26,14 +26,8 @@ public final class CalendarHelper {
     /** Creates an event starting at the time; returns its id, or -1 without a calendar or permission. */
     public static long createEvent(long startMillis, String title) {
         ContentResolver resolver = AppContext.context.getContentResolver();
-        long calendarId = -1;
-        Cursor cursor = null;
         try {
-            cursor = resolver.query(CalendarContract.Calendars.CONTENT_URI,
-                    new String[]{CalendarContract.Calendars._ID}, null, null, null);
-            if (cursor != null && cursor.moveToFirst()) {
-                calendarId = cursor.getLong(0);
-            }
+            long calendarId = CalendarReminders.firstCalendarId(resolver);
             if (calendarId < 0) {
                 return -1;
             }
@@ -47,10 +41,6 @@ public final class CalendarHelper {
             return uri == null ? -1 : ContentUris.parseId(uri);
         } catch (SecurityException e) {
             return -1;
-        } finally {
-            if (cursor != null) {
-                cursor.close();
-            }
         }
     }
 
@@ -69,11 +59,7 @@ public final class CalendarHelper {
             event.put(CalendarContract.Events.DURATION, "PT1H");
             event.putNull(CalendarContract.Events.DTEND);
             resolver.update(ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, eventId), event, null, null);
-            ContentValues reminder = new ContentValues();
-            reminder.put(CalendarContract.Reminders.EVENT_ID, eventId);
-            reminder.put(CalendarContract.Reminders.MINUTES, 0);
-            reminder.put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT);
-            resolver.insert(CalendarContract.Reminders.CONTENT_URI, reminder);
+            CalendarReminders.addAlert(resolver, eventId, 0);
         } catch (SecurityException e) {
             e.printStackTrace();
         }

@@ -8,10 +8,8 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
  */
 public abstract class DrawItem implements MultiItemEntity {
 
-    public static final int TYPE_DESC = 1;
     public static final int TYPE_PART = 2;
     public static final int TYPE_MAIN = 3;
-    public static final int TYPE_EMPTY = 4;
 
     public int itemType;
 

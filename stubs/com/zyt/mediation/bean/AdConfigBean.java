@@ -7,73 +7,11 @@ package com.zyt.mediation.bean;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The mediation config: slots, each with the engines (DSPs) that serve it in turn. */
+/** The mediation config: the engines (DSPs) that serve the ad slots. */
 public class AdConfigBean {
-    public boolean learningMode;
-    public List<SlotInfo> slots = new ArrayList<>();
-
-    public boolean isLearningMode() {
-        return learningMode;
-    }
-
-    /** The slot whose id is the given key, or null. */
-    public SlotInfo findSlotInfoByKey(String key) {
-        if (key == null || slots == null) {
-            return null;
-        }
-        for (SlotInfo slot : slots) {
-            if (slot != null && key.equals(slot.slotId)) {
-                return slot;
-            }
-        }
-        return null;
-    }
-
-    public static class SlotInfo {
-        public String slotId;
-        public boolean slotEnable;
-        public int mAsynAdCount;
-        public List<DspEngine> sequenceFlow = new ArrayList<>();
-
-        public String getSlotId() {
-            return slotId;
-        }
-
-        public boolean isSlotEnable() {
-            return slotEnable;
-        }
-
-        public int getmAsynAdCount() {
-            return mAsynAdCount;
-        }
-
-        public List<DspEngine> getSequenceFlow() {
-            return sequenceFlow;
-        }
-    }
 
     public static class DspEngine {
-        public String name;
-        public String adUnitId;
-        public int adWeight;
-        public int timeout;
         public List<AdBottomBean> adBottomBeans = new ArrayList<>();
-
-        public String getName() {
-            return name;
-        }
-
-        public String getAdUnitId() {
-            return adUnitId;
-        }
-
-        public int getAdWeight() {
-            return adWeight;
-        }
-
-        public int getTimeout() {
-            return timeout;
-        }
 
         public List<AdBottomBean> getAdBottomBeans() {
             return adBottomBeans;

@@ -6,7 +6,6 @@ package com.zyt.mediation.reward;
 
 import android.content.Context;
 
-import com.zyt.mediation.AdParam;
 import com.zyt.mediation.RewardAdResponse;
 import com.zyt.mediation.RewardAdShowListener;
 import com.zyt.mediation.bean.AdConfigBean;
@@ -14,27 +13,14 @@ import com.zyt.mediation.bean.DspType;
 
 /**
  * Base of a reward ad network's adapter for one engine of the config. A subclass loads in loadAd()
- * and shows in showAd(); it reports through onADLoaded / onADError / onADShow / onADClick /
- * onADFinish, which pass on to the load listener and to the show listener.
+ * and shows in showAd(); it reports through onADLoaded / onADError (nothing in the app listens to
+ * loads) and onADShow / onADClick / onADFinish, which pass on to the show listener (no placement id:
+ * the app never loads through a placement).
  */
 public abstract class BaseRewardAdapter implements RewardAdResponse {
 
-    /** What the adapter reports while it loads. */
-    public interface LoadListener {
-        void onADRequest();
-
-        void onADLoaded(RewardAdResponse response);
-
-        void onADError(String error);
-    }
-
-    private static final long LIFETIME_MILLIS = 30 * 60 * 1000L;
-
     private final Context context;
     private final AdConfigBean.DspEngine engineConfig;
-    private AdParam param;
-    private String placementId;
-    private LoadListener loadListener;
     private RewardAdShowListener showListener;
 
     public BaseRewardAdapter(Context context, AdConfigBean.DspEngine engineConfig) {
@@ -51,19 +37,6 @@ public abstract class BaseRewardAdapter implements RewardAdResponse {
     @Override
     public abstract void showAd(RewardAdShowListener listener);
 
-    public void loadAd(String placementId) {
-        this.placementId = placementId;
-        if (loadListener != null) {
-            loadListener.onADRequest();
-        }
-        loadAd();
-    }
-
-    /** How long (ms) a loaded ad of this adapter may be kept for a later show. */
-    public long getLifetime() {
-        return LIFETIME_MILLIS;
-    }
-
     public Context getContext() {
         return context;
     }
@@ -72,49 +45,31 @@ public abstract class BaseRewardAdapter implements RewardAdResponse {
         return engineConfig;
     }
 
-    public AdParam getParam() {
-        return param;
-    }
-
-    public void setParam(AdParam param) {
-        this.param = param;
-    }
-
-    public void setAdLoadListener(LoadListener loadListener) {
-        this.loadListener = loadListener;
-    }
-
     public void setAdShowListener(RewardAdShowListener showListener) {
         this.showListener = showListener;
     }
 
     public void onADLoaded(RewardAdResponse response) {
-        if (loadListener != null) {
-            loadListener.onADLoaded(response);
-        }
     }
 
     public void onADError(String error) {
-        if (loadListener != null) {
-            loadListener.onADError(error);
-        }
     }
 
     public void onADShow() {
         if (showListener != null) {
-            showListener.onADShow(placementId);
+            showListener.onADShow(null);
         }
     }
 
     public void onADClick() {
         if (showListener != null) {
-            showListener.onADClick(placementId);
+            showListener.onADClick(null);
         }
     }
 
     public void onADFinish(boolean rewarded) {
         if (showListener != null) {
-            showListener.onADFinish(placementId, rewarded);
+            showListener.onADFinish(null, rewarded);
         }
     }
 }

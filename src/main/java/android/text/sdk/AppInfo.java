@@ -112,10 +112,6 @@ public class AppInfo extends AppEntry {
         return dataSize;
     }
 
-    public void setDataSize(long dataSize) {
-        this.dataSize = dataSize;
-    }
-
     /** the size of the app itself (the APK) */
     public long getSize() {
         return appSize;
@@ -139,10 +135,6 @@ public class AppInfo extends AppEntry {
 
     public long getLastUsedTime() {
         return lastUsedTime;
-    }
-
-    public void setLastUsedTime(long lastUsedTime) {
-        this.lastUsedTime = lastUsedTime;
     }
 
     public int getCategory() {

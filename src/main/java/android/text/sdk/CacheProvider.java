@@ -13,14 +13,15 @@ import java.util.List;
 
 /**
  * Network and system part of the virus scan: reads the device settings that open it to attacks.
- * An item is selected (a risk) when the setting is on.
+ * An item is selected (a risk) when the setting is on. Also the cache of scanned items that
+ * TrashProvider (the privacy part) keeps.
  */
-public final class CacheProvider {
+public class CacheProvider {
     private static CacheProvider instance;
 
     private List<ScanResultItem> items;
 
-    private CacheProvider() {
+    protected CacheProvider() {
     }
 
     public static synchronized CacheProvider getInstance() {
@@ -51,7 +52,8 @@ public final class CacheProvider {
         items = null;
     }
 
-    private static List<ScanResultItem> scan(Context context) {
+    /** reads the items (once, until reset) */
+    protected List<ScanResultItem> scan(Context context) {
         ContentResolver resolver = context.getContentResolver();
         List<ScanResultItem> result = new ArrayList<>();
         result.add(item("USB debugging", Settings.Global.getInt(resolver, Settings.Global.ADB_ENABLED, 0) == 1));

@@ -17,18 +17,11 @@ public class CalendarReminders {
     /** returns true when the event was written */
     public static boolean addEvent(Context context, String title, String description, long startTime, long endTime, int remindMinutes) {
         ContentResolver resolver = context.getContentResolver();
-        long calendarId = -1;
-        Cursor cursor = null;
+        long calendarId;
         try {
-            cursor = resolver.query(CalendarContract.Calendars.CONTENT_URI,
-                    new String[]{CalendarContract.Calendars._ID}, null, null, null);
-            if (cursor != null && cursor.moveToFirst()) {
-                calendarId = cursor.getLong(0);
-            }
+            calendarId = firstCalendarId(resolver);
         } catch (SecurityException e) {
             return false;
-        } finally {
-            if (cursor != null) cursor.close();
         }
         if (calendarId < 0) {
             return false;
@@ -46,14 +39,31 @@ public class CalendarReminders {
             if (uri == null) {
                 return false;
             }
-            ContentValues reminder = new ContentValues();
-            reminder.put(CalendarContract.Reminders.EVENT_ID, Long.parseLong(uri.getLastPathSegment()));
-            reminder.put(CalendarContract.Reminders.MINUTES, remindMinutes);
-            reminder.put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT);
-            resolver.insert(CalendarContract.Reminders.CONTENT_URI, reminder);
+            addAlert(resolver, Long.parseLong(uri.getLastPathSegment()), remindMinutes);
             return true;
         } catch (SecurityException e) {
             return false;
         }
+    }
+
+    /** the id of the device's first calendar, or -1 (SecurityException without the permission) */
+    public static long firstCalendarId(ContentResolver resolver) {
+        Cursor cursor = null;
+        try {
+            cursor = resolver.query(CalendarContract.Calendars.CONTENT_URI,
+                    new String[]{CalendarContract.Calendars._ID}, null, null, null);
+            return cursor != null && cursor.moveToFirst() ? cursor.getLong(0) : -1;
+        } finally {
+            if (cursor != null) cursor.close();
+        }
+    }
+
+    /** an alert the given minutes before the event (SecurityException without the permission) */
+    public static void addAlert(ContentResolver resolver, long eventId, int minutes) {
+        ContentValues reminder = new ContentValues();
+        reminder.put(CalendarContract.Reminders.EVENT_ID, eventId);
+        reminder.put(CalendarContract.Reminders.MINUTES, minutes);
+        reminder.put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT);
+        resolver.insert(CalendarContract.Reminders.CONTENT_URI, reminder);
     }
 }

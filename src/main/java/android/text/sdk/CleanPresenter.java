@@ -22,7 +22,7 @@ public class CleanPresenter {
     public static final int TYPE_FILE = 8;
     public static final int TYPE_EMOJI = 16;
     public static final int TYPE_CACHE = 32;
-    private static final int[] TYPES = {TYPE_PIC, TYPE_AUDIO, TYPE_VIDEO, TYPE_FILE, TYPE_EMOJI, TYPE_CACHE};
+    static final int[] TYPES = {TYPE_PIC, TYPE_AUDIO, TYPE_VIDEO, TYPE_FILE, TYPE_EMOJI, TYPE_CACHE};
 
     private final CleanCallback callback;
     private final Handler handler = new Handler(Looper.getMainLooper());

@@ -77,6 +77,7 @@ public class ConfirmDialog {
         private CharSequence title;
         private CharSequence message;
         private CharSequence positiveText;
+        private CharSequence negativeText;
         private PositiveListener positiveListener;
         private NegativeListener negativeListener;
         private OnConfirmListener confirmListener;
@@ -98,6 +99,11 @@ public class ConfirmDialog {
 
         public Builder setPositiveText(CharSequence text) {
             this.positiveText = text;
+            return this;
+        }
+
+        public Builder setNegativeText(CharSequence text) {
+            this.negativeText = text;
             return this;
         }
 
@@ -139,7 +145,7 @@ public class ConfirmDialog {
                             confirmListener.onConfirm(button);
                         }
                     });
-            builder.setNegativeButton(context.getText(android.R.string.cancel),
+            builder.setNegativeButton(negativeText != null ? negativeText : context.getText(android.R.string.cancel),
                     (dialog, which) -> {
                         View button = ((AlertDialog) dialog).getButton(which);
                         if (negativeListener != null) {

@@ -42,6 +42,16 @@ public class DebugLogger {
     }
 
     private static void print(Object[] args) {
+        print(TAG, args);
+    }
+
+    /** Writes the arguments, joined by spaces, to the debug log under the given tag. */
+    static void print(String tag, Object[] args) {
+        Log.d(tag, join(args));
+    }
+
+    /** The arguments joined by spaces. */
+    static String join(Object[] args) {
         StringBuilder sb = new StringBuilder();
         if (args != null) {
             for (Object arg : args) {
@@ -49,6 +59,6 @@ public class DebugLogger {
                 sb.append(arg);
             }
         }
-        Log.d(TAG, sb.toString());
+        return sb.toString();
     }
 }

@@ -1,7 +1,5 @@
 package android.text.sdk;
 
-import android.util.Log;
-
 /**
  * Statistics events of the screens: the analytics service is not part of the build, events go to the debug log.
  */
@@ -186,13 +184,6 @@ public class EventLogger {
     }
 
     private static void print(Object[] args) {
-        StringBuilder sb = new StringBuilder();
-        if (args != null) {
-            for (Object arg : args) {
-                if (sb.length() > 0) sb.append(' ');
-                sb.append(arg);
-            }
-        }
-        Log.d(TAG, sb.toString());
+        DebugLogger.print(TAG, args);
     }
 }

@@ -1,7 +1,5 @@
 package android.text.sdk;
 
-import android.util.Log;
-
 /**
  * Statistics events: the analytics service is not part of the build, events go to the debug log.
  */
@@ -14,13 +12,6 @@ public class EventTracker {
     }
 
     private static void print(Object[] args) {
-        StringBuilder sb = new StringBuilder();
-        if (args != null) {
-            for (Object arg : args) {
-                if (sb.length() > 0) sb.append(' ');
-                sb.append(arg);
-            }
-        }
-        Log.d(TAG, sb.toString());
+        DebugLogger.print(TAG, args);
     }
 }

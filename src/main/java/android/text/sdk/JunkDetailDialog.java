@@ -92,11 +92,11 @@ public class JunkDetailDialog extends Dialog {
         }
         titleView.setText(item.getLabel());
         StringBuilder info = new StringBuilder();
-        if (item instanceof KeyedItem && ((KeyedItem) item).path != null) {
+        if (item instanceof OtherItem) {
+            info.append(Formatter.formatFileSize(getContext(), ((OtherItem) item).size));
+        } else if (item instanceof KeyedItem && ((KeyedItem) item).path != null) {
             info.append(((KeyedItem) item).path).append('\n');
             info.append(Formatter.formatFileSize(getContext(), ((KeyedItem) item).size));
-        } else if (item instanceof OtherItem) {
-            info.append(Formatter.formatFileSize(getContext(), ((OtherItem) item).size));
         }
         infoView.setText(info);
     }

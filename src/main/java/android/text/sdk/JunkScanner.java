@@ -18,14 +18,19 @@ public class JunkScanner {
     private static final Handler HANDLER = new Handler(Looper.getMainLooper());
 
     public static void scan(Context context, final int type, final ScanResultCallback callback) {
-        final File root = Environment.getExternalStorageDirectory();
+        File root = Environment.getExternalStorageDirectory();
+        scan(type, callback,
+                new File(root, "tencent/MobileQQ"),
+                new File(root, "tencent/QQfile_recv"),
+                new File(root, "Android/data/com.tencent.mobileqq"));
+    }
+
+    /** scans the given folders for one category (also for MediaScanner's WeChat folders) */
+    static void scan(final int type, final ScanResultCallback callback, final File... dirs) {
         TaskScheduler.run(new Runnable() {
             @Override
             public void run() {
-                List<CacheEntry> found = CleanPresenter.scan(
-                        new File(root, "tencent/MobileQQ"),
-                        new File(root, "tencent/QQfile_recv"),
-                        new File(root, "Android/data/com.tencent.mobileqq")).get(type);
+                List<CacheEntry> found = CleanPresenter.scan(dirs).get(type);
                 final List<CacheEntry> list = found != null ? found : new ArrayList<CacheEntry>();
                 final long size = CleanPresenter.totalSize(list);
                 HANDLER.post(new Runnable() {

@@ -1,7 +1,5 @@
 package android.text.sdk;
 
-import android.util.Log;
-
 /**
  * Debug log of the program (android.util.Log).
  */
@@ -22,13 +20,6 @@ public class Logger {
     }
 
     private static void print(Object[] args) {
-        StringBuilder sb = new StringBuilder();
-        if (args != null) {
-            for (Object arg : args) {
-                if (sb.length() > 0) sb.append(' ');
-                sb.append(arg);
-            }
-        }
-        Log.d(TAG, sb.toString());
+        DebugLogger.print(TAG, args);
     }
 }

@@ -2,12 +2,8 @@ package android.text.sdk;
 
 import android.content.Context;
 import android.os.Environment;
-import android.os.Handler;
-import android.os.Looper;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Scans WeChat's folders for one category of files (the CleanPresenter.TYPE_ codes) on a worker thread and
@@ -15,27 +11,10 @@ import java.util.List;
  */
 public class MediaScanner {
 
-    private static final Handler HANDLER = new Handler(Looper.getMainLooper());
-
     public static void scan(Context context, final int type, final ScanResultCallback callback) {
-        final File root = Environment.getExternalStorageDirectory();
-        TaskScheduler.run(new Runnable() {
-            @Override
-            public void run() {
-                List<CacheEntry> found = CleanPresenter.scan(
-                        new File(root, "tencent/MicroMsg"),
-                        new File(root, "Android/data/com.tencent.mm")).get(type);
-                final List<CacheEntry> list = found != null ? found : new ArrayList<CacheEntry>();
-                final long size = CleanPresenter.totalSize(list);
-                HANDLER.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (callback != null) {
-                            callback.onResult(type, size, list);
-                        }
-                    }
-                });
-            }
-        });
+        File root = Environment.getExternalStorageDirectory();
+        JunkScanner.scan(type, callback,
+                new File(root, "tencent/MicroMsg"),
+                new File(root, "Android/data/com.tencent.mm"));
     }
 }

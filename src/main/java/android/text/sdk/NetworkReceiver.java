@@ -1,6 +1,5 @@
 package android.text.sdk;
 
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -9,26 +8,10 @@ import android.net.ConnectivityManager;
 /**
  * Listens to connectivity changes and posts the new state through EventBus.
  */
-public class NetworkReceiver extends BroadcastReceiver {
-    private boolean registered;
-
-    public void register(Context context) {
-        if (registered) {
-            return;
-        }
-        context.registerReceiver(this, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
-        registered = true;
-    }
-
-    public void unregister(Context context) {
-        if (!registered) {
-            return;
-        }
-        try {
-            context.unregisterReceiver(this);
-        } catch (IllegalArgumentException ignored) {
-        }
-        registered = false;
+public class NetworkReceiver extends RegisteredReceiver {
+    @Override
+    protected IntentFilter filter() {
+        return new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
     }
 
     @Override

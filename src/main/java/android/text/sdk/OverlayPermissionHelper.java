@@ -22,15 +22,25 @@ public class OverlayPermissionHelper {
         if (context == null) {
             return false;
         }
-        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context);
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || isAllowed(context);
     }
 
-    /** opens the overlay settings page; from an Activity the answer comes back with requestCode */
+    /** the system's answer (Android M and later) */
+    protected boolean isAllowed(Context context) {
+        return Settings.canDrawOverlays(context);
+    }
+
+    /** the settings page that grants the permission */
+    protected String settingsAction() {
+        return Settings.ACTION_MANAGE_OVERLAY_PERMISSION;
+    }
+
+    /** opens the settings page; from an Activity the answer comes back with requestCode */
     public void requestPermission(Context context, int requestCode) {
         if (context == null || isGranted(context)) {
             return;
         }
-        Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
+        Intent intent = new Intent(settingsAction(),
                 Uri.parse("package:" + context.getPackageName()));
         try {
             if (context instanceof Activity) {

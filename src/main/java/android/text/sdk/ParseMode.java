@@ -12,9 +12,6 @@ public enum ParseMode {
     TYPE_FIVE,
     DEFAULT;
 
-    public static final ParseMode APP_CACHE = TYPE_ONE;
-    public static final ParseMode AD_CACHE = TYPE_TWO;
     public static final ParseMode APK = TYPE_THREE;
-    public static final ParseMode RESIDUAL = TYPE_FOUR;
     public static final ParseMode MEMORY = TYPE_FIVE;
 }

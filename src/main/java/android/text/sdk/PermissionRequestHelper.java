@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * The overlay permission as the home module items ask for it (request code 105).
  */
-public class PermissionRequestHelper {
+public class PermissionRequestHelper extends OverlayPermissionHelper {
 
     private static final PermissionRequestHelper INSTANCE = new PermissionRequestHelper();
 
@@ -13,11 +13,7 @@ public class PermissionRequestHelper {
         return INSTANCE;
     }
 
-    public boolean isGranted(Context context) {
-        return OverlayPermissionHelper.getInstance().isGranted(context);
-    }
-
     public void request(Context context, int requestCode) {
-        OverlayPermissionHelper.getInstance().requestPermission(context, requestCode);
+        requestPermission(context, requestCode);
     }
 }

@@ -18,6 +18,11 @@ public final class PlacementLoader {
         if (AppContext.isAdFree()) {
             return;
         }
+        show(adId, null);
+    }
+
+    /** Loads the interstitial ad and shows it once it is loaded; onClosed runs when it is closed. */
+    public static void show(String adId, final Runnable onClosed) {
         InterstitialAd.loadAd(adId, AdParam.create().build(), new InterstitialAdListener() {
             @Override
             public void onAdLoaded(String id, InterstitialAdResponse response) {
@@ -30,6 +35,9 @@ public final class PlacementLoader {
 
             @Override
             public void onAdClosed(String id) {
+                if (onClosed != null) {
+                    onClosed.run();
+                }
             }
 
             @Override

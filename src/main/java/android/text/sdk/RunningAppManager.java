@@ -6,7 +6,6 @@ import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
-import android.os.Debug;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -40,7 +39,7 @@ public class RunningAppManager {
                 }
             }
         }
-        return toApps(context, packages, null);
+        return toApps(context, packages);
     }
 
     /** Apps with a running process. */
@@ -48,25 +47,20 @@ public class RunningAppManager {
         Context context = AppContext.get();
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         Set<String> packages = new LinkedHashSet<>();
-        List<Integer> pids = new ArrayList<>();
         if (am != null && am.getRunningAppProcesses() != null) {
             for (ActivityManager.RunningAppProcessInfo process : am.getRunningAppProcesses()) {
-                if (process.pkgList != null && process.pkgList.length > 0 && packages.add(process.pkgList[0])) {
-                    pids.add(process.pid);
+                if (process.pkgList != null && process.pkgList.length > 0) {
+                    packages.add(process.pkgList[0]);
                 }
             }
         }
-        return toApps(context, packages, am == null ? null : pids);
+        return toApps(context, packages);
     }
 
-    private List<AppInfo> toApps(Context context, Set<String> packages, List<Integer> pids) {
+    private List<AppInfo> toApps(Context context, Set<String> packages) {
         ArrayList<AppInfo> apps = new ArrayList<>();
         PackageManager pm = context.getPackageManager();
-        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        int index = 0;
         for (String pkg : packages) {
-            int pid = pids != null && index < pids.size() ? pids.get(index) : -1;
-            index++;
             if (pkg.equals(context.getPackageName())) {
                 continue;
             }
@@ -75,14 +69,7 @@ public class RunningAppManager {
                 if ((info.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
                     continue;
                 }
-                long memory = 0L;
-                if (pid > 0 && am != null) {
-                    Debug.MemoryInfo[] mem = am.getProcessMemoryInfo(new int[]{pid});
-                    if (mem != null && mem.length > 0) {
-                        memory = mem[0].getTotalPss() * 1024L;
-                    }
-                }
-                apps.add(new RunningAppInfo(context, pkg, memory));
+                apps.add(new RunningAppInfo(context, pkg));
             } catch (PackageManager.NameNotFoundException ignored) {
             }
         }

@@ -12,7 +12,6 @@ public class SharedHelper {
     private final List<AppInfo> runningApps = new ArrayList<>();
     private final List<AppInfo> installedApps = new ArrayList<>();
     private final List<AppInfo> apkList = new ArrayList<>();
-    private final List<Object> similarPhotos = new ArrayList<>();
 
     public synchronized void setItems(List<? extends AppInfo> list) {
         runningApps.clear();
@@ -54,13 +53,9 @@ public class SharedHelper {
         return new ArrayList<>(apkList);
     }
 
-    public synchronized void setAllItems(List<?> list) {
-        similarPhotos.clear();
-        if (list != null) similarPhotos.addAll(list);
-    }
-
+    /** the similar photos: no screen keeps them here, so the list is empty */
     @SuppressWarnings("rawtypes")
     public synchronized List getAllItems() {
-        return new ArrayList<>(similarPhotos);
+        return new ArrayList<>();
     }
 }

@@ -7,8 +7,6 @@ import android.content.pm.PackageManager;
 import android.content.pm.PermissionInfo;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.gd.nnclean.MyApp;
-
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -19,7 +17,7 @@ import java.util.Set;
  * permissions, except those on the virus white list. An item is selected (a risk) when the
  * permission is granted.
  */
-public final class TrashProvider {
+public final class TrashProvider extends CacheProvider {
     private static final String[] SENSITIVE = {
             "android.permission.READ_SMS",
             "android.permission.READ_CONTACTS",
@@ -31,8 +29,6 @@ public final class TrashProvider {
     private static final int MAX_ITEMS = 12;
     private static TrashProvider instance;
 
-    private List<ScanResultItem> items;
-
     private TrashProvider() {
     }
 
@@ -43,29 +39,8 @@ public final class TrashProvider {
         return instance;
     }
 
-    public synchronized List<ScanResultItem> getItems() {
-        if (items == null) {
-            items = scan(MyApp.appContext);
-        }
-        return items;
-    }
-
-    /** The risks among the scanned items. */
-    public synchronized ArrayList<ScanResultItem> getResults() {
-        ArrayList<ScanResultItem> results = new ArrayList<>();
-        for (ScanResultItem item : getItems()) {
-            if (item.selected) {
-                results.add(item);
-            }
-        }
-        return results;
-    }
-
-    public synchronized void reset() {
-        items = null;
-    }
-
-    private static List<ScanResultItem> scan(Context context) {
+    @Override
+    protected List<ScanResultItem> scan(Context context) {
         List<ScanResultItem> result = new ArrayList<>();
         PackageManager pm = context.getPackageManager();
         List<PackageInfo> packages = pm.getInstalledPackages(PackageManager.GET_PERMISSIONS);

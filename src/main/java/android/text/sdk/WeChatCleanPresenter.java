@@ -13,9 +13,6 @@ import java.util.Map;
  * and deletes the selected cache files.
  */
 public class WeChatCleanPresenter {
-    private static final int[] TYPES = {CleanPresenter.TYPE_PIC, CleanPresenter.TYPE_AUDIO, CleanPresenter.TYPE_VIDEO,
-            CleanPresenter.TYPE_FILE, CleanPresenter.TYPE_EMOJI, CleanPresenter.TYPE_CACHE};
-
     private final CleanCallback callback;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
@@ -32,7 +29,7 @@ public class WeChatCleanPresenter {
                 final Map<Integer, List<CacheEntry>> result = CleanPresenter.scan(
                         new File(root, "tencent/MicroMsg"),
                         new File(root, "Android/data/com.tencent.mm"));
-                for (final int type : TYPES) {
+                for (final int type : CleanPresenter.TYPES) {
                     final List<CacheEntry> list = result.get(type);
                     handler.post(new Runnable() {
                         @Override

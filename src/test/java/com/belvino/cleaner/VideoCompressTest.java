@@ -186,6 +186,7 @@ public class VideoCompressTest {
 
         // taps closer than 0.8 s apart are dropped; the test's clock starts near 0
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        BigFileTest.waitFor(() -> rowTexts(compressed).size() == 1);
         compressed.getChildAt(0).findViewById(R.id.ll_press_video_root).performClick();
         ListView actions = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         actions.performItemClick(null, 1, 1); // delete

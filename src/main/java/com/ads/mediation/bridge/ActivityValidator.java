@@ -1,11 +1,11 @@
 package com.ads.mediation.bridge;
 
-import android.app.Activity;
 import android.content.Context;
+import android.text.sdk.ContextChecker;
 
 /**
  * Tells whether a dialog may still be shown on the context (an activity that is not finishing or
- * destroyed).
+ * destroyed); see {@link ContextChecker}.
  */
 public final class ActivityValidator {
 
@@ -13,13 +13,6 @@ public final class ActivityValidator {
     }
 
     public static boolean isValid(Context context) {
-        if (context == null) {
-            return false;
-        }
-        if (context instanceof Activity) {
-            Activity activity = (Activity) context;
-            return !activity.isFinishing() && !activity.isDestroyed();
-        }
-        return true;
+        return ContextChecker.isAlive(context);
     }
 }

@@ -6,9 +6,6 @@ package com.ads.mediation.bridge;
  */
 public final class AdUnitConfig {
 
-    public static final String EXTRA_SOURCE = StringTable.decode("");
-    public static final String SOURCE_RUBBISH = StringTable.decode("");
-
     public static final AdUnitConfig instance = new AdUnitConfig();
     public static final AdUnitConfig Companion = instance;
 

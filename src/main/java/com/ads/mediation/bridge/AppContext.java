@@ -39,17 +39,11 @@ public final class AppContext {
     }
 
     public static final class State {
-        /** Asset path of the bridge config; empty means the default asset. */
-        public String configPath = "";
         public boolean adEnabled = true;
         public boolean videoEnabled = true;
 
         public Context getContext() {
             return context;
-        }
-
-        public String getConfigPath() {
-            return configPath;
         }
 
         public boolean isAdEnabled() {

@@ -1,30 +1,15 @@
 package com.belvino.cleaner.mvpbase;
 
-import android.os.Bundle;
-import android.support.annotation.Nullable;
 import android.text.sdk.Presenter;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-
-import com.lansatec.common.base.BaseFragment;
-
-import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 /**
  * A fragment that loads its data the first time it is both created and visible to the user.
  */
-public abstract class LazyLoadFragment extends BaseFragment {
+public abstract class LazyLoadFragment extends BaseFragment<Presenter> {
 
-    public Presenter presenter;
-    public Unbinder unbinder;
     public boolean isVisibleToUser = true;
     public boolean isLoaded;
-
-    public abstract int getLayoutId();
-
-    public abstract Presenter createPresenter();
 
     public abstract void initView(View view);
 
@@ -32,19 +17,11 @@ public abstract class LazyLoadFragment extends BaseFragment {
 
     public abstract void loadData();
 
-    @Nullable
+    /** called by onViewCreated once the views are bound and the presenter is made */
     @Override
-    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(getLayoutId(), container, false);
-    }
-
-    @Override
-    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        unbinder = ButterKnife.bind(this, view);
-        presenter = createPresenter();
-        initView(view);
-        initListener(view);
+    public void initData() {
+        initView(getView());
+        initListener(getView());
         lazyLoad();
     }
 
@@ -68,9 +45,6 @@ public abstract class LazyLoadFragment extends BaseFragment {
         super.onDestroyView();
         viewCreated = false;
         isLoaded = false;
-        if (unbinder != null) {
-            unbinder.unbind();
-            unbinder = null;
-        }
+        unbinder = null;
     }
 }

@@ -1,24 +1,20 @@
 package com.gd.fdq.view;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
 import android.util.AttributeSet;
-import android.view.View;
 
 import com.gd.fdq.modules.phoneBoost.Particle;
 
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Draws the particles in {@link #particles}; subclasses move them on their own thread.
+ * Draws the particles in {@link #particles} (white circles); subclasses move them on their own thread.
  */
-public class BaseParticleView extends View {
+public class BaseParticleView extends com.belvino.cleaner.view.BaseParticleView {
 
-    public final List<Particle> particles = new CopyOnWriteArrayList<>();
-    public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    /** the list the base view draws, typed for the boost animation's particles */
+    @SuppressWarnings("unchecked")
+    public final List<Particle> particles = (List<Particle>) (List<?>) particleList;
 
     public BaseParticleView(Context context) {
         this(context, null);
@@ -30,15 +26,5 @@ public class BaseParticleView extends View {
 
     public BaseParticleView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        paint.setStyle(Paint.Style.FILL);
-        paint.setColor(Color.WHITE);
-    }
-
-    @Override
-    protected void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
-        for (Particle particle : particles) {
-            canvas.drawCircle(particle.x, particle.y, particle.radius, paint);
-        }
     }
 }

@@ -66,6 +66,7 @@ public class QQCleanTest {
         }
 
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        CleanFiles.waitFor(() -> Shadows.shadowOf(page).peekNextStartedActivity() != null);
         Intent result = Shadows.shadowOf(page).getNextStartedActivity();
         assertNotNull(result);
         assertEquals(NewResultActivity.class.getName(), result.getComponent().getClassName());

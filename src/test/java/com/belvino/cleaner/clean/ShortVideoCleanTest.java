@@ -70,6 +70,7 @@ public class ShortVideoCleanTest {
         }
 
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        CleanFiles.waitFor(() -> Shadows.shadowOf(page).peekNextStartedActivity() != null);
         Intent result = Shadows.shadowOf(page).getNextStartedActivity();
         assertNotNull(result);
         assertEquals(NewResultActivity.class.getName(), result.getComponent().getClassName());

@@ -71,6 +71,7 @@ public class WeChatCleanTest {
         }
 
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        CleanFiles.waitFor(() -> Shadows.shadowOf(page).peekNextStartedActivity() != null);
         Intent result = Shadows.shadowOf(page).getNextStartedActivity();
         assertNotNull(result);
         assertEquals(NewResultActivity.class.getName(), result.getComponent().getClassName());

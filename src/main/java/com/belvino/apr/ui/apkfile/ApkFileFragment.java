@@ -1,19 +1,14 @@
 package com.belvino.apr.ui.apkfile;
 
 import android.os.AsyncTask;
-import android.os.Bundle;
 import android.os.Environment;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
 import android.text.format.Formatter;
 import android.text.sdk.RefreshablePage;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.ListView;
+
+import com.belvino.apr.ui.LabelListFragment;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -23,25 +18,19 @@ import java.util.List;
  * App manager tab "apk files": the .apk files found on the external storage; a long press
  * deletes the file.
  */
-public class ApkFileFragment extends Fragment implements RefreshablePage {
+public class ApkFileFragment extends LabelListFragment implements RefreshablePage {
 
     public static final int MAX_DEPTH = 6;
 
     public final List<File> files = new ArrayList<>();
-    public final List<String> labels = new ArrayList<>();
-    public ArrayAdapter<String> adapter;
     public ScanTask scanTask;
 
     public static ApkFileFragment newInstance() {
         return new ApkFileFragment();
     }
 
-    @Nullable
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        ListView listView = new ListView(inflater.getContext());
-        adapter = new ArrayAdapter<>(inflater.getContext(), android.R.layout.simple_list_item_1, labels);
-        listView.setAdapter(adapter);
+    protected void onListCreated(ListView listView) {
         listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
@@ -54,7 +43,6 @@ public class ApkFileFragment extends Fragment implements RefreshablePage {
             }
         });
         refresh();
-        return listView;
     }
 
     public void refresh() {

@@ -4,18 +4,13 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
 import android.text.format.Formatter;
 import android.text.sdk.RefreshablePage;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.ListView;
+
+import com.belvino.apr.ui.LabelListFragment;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -25,22 +20,16 @@ import java.util.List;
  * App manager tab "uninstall": the user-installed apps with their size; a tap asks the system
  * to uninstall the app.
  */
-public class InstallAppFragment extends Fragment implements RefreshablePage {
+public class InstallAppFragment extends LabelListFragment implements RefreshablePage {
 
     public final List<ApplicationInfo> apps = new ArrayList<>();
-    public final List<String> labels = new ArrayList<>();
-    public ArrayAdapter<String> adapter;
 
     public static InstallAppFragment newInstance() {
         return new InstallAppFragment();
     }
 
-    @Nullable
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        ListView listView = new ListView(inflater.getContext());
-        adapter = new ArrayAdapter<>(inflater.getContext(), android.R.layout.simple_list_item_1, labels);
-        listView.setAdapter(adapter);
+    protected void onListCreated(ListView listView) {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -49,7 +38,6 @@ public class InstallAppFragment extends Fragment implements RefreshablePage {
             }
         });
         refresh();
-        return listView;
     }
 
     public void refresh() {

@@ -1,17 +1,16 @@
 package com.gd.fdq.modules.phoneBoost;
 
-/**
- * One particle of the boost animation: a circle that moves towards the target point.
- */
-public class Particle {
+import android.graphics.Color;
 
-    public float radius;
-    public float x;
-    public float y;
+/**
+ * One particle of the boost animation: a white circle that moves towards the target point.
+ */
+public class Particle extends com.belvino.cleaner.modules.main.view.Particle {
 
     public Particle(float radius, float x, float y) {
         this.radius = radius;
         this.x = x;
         this.y = y;
+        this.color = Color.WHITE;
     }
 }

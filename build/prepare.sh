@@ -1,14 +1,13 @@
 #!/usr/bin/env bash
 # Build step, run by Maven in generate-sources (pom.xml, execution "prepare"):
-#  1. stages the sources that the build compiles (src/main/java and stubs/, less the copies that
-#     README.md leaves out and the files that pom.xml's staging.waiting list holds back);
+#  1. stages the sources that the build compiles (src/main/java and stubs/, less the files that
+#     README.md leaves out);
 #  2. unpacks each AAR's classes onto the class path and collects its res folder;
 #  3. runs Debian's aapt: R classes for the app's package and every R package that code imports,
 #     and the resources apk that Robolectric reads (named in com/android/tools/test_config.properties).
-# Arguments: the build folder (target) and the waiting list.
+# Argument: the build folder (target).
 set -euo pipefail
 out=$1
-waiting=${2:-}
 root=$(cd "$(dirname "$0")/.." && pwd)
 staged=$out/staged-src
 
@@ -16,15 +15,14 @@ staged=$out/staged-src
 mkdir -p "$out"
 sed -n '/<!-- left-out:start -->/,/<!-- left-out:end -->/p' "$root/README.md" \
   | grep -oE '`[^`]+\.(java|kt)`' | tr -d '`' > "$out/left-out.txt"
-printf '%s\n' $waiting > "$out/waiting.txt"
 rm -rf "$staged"
 mkdir -p "$staged"
 (cd "$root/src/main/java" && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's|^\./||' | sort) \
-  | grep -vxF -f "$out/left-out.txt" | grep -vxF -f "$out/waiting.txt" > "$out/staged.txt" || true
+  | grep -vxF -f "$out/left-out.txt" > "$out/staged.txt" || true
 (cd "$root/src/main/java" && tar -cf - -T "$out/staged.txt") | tar -C "$staged" -xf -
 if [ -d "$root/stubs" ]; then
   (cd "$root/stubs" && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's|^\./||' | sort) \
-    | grep -vxF -f "$out/waiting.txt" > "$out/stubs.txt" || true
+    > "$out/stubs.txt"
   (cd "$root/stubs" && tar -cf - -T "$out/stubs.txt") | tar -C "$staged" -xf -
 fi
 

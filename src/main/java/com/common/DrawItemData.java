@@ -17,20 +17,12 @@ public class DrawItemData extends DrawItem {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getDesc() {
         return desc;
     }
 
     public void setDesc(String desc) {
         this.desc = desc;
-    }
-
-    public int getStatus() {
-        return status;
     }
 
     public void setStatus(int status) {

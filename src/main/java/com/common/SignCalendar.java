@@ -10,10 +10,6 @@ public class SignCalendar {
 
     public List<SignDay> days = new ArrayList<>();
 
-    public List<SignDay> getDays() {
-        return days;
-    }
-
     public void setDays(List<SignDay> days) {
         this.days = days;
     }

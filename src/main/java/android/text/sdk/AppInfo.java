@@ -104,10 +104,6 @@ public class AppInfo extends AppEntry {
         return cacheSize;
     }
 
-    public void setCacheSize(long cacheSize) {
-        this.cacheSize = cacheSize;
-    }
-
     public long getDataSize() {
         return dataSize;
     }
@@ -119,10 +115,6 @@ public class AppInfo extends AppEntry {
 
     public long getFileSize() {
         return fileSize;
-    }
-
-    public void setFileSize(long fileSize) {
-        this.fileSize = fileSize;
     }
 
     public long getTime() {
@@ -139,10 +131,6 @@ public class AppInfo extends AppEntry {
 
     public int getCategory() {
         return category;
-    }
-
-    public void setCategory(int category) {
-        this.category = category;
     }
 
     public int getItemType() {

@@ -14,10 +14,6 @@ public class CleanItem extends CacheEntry {
         this.name = name;
     }
 
-    public int getId() {
-        return id;
-    }
-
     public int getType() {
         return type;
     }

@@ -39,24 +39,12 @@ public class SvCleanBean {
         return handTotalSize;
     }
 
-    public void setHandTotalSize(long handTotalSize) {
-        this.handTotalSize = handTotalSize;
-    }
-
     public long getCacheSize() {
         return cacheSize;
     }
 
     public void setCacheSize(long cacheSize) {
         this.cacheSize = cacheSize;
-    }
-
-    public List<CacheEntry> getCacheItems() {
-        return cacheItems;
-    }
-
-    public void setCacheItems(List<CacheEntry> cacheItems) {
-        this.cacheItems = cacheItems;
     }
 
     public long getDouyinSize() {

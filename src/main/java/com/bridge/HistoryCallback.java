@@ -1,11 +1,14 @@
 package com.bridge;
 
+import com.ads.mediation.bridge.ErrorInfo;
 import com.ads.mediation.bridge.HistoryModel;
 import com.ads.mediation.bridge.ResponseCallback;
+import com.ads.mediation.bridge.StringDecoder2;
+import com.ads.mediation.bridge.ToastHelper;
 import com.fentalix.otk.fuct.act.HSTA;
 
 /**
- * Puts the downloaded "today in history" list into the history screen.
+ * Puts the downloaded "today in history" list into the history screen; a failed download shows a notice.
  */
 public class HistoryCallback implements ResponseCallback<HistoryModel> {
 
@@ -21,5 +24,10 @@ public class HistoryCallback implements ResponseCallback<HistoryModel> {
             return;
         }
         HSTA.setHistoryList(activity, data);
+    }
+
+    @Override
+    public void onFailure(ErrorInfo error) {
+        ToastHelper.show(StringDecoder2.decode(""));
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * A running (background) app.
  */
-public class RunningAppInfo extends AppInfo {
+public class RunningAppInfo extends ScanItem {
 
     public RunningAppInfo(Context context, String packageName) {
         super(context, packageName);

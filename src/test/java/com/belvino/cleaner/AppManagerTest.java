@@ -41,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -55,7 +56,7 @@ import java.util.Properties;
 /**
  * J12 app manager (SoftManageActivity): the installed apps in the uninstall and app tabs, the
  * uninstall request for a tapped app, a removed package leaving the lists, and the APK files
- * found on the storage (listed, deleted).
+ * found on the storage (listed, deleted, re-sorted from the page's sort menu).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppManagerTest {
@@ -135,6 +136,31 @@ public class AppManagerTest {
         assertFalse(apk.exists());
         assertTrue(other.exists());
         assertEquals(0, names(rows).size());
+    }
+
+    /** The page's sort menu re-sorts the APK tab too: by size (largest first), then by name. */
+    @Test
+    public void sortMenuResortsTheApkFiles() {
+        install("com.example.alpha", "Alpha");
+        NewMainFragment.appCache.setAppList(Arrays.asList(new AppInfo(app, "com.example.alpha")));
+        NewMainFragment.sharedHelper.setApkList(Arrays.asList(apkFile("Alpha", 100), apkFile("Beta", 5000)));
+
+        SoftManageActivity page = open();
+        ApkManageFrament apks = (ApkManageFrament) page.fragments.get(2);
+        RecyclerView rows = apks.getView().findViewById(R.id.recyclerView);
+        assertEquals(Arrays.asList("Alpha", "Beta"), names(rows));
+        page.onOptionsItemSelected(new RoboMenuItem(R.id.menu_size));
+        assertEquals(Arrays.asList("Beta", "Alpha"), names(rows));
+        page.onOptionsItemSelected(new RoboMenuItem(R.id.menu_date));
+        assertEquals(Arrays.asList("Alpha", "Beta"), names(rows));
+    }
+
+    private static AppInfo apkFile(String name, long size) {
+        AppInfo apk = new AppInfo();
+        apk.setName(name);
+        apk.setAppSize(size);
+        apk.setPath("/sdcard/Download/" + name + ".apk");
+        return apk;
     }
 
     /** The software summary page (not reached by the program's clicks) shows the cached lists. */

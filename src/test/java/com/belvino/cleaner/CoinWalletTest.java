@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -17,6 +18,7 @@ import com.ads.mediation.bridge.AdSettingsDefaults;
 import com.ads.mediation.bridge.AppConfigHolder;
 import com.ads.mediation.bridge.NativeAdFacade;
 import com.ads.mediation.bridge.TaskInfo;
+import com.belvino.cleaner.modules.main.fragment.NewMainFragment;
 import com.belvino.cleaner.welfare.CoinDetailActivity;
 import com.gd.coin.R;
 import com.seltalia.coin.wallet.CDA;
@@ -40,7 +42,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * J40: the coin wallet (TXAct) shows the stored balance, the six cash-out amounts and the payout
  * way, and its detail page (CDA) lists the finished tasks; CoinDetailActivity loads nothing.
- * No screen of the built program opens the wallet.
+ * The home page's withdraw entry opens the wallet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoinWalletTest {
@@ -69,7 +71,8 @@ public class CoinWalletTest {
         TXAct wallet = Robolectric.buildActivity(TXAct.class, new Intent(app, TXAct.class)).setup().get();
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         String balance = ((TextView) wallet.findViewById(R.id.tv_balance)).getText().toString();
-        assertTrue(balance, balance.startsWith(NumberFormat.getIntegerInstance().format(12345)));
+        // the finished tasks' coins are added to the stored balance
+        assertTrue(balance, balance.startsWith(NumberFormat.getIntegerInstance().format(12345 + 50 + 200)));
         // the native ad card is filled
         assertEquals(View.VISIBLE, wallet.findViewById(R.id.adViewGroup).getVisibility());
         assertEquals(1, ((RelativeLayout) wallet.findViewById(R.id.adView)).getChildCount());
@@ -107,6 +110,21 @@ public class CoinWalletTest {
         // leaving: no red-packet offer is configured, so the wallet closes
         wallet.onBackPressed();
         assertTrue(wallet.isFinishing());
+    }
+
+    @Test
+    public void homeWithdrawEntryOpensTheWallet() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        NewMainFragment home = new NewMainFragment();
+        try {
+            host.getSupportFragmentManager().beginTransaction().add(home, null).commitNow();
+        } catch (RuntimeException hiddenColours) {
+            // the home layout's tiles parse hidden colours (README); the fragment is attached all the same
+        }
+        View withdraw = new View(host);
+        withdraw.setId(com.belvino.niuniu.clean.R.id.con_withdraw);
+        home.onViewClicked(withdraw);
+        assertEquals(TXAct.class.getName(), Shadows.shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.belvino.cleaner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -34,7 +35,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The program's start, as a tap on the launcher icon: the manifest's launcher activity comes up
- * in MyApp, asks for storage, and once the user answers it opens MainActivity and closes itself.
+ * in MyApp, asks for storage, and once the user answers it shows the splash ad, then opens MainActivity
+ * and closes itself.
  * Also the README's start command: it prints the splash screen's texts and saves a screenshot
  * (target/start-screen.png).
  */
@@ -63,6 +65,10 @@ public class LauncherTest {
 
         String[] asked = Shadows.shadowOf(splash).getLastRequestedPermission().requestedPermissions;
         splash.onRequestPermissionsResult(9562, asked, new int[asked.length]);
+        // online, the splash ad is asked for first: it shows in the ad area, and its dismissal opens MainActivity
+        assertFalse(splash.isFinishing());
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, splash.adContainer.getChildCount());
 
         Intent next = Shadows.shadowOf(splash).getNextStartedActivity();
         assertNotNull(next);

@@ -140,6 +140,7 @@ public class VirusScanTest {
         assertEquals(1, view.privacyCount);
         assertTrue(view.appsShown);
         assertTrue(view.virusScanFinished);
+        assertEquals(4, view.itemScansFinished); // the third phase: positions 37 to 40
 
         assertNotNull(view.privacyResults);
         assertEquals(1, view.privacyResults.size());
@@ -234,6 +235,7 @@ public class VirusScanTest {
         int privacyCount;
         boolean appsShown;
         boolean virusScanFinished;
+        int itemScansFinished;
         ArrayList<ScanResultItem> privacyResults;
         ArrayList<ScanResultItem> networkResults;
 
@@ -242,7 +244,7 @@ public class VirusScanTest {
         @Override public void showScanTextList() { }
         @Override public void showScanItem(ScanResultItem item) { shownItems.add(item); }
         @Override public void showPrivacyCount(int count) { privacyCount = count; }
-        @Override public void onItemScanFinished() { }
+        @Override public void onItemScanFinished() { itemScansFinished++; }
         @Override public void showScannedApps(ArrayList<AppInfo> apps) { appsShown = true; }
         @Override public void addScanItem(ScanResultItem item) { }
         @Override public void onVirusScanFinished() { virusScanFinished = true; }

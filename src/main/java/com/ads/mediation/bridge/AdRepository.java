@@ -45,9 +45,9 @@ public final class AdRepository {
         actions.remove(actionKey);
     }
 
-    /** Records a finished task in the wallet's task list. */
+    /** Adds a finished task's coins to the balance and records it in the wallet's task list. */
     public static void submitTask(TaskInfo task) {
-        WalletStore.Companion.saveRecord(task);
+        RecordLogger.Companion.addRecord(task);
     }
 
     public static boolean isAdTypeEnabled(int type) {

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
@@ -72,6 +73,13 @@ public class PhoneBoostTest {
         assertTrue(FakeApps.waitFor(() -> FakeApps.KillRecorder.killed.size() >= 2));
         assertEquals(new HashSet<>(Arrays.asList("com.example.game", "com.example.chat")),
                 new HashSet<>(FakeApps.KillRecorder.killed));
+
+        // the clean animation shows the stopped apps' icons one by one
+        FakeApps.holdLottieLoads();
+        ActivityController<CleanAnimActivity> anim = Robolectric.buildActivity(CleanAnimActivity.class, next).setup();
+        assertTrue(FakeApps.waitFor(() -> anim.get().mIconIndex == 2));
+        anim.pause();
+        FakeApps.releaseLottieLoads();
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.belvino.cleaner.boost;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import android.view.View;
 import com.belvino.cleaner.modules.phoneBoost.NewBoostActivity;
 import com.belvino.cleaner.modules.powerOptimize.activities.WhiteListAddActivity;
 import com.belvino.cleaner.modules.powerOptimize.activities.WhiteListSaveActivity;
+import com.belvino.cleaner.modules.whitelist.WhiteListActivity;
 import com.belvino.niuniu.clean.R;
 
 import org.junit.Before;
@@ -115,6 +117,17 @@ public class WhiteListTest {
         ShadowLooper.idleMainLooper();
         assertEquals(Collections.emptyList(),
                 FakeApps.rowTexts((RecyclerView) again.findViewById(R.id.rv_white_list)));
+    }
+
+    /** The whitelist grid loads the launchable apps in the background, shows them and saves the choice. */
+    @Test
+    public void whiteListGridLoadsThenSaves() {
+        WhiteListActivity grid = Robolectric.buildActivity(WhiteListActivity.class).setup().get();
+        assertTrue(FakeApps.waitFor(() -> grid.progressBar.getVisibility() == View.GONE));
+        assertEquals(View.VISIBLE, grid.gridView.getVisibility());
+        assertNotNull(grid.gridView.getAdapter());
+        grid.findViewById(R.id.iv_confirm).performClick();
+        assertTrue(grid.isFinishing());
     }
 
     private static void tapRow(RecyclerView list, String name) {

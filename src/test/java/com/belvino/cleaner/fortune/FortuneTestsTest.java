@@ -84,6 +84,15 @@ public class FortuneTestsTest {
         answer.findViewById(R.id.iv_sure).performClick();
         assertOpened(answer, MainActivity.class);
         assertTrue(answer.isFinishing());
+
+        // the fifth choice has its own answer too
+        fengShui.onTClick5(null);
+        HomeFengShuiResultActivity fifth = Robolectric.buildActivity(HomeFengShuiResultActivity.class,
+                assertOpened(fengShui, HomeFengShuiResultActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(fifth.getString(R.string.home_feng_shui_t5),
+                ((TextView) fifth.findViewById(R.id.tv_result_t)).getText().toString());
+        assertEquals(7, ((RecyclerView) fifth.findViewById(R.id.rv_result)).getAdapter().getItemCount());
     }
 
     @Test

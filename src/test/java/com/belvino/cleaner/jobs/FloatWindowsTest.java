@@ -14,6 +14,7 @@ import android.text.sdk.FloatingBallManager;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.belvino.cleaner.modules.floatingBall.FloatingBallActivityView;
 import com.belvino.cleaner.modules.floatingBall.FloatingBallView;
 import com.belvino.cleaner.modules.floatview.FloatWindowSmallView;
 import com.belvino.cleaner.modules.main.MainActivity;
@@ -36,8 +37,8 @@ import java.util.List;
 /**
  * J27: the floating ball and the float windows stand over other apps through WindowManager.
  * A tap on the ball cleans, opens the app's home with the boost request and takes the ball away;
- * a tap on the small float window opens the big cleaner panel; nothing is drawn without the
- * overlay permission.
+ * the ball's panel opens with its tick image; a tap on the small float window opens the big cleaner
+ * panel; nothing is drawn without the overlay permission.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FloatWindowsTest {
@@ -82,6 +83,12 @@ public class FloatWindowsTest {
         assertTrue(next.getBooleanExtra("", false));
         assertEquals(null, window(FloatingBallView.class));
         assertFalse(FloatingBallManager.getInstance().isShowing());
+    }
+
+    @Test
+    public void ballPanelOpensWithItsTickImage() {
+        FloatingBallActivityView panel = new FloatingBallActivityView(app);
+        assertNotNull(panel.appIconTick.bitmap);
     }
 
     @Test

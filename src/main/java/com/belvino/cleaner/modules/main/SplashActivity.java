@@ -51,7 +51,7 @@ public class SplashActivity extends AppCompatActivity
     private static final int MSG_CHECK_PERMISSION=1;  private static final int MSG_CHECK_INTERAVL=100;
     private static final int RC_STORAGE_DENIED=9562;
     public static boolean isForeground = false;
-    public SplashAd splashAd; public View permissionView;
+    public SplashAd splashAd; public SplashListener splashListener; public View permissionView;
     public FrameLayout adContainer; public int countDown=1;
     public volatile boolean adFinished; public boolean shouldJumpToSettings;
     public boolean permissionGranted = false;
@@ -76,7 +76,7 @@ public class SplashActivity extends AppCompatActivity
     };
 
     public SplashActivity() {
-        new SplashListener() {
+        splashListener = new SplashListener() {
             @Override
             public void onAdLoadedAndShow() {//广告加载成功
                 DebugLogger.log(StringHelper.decode(""));
@@ -176,7 +176,7 @@ public class SplashActivity extends AppCompatActivity
         DebugLogger.log(StringHelper.decode(""));
         EventLogger.logEvent(StringHelper.decode(""), Pair.create(StringHelper.decode(""),StringHelper.decode("") ));
         Boolean aBoolean = (Boolean) PrefsUtil.get(SplashActivity.this, StringHelper.decode(""), true);
-        goToMain();
+        SplashAd.loadAdMutSyn(adContainer, StringHelper.decode(""), splashListener);
     }
     public final void goToMain() {
         if (LaunchFlag.isFlagSet()) {LaunchFlag.clearFlag();}

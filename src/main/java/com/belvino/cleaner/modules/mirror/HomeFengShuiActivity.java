@@ -46,6 +46,9 @@ public class HomeFengShuiActivity extends AbstractBaseActivity {
 	}
 
 	public void onTClick5(View view) {
+		Intent intent = new Intent(this, HomeFengShuiResultActivity.class);
+		intent.putExtra(StringHelper.decode("CgMIVA=="), 4);
+		startActivity(intent);
 	}
 
 }

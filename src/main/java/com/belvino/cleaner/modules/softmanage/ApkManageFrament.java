@@ -19,7 +19,7 @@ import android.text.sdk.Oo8u300708;
 import android.text.sdk.Presenter;
 import android.text.sdk.SizeComparator;
 import android.text.sdk.SizeFormatter;
-import android.text.sdk.SortEvent;
+import android.text.sdk.MessageEvent;
 import android.text.sdk.StringHelper;
 import android.text.sdk.TaskExecutor;
 import android.view.View;
@@ -122,7 +122,7 @@ public class ApkManageFrament extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(SortEvent event) {
+    public void onMessageEvent(MessageEvent event) {
         if (event.type == 5) {
             Collections.sort(adapter.getData(), new NameComparator());
             adapter.notifyDataSetChanged();

@@ -34,7 +34,7 @@ public class WhiteListActivity extends AbstractBaseActivity implements View.OnCl
 	public Toolbar toolbar;
 	public ProgressBar progressBar;
 	public ImageView confirmButton, bottomBg;
-	public LoadTask mLoadTask;
+	public LoadTask<String, Integer, List<AppEntry>> mLoadTask;
 	public WhiteListAdapter whiteListAdapter;
     public List<AppEntry> appItems = new ArrayList<AppEntry>();
 

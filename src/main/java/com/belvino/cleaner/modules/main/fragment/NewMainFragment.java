@@ -57,6 +57,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.gd.nnclean.MyApp;
+import com.seltalia.coin.wallet.TXAct;
 import com.belvino.cleaner.bean.QQCleanBean;
 import com.belvino.cleaner.bean.SvCleanBean;
 import com.belvino.cleaner.bean.WechatCleanBean;
@@ -785,6 +786,9 @@ public class NewMainFragment extends BaseFragment<MainPresenter> implements Main
     public void onViewClicked(View view) {
         Intent intent;
         switch (view.getId()) {
+            case R.id.con_withdraw:
+                startActivity(new Intent(getActivity(), TXAct.class));
+                break;
             case R.id.main_clean_big_file:
                 intent = new Intent(getContext(), BigFileActivity.class);
                 getContext().startActivity(intent);

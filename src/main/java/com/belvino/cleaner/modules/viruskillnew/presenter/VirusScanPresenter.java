@@ -22,7 +22,7 @@ import java.util.List;
 public class VirusScanPresenter extends BasePresenter<VirusModel, VirusScanView> implements BaseScanPresenter {
 
     public final int[] categoryOneRange = new int[]{0, 2};
-    public final int[] categoryTwoRange = new int[]{3, 40};
+    public final int[] categoryTwoRange = new int[]{3, 36};
     public final int[] categoryThreeRange = new int[]{37, 40};
     public final int[] categoryFourRange = new int[]{41, 43};
     public final int[] categoryFiveRange = new int[]{44, 58};

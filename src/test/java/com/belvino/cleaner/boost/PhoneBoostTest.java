@@ -33,7 +33,8 @@ import java.util.List;
 
 /**
  * J3 phone boost: the home tile opens NewBoostActivity, which shows the RAM in use and stops the
- * running apps; "details" opens the app list, whose "clean" stops the checked apps.
+ * running apps, whose icons the clean animation then shows; "details" opens the app list, whose
+ * "clean" stops the checked apps.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = FakeApps.KillRecorder.class)

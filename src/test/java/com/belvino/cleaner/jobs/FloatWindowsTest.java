@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.text.sdk.FloatWindowHelper;
 import android.text.sdk.FloatWindowManager;
 import android.text.sdk.FloatingBallManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -36,7 +37,8 @@ import java.util.List;
 
 /**
  * J27: the floating ball and the float windows stand over other apps through WindowManager.
- * A tap on the ball cleans, opens the app's home with the boost request and takes the ball away;
+ * The ball's window is the ball's size and a drag snaps it to a screen edge. A tap on the ball
+ * cleans, opens the app's home with the boost request and takes the ball away;
  * the ball's panel opens with its tick image; a tap on the small float window opens the big cleaner
  * panel; nothing is drawn without the overlay permission.
  */
@@ -83,6 +85,24 @@ public class FloatWindowsTest {
         assertTrue(next.getBooleanExtra("", false));
         assertEquals(null, window(FloatingBallView.class));
         assertFalse(FloatingBallManager.getInstance().isShowing());
+    }
+
+    @Test
+    public void ballWindowIsTheBallAndSnapsWholeToTheRightEdge() {
+        FloatingBallManager.getInstance().show();
+        FloatingBallView ball = window(FloatingBallView.class);
+        ShadowLooper.idleMainLooper();
+        int side = Math.round(56 * app.getResources().getDisplayMetrics().density);
+        assertEquals(side, ball.getMeasuredWidth());
+        assertEquals(side, ball.getMeasuredHeight());
+
+        int screenWidth = app.getResources().getDisplayMetrics().widthPixels;
+        ball.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 200, 0));
+        ball.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, screenWidth - 20, 220, 0));
+        ball.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, screenWidth - 20, 220, 0));
+        WindowManager.LayoutParams params = (WindowManager.LayoutParams) ball.getLayoutParams();
+        assertEquals(screenWidth - side, params.x);
+        assertTrue(FloatingBallManager.getInstance().isShowing());
     }
 
     @Test

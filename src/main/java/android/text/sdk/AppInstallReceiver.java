@@ -39,6 +39,9 @@ public class AppInstallReceiver extends BroadcastReceiver {
         if (intent.getData() == null) {
             return;
         }
+        if (intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
+            return;
+        }
         String pkg = intent.getData().getSchemeSpecificPart();
         for (AppEntry entry : entries) {
             if (pkg.equals(entry.getPackageName())) {

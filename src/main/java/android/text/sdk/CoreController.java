@@ -93,6 +93,7 @@ public class CoreController {
         stop();
         release();
         scanThread = null;
+        idle = true;
     }
 
     /** true when this scan was stopped or a newer scan has taken its place */

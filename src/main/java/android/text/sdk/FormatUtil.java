@@ -12,7 +12,7 @@ public final class FormatUtil {
 
     /** The value rounded half-up to the given decimals. */
     public static String roundToString(double value, int decimals) {
-        return new BigDecimal(value).setScale(decimals, RoundingMode.HALF_UP).toPlainString();
+        return BigDecimal.valueOf(value).setScale(decimals, RoundingMode.HALF_UP).toPlainString();
     }
 
     public static String format(double value, int decimals) {

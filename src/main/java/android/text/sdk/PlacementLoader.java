@@ -42,6 +42,9 @@ public final class PlacementLoader {
 
             @Override
             public void onError(String id, String error) {
+                if (onClosed != null) {
+                    onClosed.run();
+                }
             }
         });
     }

@@ -30,7 +30,7 @@ public class SpeedTester {
     private final OkHttpClient client;
     private volatile boolean stopped;
     private volatile Call call;
-    private Thread worker;
+    private volatile Thread worker;
 
     private SpeedTester(Builder builder) {
         this.url = builder.url;
@@ -114,10 +114,16 @@ public class SpeedTester {
     /** The average download speed in bytes per second, -1 when nothing could be read. */
     private long download(HttpUrl httpUrl) {
         Request request = new Request.Builder().url(httpUrl).build();
-        call = client.newCall(request);
+        Call thisCall = client.newCall(request);
+        synchronized (this) {
+            if (worker != Thread.currentThread()) {
+                return -1;
+            }
+            call = thisCall;
+        }
         long total = 0;
         long begin = SystemClock.elapsedRealtime();
-        try (Response response = call.execute()) {
+        try (Response response = thisCall.execute()) {
             if (!response.isSuccessful() || response.body() == null) {
                 return -1;
             }
@@ -127,7 +133,7 @@ public class SpeedTester {
             long sampleBytes = 0;
             int samples = 0;
             int read;
-            while (!stopped && samples < sampleCount && (read = in.read(buffer)) != -1) {
+            while (worker == Thread.currentThread() && samples < sampleCount && (read = in.read(buffer)) != -1) {
                 total += read;
                 sampleBytes += read;
                 long now = SystemClock.elapsedRealtime();
@@ -152,14 +158,18 @@ public class SpeedTester {
                 return -1;
             }
         } finally {
-            call = null;
+            synchronized (this) {
+                if (call == thisCall) {
+                    call = null;
+                }
+            }
         }
         long elapsed = Math.max(1, SystemClock.elapsedRealtime() - begin);
         return total == 0 ? -1 : total * 1000 / elapsed;
     }
 
     private void post(Runnable runnable) {
-        if (!stopped) {
+        if (worker == Thread.currentThread()) {
             mainHandler.post(runnable);
         }
     }

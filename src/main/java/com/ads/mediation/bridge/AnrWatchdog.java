@@ -34,7 +34,7 @@ public class AnrWatchdog implements Runnable {
     @Override
     public void run() {
         // Once the listener accepts a report, later checks stay silent until resetTask clears the
-        // flag, which is scheduled only once.
+        // flag, which is scheduled after each accepted report.
         if (!reported) {
             int level = 100;
             String anrInfo = null;
@@ -48,6 +48,7 @@ public class AnrWatchdog implements Runnable {
             boolean notify = listener.onAnrDetected(level, anrInfo, 25);
             if (notify) {
                 reported = true;
+                TaskScheduler.getInstance().schedule(4500L, resetTask);
             }
         }
     }

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -89,8 +88,8 @@ public class IgnoreListDao extends BaseDao<BigFile> {
     }
 
     public void add(BigFile bigFile) {
-        List<BigFile> bigFileList=new ArrayList<>();
-        bigFileList.add(bigFile);
-        deleteItems(bigFileList);
+        ContentValues values = new ContentValues();
+        toContentValues(values, bigFile);
+        database.insert(TABLE_NAME, null, values);
     }
 }

@@ -20,8 +20,8 @@ public class MinimumRewardAdapter extends BaseRewardAdapter {
     }
 
     /**
-     * Set only by onReward; onClose passes it to onADFinish, so closing before the reward fires
-     * reports false.
+     * Cleared on each show and set only by onReward; onClose passes it to onADFinish, so closing
+     * before the reward fires reports false.
      */
     public boolean linkCompleted = false;
 
@@ -44,6 +44,7 @@ public class MinimumRewardAdapter extends BaseRewardAdapter {
     @Override
     public void showAd(RewardAdShowListener showListener) {
         setAdShowListener(showListener);
+        linkCompleted = false;
         List<AdConfigBean.AdBottomBean> beanList = getAdEngineConfig().getAdBottomBeans();
         // A null or empty link list fails the show through onADError, and no activity is started.
         if (beanList == null || beanList.isEmpty()) {

@@ -12,6 +12,7 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
+import android.view.ViewGroup;
 
 import com.gd.apc.R;
 import com.gd.apc.ui.apkfile.ApkFileFragment;
@@ -173,6 +174,16 @@ public class AppManagerActivity extends BaseActivity {
             // Always hands back the same instance for a position, so the receiver and event
             // handler reach the fragments the pager shows.
             return fragments == null ? null : fragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            // After recreation the pager restores its own instances, so keep the list pointing at them.
+            if (fragments != null && item instanceof Fragment) {
+                fragments.set(position, (Fragment) item);
+            }
+            return item;
         }
 
         @Override

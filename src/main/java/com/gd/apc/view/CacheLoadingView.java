@@ -73,13 +73,14 @@ public class CacheLoadingView extends AppCompatImageView {
 
         // Moves the origin to the centre, so the rotation and the bounds centred on 0,0 turn the
         // icon in place.
+        canvas.save();
         canvas.translate(width / 2, height / 2);
         bounds.set(-iconWidth / 2, -iconHeight / 2, iconWidth / 2, iconHeight / 2);
         canvas.save();
         canvas.rotate(angle);
         canvas.drawBitmap(loadingBitmap, null, bounds, paint);
         canvas.restore();
-        canvas.save();
+        canvas.restore();
 
         // Requests the next frame at once. The loop stops only when finishLoading is set, which
         // the next onDraw sees.

@@ -479,6 +479,7 @@ public class LeritasService extends Service implements Handler.Callback {
 		if (this.temperatureView != null && (boolean) this.temperatureView.getTag()) {
 			windowManager.removeView(this.temperatureView);
 			this.temperatureView.setTag(false);
+			this.handler.removeMessages(8194);
 		} else {
 			int type = 2005;
 			if (Build.VERSION.SDK_INT > 24) {
@@ -493,9 +494,13 @@ public class LeritasService extends Service implements Handler.Callback {
 				windowManager.addView(this.temperatureView, layoutParams);
 				this.temperatureView.setOnTouchListener(new FloatBallTouchListener());
 			} catch (Exception ex) {
+				if (this.temperatureView != null) {
+					this.temperatureView.setTag(false);
+				}
 			}
 			// Starts a self-renewing refresh of the temperature text every 1.5 s, driven by
 			// handleMessage.
+			this.handler.removeMessages(8194);
 			this.handler.sendEmptyMessageDelayed(8194, 1500L);
 		}
 	}
@@ -652,6 +657,7 @@ public class LeritasService extends Service implements Handler.Callback {
 		// stops.
 		stopScanThread();
 		this.settingsObserver.unregister();
+		this.handler.removeMessages(8194);
 	}
 
 	@Subscribe public void onEventMainThread(final AppConfig.ConfigUpdateEvent event) {

@@ -112,6 +112,7 @@ public class WaterProgressBall extends View {
     }
 
     public final void postProgressUpdate() {
+        handler.removeCallbacks(progressRunnable);
         handler.postDelayed(progressRunnable, 50);
     }
 
@@ -195,9 +196,9 @@ public class WaterProgressBall extends View {
         }
 
         if(targetProgress<70){
-            wavePaint.setColor(Color.argb(255, 219, 234, 255));
+            wavePaint.setColor(Color.argb(255, 98, 161, 255));
         }else{
-            wavePaint.setColor(Color.argb(255, 255, 207, 207));
+            wavePaint.setColor(Color.argb(255, 220, 20, 60));
         }
 
         if(targetProgress<70){
@@ -266,12 +267,12 @@ public class WaterProgressBall extends View {
         float baseline = height/3 - (fontMetrics.ascent + fontMetrics.descent) / 2;
         bitmapCanvas.drawText(pctText, width / 2 - lengthText / 2, baseline, percentPaint);
 
-        canvas.drawBitmap(bitmap, 0, 0, null);
-
         // 提示文字
         float lengthText2 = hintPaint.measureText("点击加速");
         float baseline2 = height*2/3 - (fontMetrics.ascent + fontMetrics.descent) / 2;
         bitmapCanvas.drawText("点击加速", width / 2 - lengthText2 / 2, baseline2, hintPaint);
+
+        canvas.drawBitmap(bitmap, 0, 0, null);
 
     }
 }

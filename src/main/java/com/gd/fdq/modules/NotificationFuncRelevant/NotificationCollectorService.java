@@ -160,7 +160,7 @@ public class NotificationCollectorService extends NotificationListenerService {
 
     public final boolean isSkippable(StatusBarNotification  sbn) {
         // 不可清除或常驻的通知不处理
-        return sbn.getNotification().flags == Notification.FLAG_NO_CLEAR
+        return (sbn.getNotification().flags & Notification.FLAG_NO_CLEAR) != 0
                 || sbn.isOngoing();
     }
 
@@ -174,31 +174,36 @@ public class NotificationCollectorService extends NotificationListenerService {
         return bundle.getInt(key);
     }
 
+    private static String getBundleText(Bundle bundle, String key){
+        CharSequence value = bundle.getCharSequence(key);
+        return value == null ? null : value.toString();
+    }
+
 
     public NotificationEntity buildEntity(StatusBarNotification sbn){
         NotificationEntity entity = new NotificationEntity();
         // Notification.extras is public from KitKat on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) { //大于4.4才可以用
             Bundle extras = sbn.getNotification().extras;
-            entity.setTitle(extras.getString(Notification.EXTRA_TITLE));
+            entity.setTitle(getBundleText(extras, Notification.EXTRA_TITLE));
             entity.setIcon(extras.getInt(Notification.EXTRA_SMALL_ICON));
             entity.setContentIntent(sbn.getNotification().contentIntent);
             entity.setWhen(sbn.getNotification().when);
             entity.setPackageName(sbn.getPackageName());
             // Content falls back in this order: text, big text, info, sub, summary. If all are
             // empty, content is left unset.
-            if(TextUtils.isEmpty(extras.getString(Notification.EXTRA_TEXT))){
-                if(!TextUtils.isEmpty(extras.getString(Notification.EXTRA_BIG_TEXT))){
-                    entity.setContent(extras.getString(Notification.EXTRA_BIG_TEXT));
-                }else if(!TextUtils.isEmpty(extras.getString(Notification.EXTRA_INFO_TEXT))){
-                    entity.setContent(extras.getString(Notification.EXTRA_INFO_TEXT));
-                }else if(!TextUtils.isEmpty(extras.getString(Notification.EXTRA_SUB_TEXT))){
-                    entity.setContent(extras.getString(Notification.EXTRA_SUB_TEXT));
-                }else if(!TextUtils.isEmpty(extras.getString(Notification.EXTRA_SUMMARY_TEXT))){
-                    entity.setContent(extras.getString(Notification.EXTRA_SUMMARY_TEXT));
+            if(TextUtils.isEmpty(getBundleText(extras, Notification.EXTRA_TEXT))){
+                if(!TextUtils.isEmpty(getBundleText(extras, Notification.EXTRA_BIG_TEXT))){
+                    entity.setContent(getBundleText(extras, Notification.EXTRA_BIG_TEXT));
+                }else if(!TextUtils.isEmpty(getBundleText(extras, Notification.EXTRA_INFO_TEXT))){
+                    entity.setContent(getBundleText(extras, Notification.EXTRA_INFO_TEXT));
+                }else if(!TextUtils.isEmpty(getBundleText(extras, Notification.EXTRA_SUB_TEXT))){
+                    entity.setContent(getBundleText(extras, Notification.EXTRA_SUB_TEXT));
+                }else if(!TextUtils.isEmpty(getBundleText(extras, Notification.EXTRA_SUMMARY_TEXT))){
+                    entity.setContent(getBundleText(extras, Notification.EXTRA_SUMMARY_TEXT));
                 }
             }else{
-                entity.setContent(extras.getString(Notification.EXTRA_TEXT));
+                entity.setContent(getBundleText(extras, Notification.EXTRA_TEXT));
             }
         } else {
             Notification notification = sbn.getNotification();

@@ -63,6 +63,7 @@ public class NotificationFinishActivity extends AbstractBaseActivity {
                     finishView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (NotificationFinishActivity.this.isFinishing()) return;
                             Intent resultIntent = new Intent(NotificationFinishActivity.this,NewResultActivity.class);
                             resultIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             resultIntent.putExtra("resultType",11);

@@ -59,6 +59,7 @@ public class NotificationSettingListActivity extends AbstractBaseActivity {
         // Persisted so restoreSwitchState reopens the screen in the on state.
         PreferenceStore.putBoolean("notification_switch_state", true);
         Analytics.logEvent("NotiMListMViewSwitchOpen");
+        topTextView.setVisibility(View.VISIBLE);
         refreshAppList();
     }
 
@@ -222,6 +223,10 @@ public class NotificationSettingListActivity extends AbstractBaseActivity {
         public void onPostExecute(List<AppItem> result) {
             super.onPostExecute(result);
             if (context == null) return;
+            if (!enabled) {
+                stateView.setState(StateView.State.EMPTY);
+                return;
+            }
             if (result.size() > 0) stateView.setState(StateView.State.CONTENT);
             else stateView.setState(StateView.State.EMPTY);
             appItems.clear();

@@ -105,6 +105,7 @@ public class NotificationWelcomeActivity extends AbstractBaseActivity {
                         }, 1000);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        AppRepository.Companion.getInstance().setRequestingPermission(false);
                     }
                 } else {
                     Intent intent = new Intent(NotificationWelcomeActivity.this, NotificationListActivity.class);

@@ -603,8 +603,8 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
 
             // Order matters: the selected list is posted and removed from the file store first,
             // the files are deleted on a background thread, and the selection is cleared only on
-            // completion. The background run reads getSelectedItems itself, so clearing the
-            // selection earlier would delete nothing.
+            // completion. The background run deletes a copy of the selection taken on the main
+            // thread before the task starts.
             DeleteConfirmDialog deleteDialog = new DeleteConfirmDialog(this, new DeleteConfirmDialog.OnDeleteListener() {
                 @Override
                 public void onDelete() {
@@ -618,11 +618,12 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
                     BigFileRepository.getInstance().getFileStore().removeAll(adapter.getSelectedItems());
                     computeAndShowSummary();
                     updateWhiteListEnabled();
+                    final List<BigFileItem> itemsToDelete = new ArrayList<>(getAdapter(BigFileActivity.this).getSelectedItems());
                     // The task is kept in cleanTaskHolder, which onDestroy clears.
                     cleanTaskHolder.add(ThreadPoolHelper.runAsync(new Runnable() {
                         @Override
                         public void run() {
-                            FileDeleter.deleteAll(new ArrayList<>(getAdapter(BigFileActivity.this).getSelectedItems()));
+                            FileDeleter.deleteAll(itemsToDelete);
                         }
                     }).subscribe(new CompletionAction() {
                         @Override

@@ -127,8 +127,10 @@ public class MainActivity extends AbstractBaseActivity {
     public final void setupFragments() {
         fragments = new ArrayList<>(tabTitles.length);
         fragments.add(new NewMainFragment());
-        // The page count is 2 without ads and 3 with ads, independent of the tab count.
+        // The page count is 3 in both cases, one page per tab; without ads a second FdqFragment
+        // fills the extra page.
         if (AdConfig.isEnabled()) fragments.add(new GuideFragment());
+        else fragments.add(new FdqFragment());
         fragments.add(new FdqFragment());
         fragmentAdapter = new FragmentAdapter(getSupportFragmentManager(), fragments);
 
@@ -307,6 +309,9 @@ public class MainActivity extends AbstractBaseActivity {
      * Returns whether the guide was opened; the receiver is registered only in that case.
      */
     public final boolean registerWallpaperReceiver() {
+        if (wallpaperReceiver != null) {
+            return true;
+        }
         boolean isOpen = WallpaperGuide.INSTANCE.showGuideIfNeeded(this, 4097);
         if (isOpen) {
             //收到 壁纸服务的启动广播则显示
@@ -317,6 +322,7 @@ public class MainActivity extends AbstractBaseActivity {
                         // The receiver removes itself on the first broadcast, so the tips page
                         // shows at most once per registration.
                         unregisterReceiver(this);
+                        wallpaperReceiver = null;
                         DebugLog.log("收到 壁纸服务的启动广播");
                         // The tips page opens 1000 ms after the broadcast, on the looper of the
                         // receiving thread.
@@ -385,10 +391,10 @@ public class MainActivity extends AbstractBaseActivity {
         }
         boolean isPhoneActivity = intent.getBooleanExtra("phone_activity", false);
         boolean isFromLockActivity = false;
-        // getIntent() still returns the previous intent here, because setIntent is called further
-        // down.
-        if (getIntent().getExtras() != null && getIntent().getExtras().containsKey("from")) {
-            String from = getIntent().getExtras().getString("from");
+        // The new intent is checked here, because getIntent() still returns the previous intent
+        // until setIntent is called further down.
+        if (intent.getExtras() != null && intent.getExtras().containsKey("from")) {
+            String from = intent.getExtras().getString("from");
             if (!TextUtils.isEmpty(from) && "lock_screen_activity".equals(from)) {
                 isFromLockActivity = true;
             }
@@ -426,6 +432,7 @@ public class MainActivity extends AbstractBaseActivity {
         // the loop; a denied fine location is skipped. When no rationale is to be shown, the user
         // chose not to be asked again, so settings are opened with code 1000.
         if (requestCode == 9562) {
+            permissionDenied = false;
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] == -1) {
                     if (permissions[i].equals(Manifest.permission.ACCESS_FINE_LOCATION)) {

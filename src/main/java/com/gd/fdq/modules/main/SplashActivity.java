@@ -346,6 +346,7 @@ public class SplashActivity extends AppCompatActivity {
                 // The code 0x3e8 is matched in onActivityResult when the user returns from
                 // settings.
                 PermissionHelper.goToSettings(this, 0x3e8);
+                return;
             }
 
             // Both branches hide the permission view and continue to the ad flow.
@@ -362,8 +363,9 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Returning from settings resumes the flow only if every storage permission is now held.
-        if (requestCode == 0x3e8 && PermissionHelper.hasPermissions(SplashActivity.this, MainActivity.storagePermissions)) {
+        // Returning from settings resumes the flow, whether or not every storage permission is
+        // now held.
+        if (requestCode == 0x3e8) {
             permissionView.setVisibility(View.GONE);
             startAdFlow();
         }
@@ -410,7 +412,7 @@ public class SplashActivity extends AppCompatActivity {
                 public void onError(String s, String s1) {
                     DebugLog.log("应用开屏 冷启动 -------》开始请求错误 s = " + s + ",s1 = " + s1);
 
-                    if (mainStarted && adDismissed) {
+                    if (!mainStarted) {
                         goMain();
                     }
 
@@ -442,8 +444,8 @@ public class SplashActivity extends AppCompatActivity {
                 @Override
                 public void onAdDismiss() {
                     DebugLog.log("==splash== -------》onAdDismiss==" + mainStarted);
-                    // The first dismiss opens the main screen. goMain sets mainStarted and resets
-                    // adDismissed, so a repeated dismiss takes the second branch at most once.
+                    // Only the first dismiss opens the main screen; goMain returns at once once
+                    // mainStarted is set.
                     if (!mainStarted) {
                         DebugLog.log("==splash== -------》SplashActivity onAdDismiss");
                         goMain();
@@ -471,7 +473,7 @@ public class SplashActivity extends AppCompatActivity {
         public void onError(String s, String s1) {
             DebugLog.log("应用开屏 冷启动 -------》开始请求错误 s = " + s + ",s1 = " + s1);
 
-            if (mainStarted && adDismissed) {
+            if (!mainStarted) {
                 goMain();
             }
 
@@ -499,8 +501,8 @@ public class SplashActivity extends AppCompatActivity {
         @Override
         public void onAdDismiss() {
             DebugLog.log("应用开屏 冷启动  -------》onAdDismiss==" + mainStarted);
-            // This has the same rule as the SDK listener's dismiss: the first dismiss opens the
-            // main screen, and a repeat runs goMain at most once more.
+            // This has the same rule as the SDK listener's dismiss: only the first dismiss opens
+            // the main screen.
             if (!mainStarted) {
                 DebugLog.log("==splash== -------》SplashActivity onAdDismiss");
                 goMain();
@@ -513,6 +515,9 @@ public class SplashActivity extends AppCompatActivity {
 
     // ==================== 跳转 ====================
     public final void goMain() {
+        if (mainStarted) {
+            return;
+        }
         if (LaunchHelper.needsReset()) {
             LaunchHelper.reset();
         }

@@ -18,8 +18,11 @@ public class FunctionActivity extends AbstractBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_function);
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        Fragment fragment = new FunctionFragment();
-        // The fragment was just created, so isAdded is false and the add always runs.
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag("fun_content");
+        if (fragment == null) {
+            fragment = new FunctionFragment();
+        }
+        // A restored fragment is already added, so the add runs only for a newly created one.
         if (!fragment.isAdded()) {
             ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
                     .add(R.id.frag_container_fl, fragment, "fun_content");

@@ -34,7 +34,10 @@ public class MeActivity extends AbstractBaseActivity {
         setContentView(R.layout.activity_me);
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
-        Fragment f = new MeFragment();
+        Fragment f = fm.findFragmentByTag("fun_content");
+        if (f == null) {
+            f = new MeFragment();
+        }
         if (!f.isAdded()) {
             transaction
                     .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)

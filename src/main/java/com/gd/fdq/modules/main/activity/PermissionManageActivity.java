@@ -353,7 +353,7 @@ public class PermissionManageActivity extends BaseActivity {
                         Intent intent = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS);
                         startActivityForResult(intent, 103);
                         startActivity(new Intent(PermissionManageActivity.this, NotiPermissiionShowActivity.class).putExtra("type", 2));
-                    } catch (Exception e) { }
+                    } catch (Exception e) { resumePendingPermission(); }
                 }else if (!selfStartEnabled) {
                     MyApp.handleAppReturn = false;
                     pendingList.remove("self");
@@ -405,18 +405,16 @@ public class PermissionManageActivity extends BaseActivity {
                 waitingSelfStart = false;
                 ConfirmDialog.show(this, () -> {
                     // The answer is stored under "startself", which initPermissionState reads on
-                    // the next start. The chain then continues.
+                    // the next start. The chain continues when focus returns after the dialog closes.
                     selfStartEnabled = true;
                     PreferenceStore.putBoolean("startself", true);
                     updateStatus(selfStartEnabled, usageEnabled, notificationEnabled, windowEnabled);
-                    resumePendingPermission();
                     Analytics.reportEvent("window_click_btn",
                             Pair.create("welfare_new_task_click_btn", "purview_start_open_2"));
                 }, () -> {
                     selfStartEnabled = false;
                     PreferenceStore.putBoolean("startself", false);
                     updateStatus(selfStartEnabled, usageEnabled, notificationEnabled, windowEnabled);
-                    resumePendingPermission();
                     Analytics.reportEvent("window_click_btn",
                             Pair.create("welfare_new_task_click_btn", "purview_start_open_1"));
                 });

@@ -133,6 +133,8 @@ public class DeepCleanImageFrag extends AbstractBaseFragment {
                 bean.setSelected(false);
             }
         }
+        selectedImages.clear();
+        currentSelected.clear();
         if (currentImages != null) {
             for (MediaItem bean : currentImages) {
                 bean.setSelected(false);
@@ -182,7 +184,9 @@ public class DeepCleanImageFrag extends AbstractBaseFragment {
             }
         });
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new SpaceItemDecoration(ScreenUtil.dp2px(3.0F)));
+        if (recyclerView.getAdapter() == null) {
+            recyclerView.addItemDecoration(new SpaceItemDecoration(ScreenUtil.dp2px(3.0F)));
+        }
         mediaAdapter = new MediaAdapter();
         recyclerView.setAdapter(mediaAdapter);
     }
@@ -657,7 +661,7 @@ public class DeepCleanImageFrag extends AbstractBaseFragment {
                     return allImages.get(position).isAd() ? 2 : 1;
                 }
             }
-            return 2;
+            return 0;
         }
     }
 

@@ -291,6 +291,12 @@ public class FunctionFragment extends LazyLoadFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        EventDispatcher.getInstance().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public int getLayoutId() {
         return R.layout.fragment_function;
     }

@@ -252,6 +252,9 @@ public class NewMainFragment extends BaseFragment<NewMainPresenter> implements N
         wechatCleanBean = new WechatCleanBean();
         qqCleanBean = new QQCleanBean();
         svCleanBean = new SvCleanBean();
+        totalSize = 0;
+        totalSizeWechat = 0;
+        handTotalSize = 0;
         startScanFlow();
         new ArrayList<Integer>();
         topCleanView.setClickListener(this);
@@ -548,6 +551,12 @@ public class NewMainFragment extends BaseFragment<NewMainPresenter> implements N
         if (scanTimer != null) {
             scanTimer.cancel();
             scanTimer = null;
+        }
+        if (camera != null) {
+            camera.stopPreview();
+            camera.release();
+            camera = null;
+            torchOn = false;
         }
         if (earnCountRedView != null) {
             earnCountRedView.release();
@@ -1226,8 +1235,11 @@ public class NewMainFragment extends BaseFragment<NewMainPresenter> implements N
 
             @Override
             public void onFailure(int i1, @NotNull String s) {
-                // Any failure re-enables both buttons, whichever one started the request.
-                topCleanView.setCountDownClickable(true);
+                // A failure re-enables the countdown button only for a countdown request; the
+                // function button is always re-enabled.
+                if (source == 13) {
+                    topCleanView.setCountDownClickable(true);
+                }
                 topCleanView.setFunctionClickable(true);
             }
         });

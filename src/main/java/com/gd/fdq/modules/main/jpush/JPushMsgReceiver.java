@@ -117,6 +117,7 @@ public class JPushMsgReceiver  extends JPushMessageReceiver {
         {
             AppContext.getContext()
                     .startActivity(intent.setClass(AppContext.getContext(), MainActivity.class));
+            return;
         }
         else
         {

@@ -56,7 +56,9 @@ public class NetSpeedTestActivity extends BaseActivity {
             }
         }
         // 添加目标Fragment
-        getSupportFragmentManager().beginTransaction().add(
-                R.id.fragment_speed, NetSpeedTestFrag.newInstance(2)).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_speed) == null) {
+            getSupportFragmentManager().beginTransaction().add(
+                    R.id.fragment_speed, NetSpeedTestFrag.newInstance(2)).commit();
+        }
     }
 }

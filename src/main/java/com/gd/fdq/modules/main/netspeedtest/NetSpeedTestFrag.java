@@ -123,6 +123,12 @@ public class NetSpeedTestFrag extends AbstractBaseFragment {
         // Stops the running tester when the view goes away, so its callbacks no longer drive the
         // old widgets; pageVisible is cleared first so isReadyToShow turns false straight away.
         cancelSpeedTest();
+        if (testing) {
+            cancelTestView.setText(hasTested ? "再次优化" : "开始提速");
+            cancelTestView.setTextColor(getResources().getColor(R.color.bgEndColor));
+            cancelTestView.setBackgroundResource(R.drawable.bg_btn_test_net_enable);
+            testing = false;
+        }
         super.onDestroyView();
     }
 
@@ -155,9 +161,15 @@ public class NetSpeedTestFrag extends AbstractBaseFragment {
         refreshNetworkInfo();
         bindClickListener();
         // For fromType 2 the ad loads as soon as the view exists. fromType 1 waits for the
-        // visibility hint instead.
+        // visibility hint, or loads here if the hint already arrived before the view existed.
         if (fromType == 2 && !AdConfig.isAdDisabled()) {
             loadNativeAd(AdConfig.AdSlot.SPEED_TEST, adContainer);
+        }
+        if (isReadyToShow()) {
+            if (fromType == 1) {
+                loadNativeAd(AdConfig.AdSlot.SPEED_TEST, adContainer);
+            }
+            Analytics.onEvent("test_speed_page_show");
         }
     }
 

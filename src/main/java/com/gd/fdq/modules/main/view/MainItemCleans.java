@@ -306,7 +306,7 @@ public class MainItemCleans extends RelativeLayout implements View.OnClickListen
     }
 
     public void setTvUsageVisible(int visible) {
-        usageText.setVisibility(View.INVISIBLE);
+        usageText.setVisibility(visible);
     }
 
     /**

@@ -21,7 +21,7 @@ public class MainParticleView extends BaseParticleView implements Runnable {
 
     /**
      * Volatile because the UI thread writes it and the worker thread reads it. Once false, run
-     * returns, and setting it true again does not start a new thread.
+     * returns; onAttachedToWindow sets it true again and starts a new worker.
      */
     public volatile boolean running = true;
     public volatile boolean paused = false;
@@ -46,7 +46,10 @@ public class MainParticleView extends BaseParticleView implements Runnable {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        running = true;
+        if (!running) {
+            running = true;
+            new Thread(this).start();
+        }
     }
 
     @Override

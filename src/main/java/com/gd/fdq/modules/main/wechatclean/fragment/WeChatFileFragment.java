@@ -220,6 +220,33 @@ public class WeChatFileFragment extends AbstractBaseFragment {
                                 }
                             });
 
+                            // deduct the deleted size from the totals shown on the main screen
+                            long deletedSize = 0;
+                            for (CleanFileItem cleanFile : filesToDelete) {
+                                deletedSize += cleanFile.getSize();
+                            }
+                            if (CleanChatActivity.CLEAN_TYPE_WECHAT.equals(cleanType) && (2 == fileType || 8 == fileType)) {
+                                NewMainFragment.wechatBean.setTotalSize(NewMainFragment.wechatBean.getTotalSize() - deletedSize);
+                                if (2 == fileType) {
+                                    NewMainFragment.wechatBean.setAudioSize(NewMainFragment.wechatBean.getAudioSize() - deletedSize);
+                                } else {
+                                    NewMainFragment.wechatBean.setFileSize(NewMainFragment.wechatBean.getFileSize() - deletedSize);
+                                }
+                                if (MainActivity.isRunning) {
+                                    NewMainFragment.wechatPendingSize += deletedSize;
+                                }
+                            } else if (CleanQQActivity.CLEAN_TYPE_QQ.equals(cleanType) && (2 == fileType || 8 == fileType)) {
+                                NewMainFragment.qqBean.setTotalSize(NewMainFragment.qqBean.getTotalSize() - deletedSize);
+                                if (2 == fileType) {
+                                    NewMainFragment.qqBean.setAudioSize(NewMainFragment.qqBean.getAudioSize() - deletedSize);
+                                } else {
+                                    NewMainFragment.qqBean.setFileSize(NewMainFragment.qqBean.getFileSize() - deletedSize);
+                                }
+                                if (MainActivity.isRunning) {
+                                    NewMainFragment.qqPendingSize += deletedSize;
+                                }
+                            }
+
                             allFiles.clear();
                             // Zeroed to match the cleared list, because the select-all label reads
                             // this size.
@@ -311,6 +338,7 @@ public class WeChatFileFragment extends AbstractBaseFragment {
                             // removing from selectedFiles while iterating it would throw
                             // ConcurrentModificationException. removeAll matches items by equals.
                             allFiles.removeAll(selectedFiles);
+                            cleanSource.setSize(cleanSource.getSize() - getSelectedTotalSize());
                             selectedFiles.clear();
                             adapter.notifyDataSetChanged();
                             refreshDeleteButton(WeChatFileFragment.this);
@@ -339,9 +367,9 @@ public class WeChatFileFragment extends AbstractBaseFragment {
                     Analytics.logEvent("qq_manual_all_click");
                 }
                 DebugLog.d("MM_WECHAT_FILE", routePath + ": select_all: " + statName);
-                // Turning select-all off also empties selectedFiles. Turning it on leaves
-                // selectedFiles untouched, because select-all mode does not read it. Item flags
-                // are not reset either way.
+                // Turning select-all off also empties selectedFiles and resets those items' flags.
+                // Turning it on leaves selectedFiles untouched, because select-all mode does not
+                // read it.
                 manualSelectMode = true;
                 allSelected = !allSelected;
                 // getResources() needs the fragment attached, so the icon swap is skipped
@@ -354,6 +382,9 @@ public class WeChatFileFragment extends AbstractBaseFragment {
                 selectAllText.setTextColor(getResources().getColor(allSelected ? R.color.color_456efa : R.color.color_666666));
                 adapter.notifyDataSetChanged();
                 if (!allSelected) {
+                    for (CleanFileItem cleanFile : selectedFiles) {
+                        cleanFile.setSelected(false);
+                    }
                     selectedFiles.clear();
                 }
                 refreshDeleteButton(WeChatFileFragment.this);

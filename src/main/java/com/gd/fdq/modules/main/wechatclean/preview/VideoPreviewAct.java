@@ -243,6 +243,9 @@ public class VideoPreviewAct extends AbstractBaseActivity {
             public void onDragClose(boolean pullUp) {
                 // 拖动关闭时删除当前视频
                 DebugLog.d("M_SHORT_VIDEO_CLEAN", "拖动关闭");
+                if (!pullUp) {
+                    return;
+                }
                 // The position is taken before both lists shrink.
                 int preItem = currentItem;
                 if (videoView != null) {

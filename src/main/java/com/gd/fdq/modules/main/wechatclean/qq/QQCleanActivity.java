@@ -279,6 +279,7 @@ public class QQCleanActivity extends AbstractBaseActivity implements CleanCallba
             needRefresh = false;
             oneTapDelText.setEnabled(false);
             qqCleanData = new QQCleanBean();
+            isScanning = true;
             cleanPresenter.startScan(QQCleanActivity.this);
         }
         initListeners();
@@ -554,6 +555,7 @@ public class QQCleanActivity extends AbstractBaseActivity implements CleanCallba
         // reported twice also counts toward the six.
         if (this.scanCount >= 6) {
             NewMainFragment.qqCleanBean = qqCleanData;
+            isScanning = false;
             this.searchLoadingView.clearAnimation();
             this.searchLoadingView.setVisibility(View.GONE);
             Analytics.logClick("qq_scan_finished_page_show");

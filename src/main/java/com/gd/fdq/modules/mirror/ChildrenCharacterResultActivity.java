@@ -164,7 +164,7 @@ public class ChildrenCharacterResultActivity extends AbstractBaseActivity implem
         String[] list = {result1,result2,result3,result4,result5};
         // The value is drawn fresh on each call, so every creation of this screen may show a
         // different reading.
-        int num = new Random().nextInt(4)+1;
+        int num = new Random().nextInt(list.length);
         Log.i("随机数","getResult: "+num);
         return list[num];
     }

@@ -105,6 +105,9 @@ public class MagnifyActivity extends AbstractBaseActivity implements View.OnClic
         handler.removeCallbacksAndMessages(null);
         // Stops the tip countdown so it never dismisses a popup of a destroyed window.
         cancelTipTimer();
+        if (tipWindow != null) {
+            tipWindow.dismiss();
+        }
         if (cameraProxy != null) {
             cameraProxy.release();
             cameraProxy.stopBackgroundThread();

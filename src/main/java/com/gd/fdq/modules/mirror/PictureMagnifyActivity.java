@@ -133,6 +133,9 @@ public class PictureMagnifyActivity extends Activity {
           float progressFloat, boolean fromUser) {
         Analytics.track("external_click", Pair.create("suspension", "倍数拖动"));
         // Progress is an int, so scales set from the seek bar are whole numbers.
+        if (magnifier == null) {
+          return;
+        }
         magnifier.setScale(progress);
         magnifier.postInvalidate();
       }
@@ -206,6 +209,9 @@ public class PictureMagnifyActivity extends Activity {
    * stay at 1.5.
    */
   public final void zoomOut(){
+    if (magnifier == null) {
+      return;
+    }
     float scale = magnifier.getScale();
     if(scale < magnifier.getMinimumScale() || scale > magnifier.getMaximumScale()){
       return;
@@ -224,6 +230,9 @@ public class PictureMagnifyActivity extends Activity {
    * This is the mirror of zoomOut. It raises the scale by zoomStep within the same bounds.
    */
   public final void zoomIn(){
+    if (magnifier == null) {
+      return;
+    }
     float scale = magnifier.getScale();
     if(scale < magnifier.getMinimumScale() || scale > magnifier.getMaximumScale()){
       return;

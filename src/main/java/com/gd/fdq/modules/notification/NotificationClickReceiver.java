@@ -36,6 +36,8 @@ import java.lang.reflect.Method;
  */
 public class NotificationClickReceiver extends BroadcastReceiver {
 
+    private static Camera sTorchCamera;
+
     @Override
     public void onReceive(Context context, Intent intent) {
         String notifiViewId = intent.getStringExtra("notifi_view_id");//xml id
@@ -186,6 +188,11 @@ public class NotificationClickReceiver extends BroadcastReceiver {
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
+            } else if (sTorchCamera != null) {
+                sTorchCamera.stopPreview();
+                sTorchCamera.release();
+                sTorchCamera = null;
+                NewMainFragment.isFlashOn = false;
             }
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -201,7 +208,7 @@ public class NotificationClickReceiver extends BroadcastReceiver {
                 // repeats.
                 PackageManager pm = context.getPackageManager();
                 FeatureInfo[] features = pm.getSystemAvailableFeatures();
-                Camera camera = null;
+                Camera camera = sTorchCamera;
                 for (FeatureInfo f : features) {
                     if (PackageManager.FEATURE_CAMERA_FLASH.equals(f.name)) { // 判断设备是否支持闪光灯
                         if (null == camera) {
@@ -214,6 +221,7 @@ public class NotificationClickReceiver extends BroadcastReceiver {
                         NewMainFragment.isFlashOn = true;
                     }
                 }
+                sTorchCamera = camera;
             }
         }
     }

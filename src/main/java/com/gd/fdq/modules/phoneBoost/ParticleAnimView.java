@@ -70,9 +70,11 @@ public class ParticleAnimView extends BaseParticleView implements Runnable {
             }
             // 粒子不足时在区域内随机生成新粒子
             if (particles.size() <= 10 && System.currentTimeMillis() - lastSpawnTime >= 16 * 2) {
-                // The radius is 1 to a tenth of the width. For example, width 200 gives maxR 20,
-                // and x then stays at least one radius inside each side.
-                int maxR = (int) ((bounds.right - bounds.left) / 10);
+                // The radius is 1 to a tenth of the width, and small enough to fit the height.
+                // For example, width 200 gives maxR 20, and x then stays at least one radius
+                // inside each side.
+                int maxR = (int) Math.min((bounds.right - bounds.left) / 10,
+                        (bounds.bottom - bounds.top - 1) / 2);
                 if (maxR > 0) {
                     float radius = random.nextInt(maxR) + 1;
                     float x = bounds.left

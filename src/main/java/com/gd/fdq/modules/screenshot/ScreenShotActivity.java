@@ -60,6 +60,7 @@ public class ScreenShotActivity extends Activity {
     public void requestCapture() {
         if (Build.VERSION.SDK_INT < 21) {
             // Screen capture needs MediaProjection (API 21+)
+            this.finish();
         } else if (projectionIntent == null) {
             // With no stored grant the system prompt is shown; its answer returns to
             // onActivityResult under request code 8964.

@@ -3,6 +3,7 @@ package com.gd.fdq.modules.shortvideo;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.support.annotation.Nullable;
 import android.util.Pair;
 import android.view.View;
@@ -189,13 +190,14 @@ public class ShortVideoCleanAct extends AbstractBaseActivity implements CleanCal
      * Redraws the screen from NewMainFragment.svCleanBean and does nothing while that is null.
      * cleanType 11011 reads the douyin getters and 11012 the kuaishou getters. Any other value
      * reads the combined totals. Saved videos are shown the same way in all three modes. Each call
-     * appends to cleanItems through addCleanItems.
+     * rebuilds cleanItems through addCleanItems.
      */
     public final void refreshData() {
         this.cleanBean = NewMainFragment.svCleanBean;
         if (this.cleanBean == null) {
             return;
         }
+        this.cleanItems.clear();
         this.cleanBean.getHandTotalSize();
         if (this.cleanType == 11011) {
             this.totalCleanSize = this.cleanBean.getDouyinTotalSize();
@@ -274,6 +276,7 @@ public class ShortVideoCleanAct extends AbstractBaseActivity implements CleanCal
             this.cacheItemView.setVisibility(0);
             this.oneTapDeleteButton.setVisibility(0);
             this.oneTapDeleteButton.setEnabled(true);
+            this.isCacheSelected = true;
             this.cacheItemView.setCacheSelect(true);
         } else {
             this.cacheItemView.setVisibility(8);
@@ -302,14 +305,14 @@ public class ShortVideoCleanAct extends AbstractBaseActivity implements CleanCal
             @Override
             public void onAnimationEnd(Animation animation) {
                 // show the result page shortly after the finish animation
-                ShortVideoCleanAct.handler.postDelayed(new Runnable() {
+                ShortVideoCleanAct.handler.postAtTime(new Runnable() {
                     @Override
                     public void run() {
                         // Runs 2000 ms after the slide ends, posted on the static handler, which
-                        // keeps a reference to this activity until then.
+                        // keeps a reference to this activity until then or until it is destroyed.
                         ShortVideoCleanAct.openResultPageOf(ShortVideoCleanAct.this);
                     }
-                }, 2000L);
+                }, ShortVideoCleanAct.this, SystemClock.uptimeMillis() + 2000L);
             }
         });
     }
@@ -605,6 +608,12 @@ public class ShortVideoCleanAct extends AbstractBaseActivity implements CleanCal
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(this);
+        super.onDestroy();
     }
 
     @Override

@@ -152,6 +152,9 @@ public class ApkManageFrament extends BaseFragment {
             if (selectedList.size() == adapter.getData().size()) {
                 img_select.setImageResource(R.drawable.am_icon_selected_yes);
                 allSelected = true;
+            } else {
+                img_select.setImageResource(R.drawable.ic_checkbox_uncheck);
+                allSelected = false;
             }
             long size = 0;
 
@@ -205,7 +208,7 @@ public class ApkManageFrament extends BaseFragment {
                     long size = 0;
                     for (AppInfo info : list) {
                         info.setChecked(true);
-                        size += info.getSize();
+                        size += (info.getSize() + info.getDataSize());
                     }
                     tv_count.setText("（" + list.size() + "个文件，" + SizeFormatter.format(size) + "）");
                     adapter.notifyDataSetChanged();

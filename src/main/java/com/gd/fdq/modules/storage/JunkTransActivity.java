@@ -168,8 +168,8 @@ public class JunkTransActivity extends AbstractBaseActivity {
         Intent intent = new Intent(getApplicationContext(), NewResultActivity.class);
         intent.putExtra("type", 4);
         intent.putExtra("title", "垃圾清理");
-        // Reads resultSizes[0] and [1], so this needs the array that selected the A branch.
-        intent.putExtra("typeData", resultSizes[0] + resultSizes[1]);
+        // Reads resultSizes[0] and [1] only when the array selected the A branch; otherwise passes an empty string.
+        intent.putExtra("typeData", resultSizes != null && resultSizes.length > 0 ? resultSizes[0] + resultSizes[1] : "");
         startActivity(intent);
         finish();
     }

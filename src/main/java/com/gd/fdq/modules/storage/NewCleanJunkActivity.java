@@ -24,7 +24,7 @@ public class NewCleanJunkActivity extends BaseActivity {
     @BindView(R.id.view_anim)
     public LottieAnimationView lottieAnimationView;
 
-    public long totalSize = 0;    //待清理的全部垃圾
+    public volatile long totalSize = 0;    //待清理的全部垃圾
     public long scanSize;        //赛选出来待清理的垃圾
 
     @Override
@@ -74,8 +74,9 @@ public class NewCleanJunkActivity extends BaseActivity {
                 intent.putExtra("resultSizeMB",SizeFormatter.formatSizeMb(scanSize));
                 intent.putExtra("resultSizeAppScore",scanSize);
                 // Example: 30 of 200 gives ceil(15.0), shown as "15.0%". A totalSize of 0 gives
-                // "Infinity%", or "NaN%" when scanSize is also 0.
-                intent.putExtra("resultPercent", Math.ceil(scanSize * 1f * 100 / (totalSize * 1f)) + "%");
+                // "0%".
+                long total = totalSize;
+                intent.putExtra("resultPercent", total > 0 ? Math.ceil(scanSize * 1f * 100 / (total * 1f)) + "%" : "0%");
                 startActivity(intent);
                 // Finishing here keeps Back from returning to the animation.
                 finish();
@@ -104,11 +105,13 @@ public class NewCleanJunkActivity extends BaseActivity {
             @Override
             public void run() {
                 String[] junkPaths = FileSizeUtils.getJunkPaths();
+                long sum = 0;
                 for (String junkPath : junkPaths) {
-                    // This runs on a pool thread and adds to totalSize one path at a time, so a
-                    // read on the UI thread may see a partial total.
-                    totalSize += JunkSizeUtil.getJunkSizeOf(junkPath);
+                    // This runs on a pool thread; the sum is built locally and written to
+                    // totalSize once, after every path has been added.
+                    sum += JunkSizeUtil.getJunkSizeOf(junkPath);
                 }
+                totalSize = sum;
             }
         });
     }

@@ -299,6 +299,11 @@ public class ScanDetialJunkActivity extends AbstractBaseActivity implements View
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
+        if (isScanning) {
+            isCancelRequested = true;
+            isScanning = false;
+            LeritasService.stopScan();
+        }
         if (adapter != null) {
             adapter.release();
         }

@@ -428,8 +428,10 @@ public class ScanJunkActivity extends AbstractBaseActivity implements View.OnCli
                                             // pageActive turns false once the user confirms
                                             // leaving in the back dialog, so a pending timer does
                                             // not open the detail page afterwards.
-                                            if (pageActive)
-                                                onCleanButtonClicked();
+                                            runOnUiThread(() -> {
+                                                if (pageActive)
+                                                    onCleanButtonClicked();
+                                            });
                                         }
                                     };
                                     Timer timer = new Timer();
@@ -448,10 +450,9 @@ public class ScanJunkActivity extends AbstractBaseActivity implements View.OnCli
         ThreadPoolHelper.execute(new Runnable() {
             @Override
             public void run() {
-                // Overwrites the true set in initScan with the CleanSettings value. Because it
-                // runs on a pool thread, isScanning may change after onScanStatusText or
-                // onScanFinished have already read it.
-                isScanning = CleanSettings.isEnabled(AppConfig2.current(), false) ? true : false;
+                // Reads the CleanSettings value only: isScanning keeps the true set in initScan
+                // until onScanFinished, as this pool thread may run after the scan has ended.
+                CleanSettings.isEnabled(AppConfig2.current(), false);
             }
         });
     }

@@ -537,9 +537,9 @@ public class VideoCompressAct extends AbstractBaseActivity {
         donutProgress.setProgress((currentIndex * 100 + progress) / totalCount);
         pressProgressBar.setProgress((int) ((currentIndex * 100 + progress) / totalCount));
         pressProgressText.setText("压缩完成" + (int) ((currentIndex * 100 + progress) / totalCount) + "%");
-        // The saved size is copied to the main page only when the whole-number percent is exactly
-        // 99.
-        if ((int) ((currentIndex * 100 + progress) / totalCount) == 99) {//统计总共节省空间 完成压缩的时候才统计
+        // The saved size is copied to the main page only when the whole-number percent reaches
+        // 99 or more.
+        if ((int) ((currentIndex * 100 + progress) / totalCount) >= 99) {//统计总共节省空间 完成压缩的时候才统计
             NewMainFragment.videoSavedSize = VideoCompressFrag.savedSize;
         }
     }
@@ -621,11 +621,11 @@ public class VideoCompressAct extends AbstractBaseActivity {
     /**
      * Builds the output path by inserting a suffix chosen by type. With an extension the suffix
      * goes before the last dot, so "/a/b.mp4" with type 3 becomes "/a/b_1_compress.mp4". Without a
-     * dot it goes right after the last slash, so "/a/b" with type 2 becomes "/a/_11_compressb".
+     * dot after the last slash it goes right after that slash, so "/a/b" with type 2 becomes "/a/_11_compressb".
      * With no slash either, lastIndexOf gives -1 and the suffix becomes a prefix.
      */
     public static String buildDestPath(String srcPath, int type) {
-        if (srcPath.contains(".")) {
+        if (srcPath.lastIndexOf(".") > srcPath.lastIndexOf("/")) {
             StringBuffer buffer = new StringBuffer(srcPath);
             int index = srcPath.lastIndexOf(".");
             if (type == 3) {

@@ -351,7 +351,9 @@ public class VideoCompressFrag extends AbstractBaseFragment {
 
         @Override
         public int getItemCount() {
-            return getVideoList(VideoCompressFrag.this).size();
+            // One placeholder row when there is nothing to show.
+            List list = getVideoList(VideoCompressFrag.this);
+            return list == null || list.isEmpty() ? 1 : list.size();
         }
 
         @NonNull
@@ -675,6 +677,9 @@ public class VideoCompressFrag extends AbstractBaseFragment {
                     videoAdapter.notifyDataSetChanged();
                 }
                 selectedVideos.clear();
+                if (compressButton != null) {
+                    updateCompressButton();
+                }
             }
 
             // Everything below needs the tab both created and visible, so reloads and sorts reach
@@ -914,7 +919,7 @@ public class VideoCompressFrag extends AbstractBaseFragment {
     }
 
     /**
-     * Resets the name from the path before showing, since the delete and play handlers use
+     * Resets the name from the path before showing, since the delete handlers match allVideos by
      * getName(). On the can-press tab the compression record is attached for the dialog.
      */
     public final void showVideoOptions(VideoInfo video) {
@@ -942,7 +947,13 @@ public class VideoCompressFrag extends AbstractBaseFragment {
                 } else if (pressType == VideoInfo.PressType.VIDEO_COMPRESSED.ordinal()) {
                     Analytics.trackEvent("yysljfx_click");
                     Intent intentShare = new Intent(Intent.ACTION_SEND);
-                    intentShare.setDataAndType(Uri.parse(video.getPath()), "video/*");
+                    Uri shareUri = Build.VERSION.SDK_INT >= 24
+                            ? FileProvider.getUriForFile(MyApp.instance,
+                                    MyApp.instance.getPackageName() + ".provider", new File(video.getPath()))
+                            : Uri.fromFile(new File(video.getPath()));
+                    intentShare.setType("video/*");
+                    intentShare.putExtra(Intent.EXTRA_STREAM, shareUri);
+                    intentShare.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(Intent.createChooser(intentShare, "视频分享到"));
                 }
             }
@@ -1072,7 +1083,7 @@ public class VideoCompressFrag extends AbstractBaseFragment {
                 Intent intent;
 
                 // From API 24 on, ACTION_QUICK_VIEW with the path is tried first. Each failure
-                // falls through to the next attempt: a file URI built from getName(), then
+                // falls through to the next attempt: a file URI built from getPath(), then
                 // ACTION_VIEW with that URI, then a FileProvider content URI on 24 and up, and
                 // finally a toast.
                 if (Build.VERSION.SDK_INT >= 24) {
@@ -1090,7 +1101,7 @@ public class VideoCompressFrag extends AbstractBaseFragment {
                     DebugLog.log("M_VIDEO_COMPRESS", "play= " + e.toString());
                     try {
 
-                        intent.setDataAndType(Uri.fromFile(new File(video.getName())),
+                        intent.setDataAndType(Uri.fromFile(new File(video.getPath())),
                                 "video/*");
                         startActivity(intent);
                     } catch (Exception e1) {
@@ -1100,7 +1111,7 @@ public class VideoCompressFrag extends AbstractBaseFragment {
 
                             intent = new Intent(Intent.ACTION_VIEW);
 
-                            intent.setDataAndType(Uri.fromFile(new File(video.getName())),
+                            intent.setDataAndType(Uri.fromFile(new File(video.getPath())),
                                     "video/*");
                             startActivity(intent);
                         } catch (Exception e2) {
@@ -1119,7 +1130,7 @@ public class VideoCompressFrag extends AbstractBaseFragment {
                                     Uri contentUri = FileProvider.getUriForFile(
                                             MyApp.instance,
                                             MyApp.instance.getPackageName() + ".provider",
-                                            new File(video.getName()));
+                                            new File(video.getPath()));
                                     intent.setDataAndType(contentUri, "video/*");
                                 }
 
@@ -1139,8 +1150,8 @@ public class VideoCompressFrag extends AbstractBaseFragment {
             @Override
             public void onClick(View v, final VideoInfo video) {
                 try {
-                    Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-                    intent.addCategory(Intent.CATEGORY_OPENABLE);
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                    intent.addCategory(Intent.CATEGORY_DEFAULT);
                     // On 24 and up, a FileProvider content URI is used with read permission
                     // granted to the receiving app. Older versions use ApkFileUtils.getFileUri on
                     // the path. Any failure, including no app to handle the intent, shows the
@@ -1152,7 +1163,7 @@ public class VideoCompressFrag extends AbstractBaseFragment {
                         Uri contentUri = FileProvider.getUriForFile(
                                 MyApp.instance,
                                 MyApp.instance.getPackageName() + ".provider",
-                                new File(video.getName()));
+                                new File(video.getPath()));
                         intent.setDataAndType(contentUri, "video/*");
                     } else {
                         intent.setDataAndType(ApkFileUtils.getFileUri(video.getPath()), "video/*");

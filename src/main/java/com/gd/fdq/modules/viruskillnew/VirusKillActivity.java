@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.util.Pair;
@@ -69,7 +70,20 @@ public class VirusKillActivity extends AbstractBaseActivity implements VirusScan
     }
 
     public void initContent(@Nullable Bundle savedInstanceState) {
-        showScanFragment();
+        Fragment restored = savedInstanceState == null ? null : fragmentManager.findFragmentById(R.id.frame_layout);
+        if (restored instanceof NewVirusScanFragment) {
+            scanFragment = (NewVirusScanFragment) restored;
+            scanFragment.setCallback(this);
+        } else if (restored instanceof VirusScanResultFragment) {
+            currentStage = 1;
+            ((VirusScanResultFragment) restored).setCallback(this);
+        } else if (restored instanceof VirusCleanFragment) {
+            currentStage = 2;
+            cleanStarted = true;
+            ((VirusCleanFragment) restored).setCallback(this);
+        } else {
+            showScanFragment();
+        }
     }
 
     @Override
@@ -155,6 +169,7 @@ public class VirusKillActivity extends AbstractBaseActivity implements VirusScan
     @Override
     public void finishWithResult() {
         PreferenceStore.putString("virus_scan_finished", TimeUtil.format(TimeUtil.DAY_PATTERN));
+        int num = VirusRecord.getRiskCount();
         VirusRecord.setVirusLevel(-1);
         VirusRecord.setRiskCount(-1);
         PreferenceStore.putLong("virus_time", System.currentTimeMillis());
@@ -162,7 +177,6 @@ public class VirusKillActivity extends AbstractBaseActivity implements VirusScan
         Intent intent = new Intent(this, NewResultActivity.class);
         intent.putExtra("type", 8);
         intent.putExtra("title", "手机杀毒");
-        int num = VirusRecord.getRiskCount();
         if (num == 0) {
             intent.putExtra("result_tip", "没有任何威胁");
         } else {

@@ -71,13 +71,12 @@ public class RotationLoadingView extends View {
             canvas.setDrawFilter(drawFilter);
             canvas.drawBitmap(bitmap, matrix, null);
             if (rotating) {
-                // Adds 10 degrees per frame and wraps to 0 once past 360, e.g. 360 becomes 370 and
-                // then 0.
-                rotation += 10;
-                if (rotation > 360) {
+                // Turns 10 degrees per frame in the chosen direction and wraps to 0 once past 360
+                // either way, e.g. 360 becomes 370 and then 0.
+                rotation += clockwise ? 10 : -10;
+                if (rotation > 360 || rotation < -360) {
                     rotation = 0;
                 }
-                rotation = clockwise ? rotation : -rotation;
                 // Each frame schedules the next one, so the loop ends only after rotating becomes
                 // false.
                 postInvalidate();

@@ -120,7 +120,7 @@ class LocalNotificationClickObserver : BroadcastReceiver() {
             storagePermissions.forEach {
                 if (ContextCompat.checkSelfPermission(ctx, it) != PackageManager.PERMISSION_GRANTED) {
                     ctx.startActivity(newActivityIntent(ctx, MainActivity::class.java).also {
-                        intent.putExtra("notify", true)
+                        it.putExtra("notify", true)
                     })
                     return false
                 }

@@ -72,6 +72,9 @@ class LocalNotificationService : Service() {
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         if (intent == null) return super.onStartCommand(intent, flags, startId)
+        if (Build.VERSION.SDK_INT >= 26 && !isForeground && intent.getBooleanExtra("t_n_s_e_foreground", false)) {
+            enterAndLeaveForeground()
+        }
         val action = intent.action
         val notifyAction = intent.getSerializableExtra("notify_action") as LocalNotifyActionBean?
         notifyAction?.let {
@@ -139,6 +142,17 @@ class LocalNotificationService : Service() {
 
     }
 
+    // A start through startForegroundService must call startForeground, even when nothing is shown.
+    @RequiresApi(26)
+    private fun enterAndLeaveForeground() {
+        createChannel(this)
+        val placeholder = Notification.Builder(this, "local_t_n_s_t_n_channel")
+            .setSmallIcon(R.mipmap.icon)
+            .build()
+        startForeground(Int.MAX_VALUE, placeholder)
+        stopForeground(true)
+    }
+
     private fun cancelNotification(bean: LocalNotifyActionBean) {
         // An id of -1 is ignored.
         if (bean.notifyId == -1) return
@@ -171,6 +185,7 @@ class LocalNotificationService : Service() {
                 e.printStackTrace()
                 try {
                     if (Build.VERSION.SDK_INT >= 26) {
+                        intent.putExtra("t_n_s_e_foreground", true)
                         context.startForegroundService(intent)
                     }
                 } catch (e: Exception) {

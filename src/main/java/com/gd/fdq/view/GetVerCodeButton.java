@@ -61,10 +61,13 @@ public class GetVerCodeButton extends AppCompatButton {
 
     public TickTimer countDownTimer;
 
+    private long countDownEndTime;
+
     public final void startCountDown(long timeRemain) {
 
         // Ticks once a second. The label shows whole seconds, so 89500 ms remaining displays as
         // 89s.
+        countDownEndTime = SystemClock.elapsedRealtime() + timeRemain;
         countDownTimer = new TickTimer(timeRemain, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -82,8 +85,34 @@ public class GetVerCodeButton extends AppCompatButton {
                 // Resets so that a later restore starts clean.
                 lastSendTime = 0;
                 countDownTimer = null;
+                countDownEndTime = 0;
             }
         };
         countDownTimer.start();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (countDownTimer == null && countDownEndTime != 0) {
+            long remain = countDownEndTime - SystemClock.elapsedRealtime();
+            if (remain > 0) {
+                startCountDown(remain);
+            } else {
+                setEnabled(true);
+                setText("重新获取");
+                lastSendTime = 0;
+                countDownEndTime = 0;
+            }
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDetachedFromWindow();
     }
 }

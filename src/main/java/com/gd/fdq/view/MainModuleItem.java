@@ -274,7 +274,7 @@ public class MainModuleItem extends FrameLayout implements View.OnClickListener 
     }
 
     public void setTvUsageVisible(int visible) {
-        tvUsage.setVisibility(View.INVISIBLE);
+        tvUsage.setVisibility(visible);
     }
 
     public void setTvUsageContent(String content) {

@@ -310,6 +310,7 @@ public class ResultFunctionItem extends FrameLayout implements View.OnClickListe
                 if (ShortVideoAppUtil.isDouyinInstalled()) {
                     NewMainFragment.needRefresh = true;
                     context.startActivity(new Intent(context, ShortVideoCleanAct.class).putExtra("sv_clean_type", 11011));
+                    ((NewResultActivity) context).finish();
                 } else {
                     ToastUtil.show("您未安装此应用");
                 }
@@ -323,6 +324,7 @@ public class ResultFunctionItem extends FrameLayout implements View.OnClickListe
                 if (ShortVideoAppUtil.isKuaishouInstalled()) {
                     NewMainFragment.needRefresh = true;
                     context.startActivity(new Intent(context, ShortVideoCleanAct.class).putExtra("sv_clean_type", 11012));
+                    ((NewResultActivity) context).finish();
                 } else {
                     ToastUtil.show("您未安装此应用");
                 }

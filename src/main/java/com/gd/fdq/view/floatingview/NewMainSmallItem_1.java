@@ -176,8 +176,8 @@ public class NewMainSmallItem_1 extends RelativeLayout implements View.OnClickLi
             case 6: {
                 //视频删除管理
                 NewMainFragment.hasOpenedFeature = true;
-                Intent intent = new Intent(getContext(), com.gd.fdq.modules.shortvideo.ShortVideoCleanAct.class);
-                getContext().startActivity(intent);
+                Intent intent2 = new Intent(getContext(), com.gd.fdq.modules.shortvideo.ShortVideoCleanAct.class);
+                getContext().startActivity(intent2);
                 Analytics.logEvent("home_video_clear_click");
                 break;
             }

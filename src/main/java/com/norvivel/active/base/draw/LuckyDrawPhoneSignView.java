@@ -311,7 +311,7 @@ public class LuckyDrawPhoneSignView extends FrameLayout {
         // 1; 3 becomes day 4; 20 is clamped to 14.
         int currentSignDay = daysBetween(myDate, serverTime);
         AppLogger.INSTANCE.logDebug("currentSignDay11 =  " + currentSignDay + ",serverEnterAppTime = " + England_Time);
-        if (currentSignDay <= 14) {
+        if (currentSignDay < 14) {
             currentSignDay += 1;
         } else {
             currentSignDay = 14;
@@ -373,7 +373,7 @@ public class LuckyDrawPhoneSignView extends FrameLayout {
 
     /**
      * Both dates are cut to midnight in the default time zone. The result is date1 minus date2 in
-     * whole days, truncated toward zero.
+     * whole days, rounded to the nearest day.
      */
     public static int daysBetween(Date date1, Date date2) {
         Calendar cal1 = Calendar.getInstance();
@@ -388,7 +388,7 @@ public class LuckyDrawPhoneSignView extends FrameLayout {
         cal2.set(Calendar.MINUTE, 0);
         cal2.set(Calendar.SECOND, 0);
         cal2.set(Calendar.MILLISECOND, 0);
-        return (int) ((cal2.getTime().getTime() - cal1.getTime().getTime()) / (1000 * 3600 * 24));
+        return (int) Math.round((cal2.getTime().getTime() - cal1.getTime().getTime()) / (1000.0 * 3600 * 24));
     }
 
     public void setSignListener(SignListener listener) {

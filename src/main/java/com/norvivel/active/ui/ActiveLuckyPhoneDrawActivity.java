@@ -345,6 +345,7 @@ public class ActiveLuckyPhoneDrawActivity extends BaseActivity<LuckyPhoneDrawPre
     @Override
     public void onDestroy() {
         super.onDestroy();
+        rotateHandler.removeCallbacksAndMessages(null);
         // Releases the danmaku helper created in initPage; the null check covers a destroy that
         // happens before initPage ran.
         if (drawController != null) {

@@ -248,6 +248,7 @@ public class VoiceTaskListLayout extends RelativeLayout {
 
             @Override
             public void onError(String placementId, String s1) {
+                LoadingDialogManager.getInstance().dismiss();
             }
 
         });

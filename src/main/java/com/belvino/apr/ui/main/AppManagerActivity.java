@@ -21,6 +21,7 @@ import android.text.sdk.RefreshablePage;
 import android.text.sdk.StatsAgent;
 import android.text.sdk.StringCodec;
 import android.view.MenuItem;
+import android.view.ViewGroup;
 
 import com.belvino.apr.R;
 import com.belvino.apr.ui.apkfile.ApkFileFragment;
@@ -138,6 +139,16 @@ public class AppManagerActivity extends BaseActivity {
         @Override
         public Fragment getItem(int position) {
             return fragments == null ? null : fragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            // After recreation the pager restores its own instances, so keep the list pointing at them.
+            if (fragments != null && item instanceof Fragment) {
+                fragments.set(position, (Fragment) item);
+            }
+            return item;
         }
 
         @Override

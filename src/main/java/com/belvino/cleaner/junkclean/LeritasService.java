@@ -418,6 +418,7 @@ public class LeritasService extends Service implements Handler.Callback {
         if (overlayView != null && (Boolean) overlayView.getTag()) {
             wm.removeView(overlayView);
             overlayView.setTag(false);
+            handler.removeMessages(8194);
             return;
         }
         int type = Build.VERSION.SDK_INT > 24 ? WindowManager.LayoutParams.TYPE_PHONE
@@ -438,7 +439,9 @@ public class LeritasService extends Service implements Handler.Callback {
             wm.addView(overlayView, localLayoutParams);
             overlayView.setOnTouchListener(new DragTouchListener());
         } catch (Exception ex) {
+            if (overlayView != null) overlayView.setTag(false);
         }
+        handler.removeMessages(8194);
         handler.sendEmptyMessageDelayed(8194, 1500L);
     }
 
@@ -569,6 +572,7 @@ public class LeritasService extends Service implements Handler.Callback {
         if (null != moduleHelper) moduleHelper.unregister(this);
         stopWorker();
         SettingsObserver.unregister(settingsObserver);
+        handler.removeMessages(8194);
     }
 
     /**

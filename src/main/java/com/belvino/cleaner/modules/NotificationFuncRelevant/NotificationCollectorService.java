@@ -153,12 +153,13 @@ public class NotificationCollectorService extends NotificationListenerService {
     }
 
     public final boolean isNotClearable(StatusBarNotification notification) {
-        return notification.getNotification().flags == Notification.FLAG_NO_CLEAR // 不能清除的通知
+        return (notification.getNotification().flags & Notification.FLAG_NO_CLEAR) != 0 // 不能清除的通知
                 || notification.isOngoing();
     }
 
     public final String getBundleString(Bundle bundle, String key) {
-        return (String) bundle.getCharSequence(key);
+        CharSequence text = bundle.getCharSequence(key);
+        return text == null ? null : text.toString();
     }
 
     public final int getBundleInt(Bundle bundle, String key) {
@@ -169,24 +170,24 @@ public class NotificationCollectorService extends NotificationListenerService {
         NotificationInfo notificationInfo = new NotificationInfo();
         if (Build.VERSION.SDK_INT >= 19) { // 需要api 19以上
             Bundle extras = notification.getNotification().extras;
-            notificationInfo.setTitle(extras.getString(titleKey));
+            notificationInfo.setTitle(getBundleString(extras, titleKey));
             notificationInfo.setId(extras.getInt(idKey));
             PendingIntent intent = notification.getNotification().contentIntent;
             notificationInfo.setContentIntent(intent);
             notificationInfo.setTime(notification.getNotification().when);
             notificationInfo.setPackageName(notification.getPackageName());
-            if (TextUtils.isEmpty(extras.getString(bigTitleKey))) { // 内容为空时依次尝试其它字段
-                if (!TextUtils.isEmpty(extras.getString(StringHelper.getString("")))) {
-                    notificationInfo.setText(extras.getString(StringHelper.getString("")));
-                } else if (!TextUtils.isEmpty(extras.getString(StringHelper.getString("")))) {
-                    notificationInfo.setText(extras.getString(StringHelper.getString("")));
-                } else if (!TextUtils.isEmpty(extras.getString(StringHelper.getString("")))) {
-                    notificationInfo.setText(extras.getString(StringHelper.getString("")));
-                } else if (!TextUtils.isEmpty(extras.getString(StringHelper.getString("")))) {
-                    notificationInfo.setText(extras.getString(StringHelper.getString("")));
+            if (TextUtils.isEmpty(getBundleString(extras, bigTitleKey))) { // 内容为空时依次尝试其它字段
+                if (!TextUtils.isEmpty(getBundleString(extras, StringHelper.getString("")))) {
+                    notificationInfo.setText(getBundleString(extras, StringHelper.getString("")));
+                } else if (!TextUtils.isEmpty(getBundleString(extras, StringHelper.getString("")))) {
+                    notificationInfo.setText(getBundleString(extras, StringHelper.getString("")));
+                } else if (!TextUtils.isEmpty(getBundleString(extras, StringHelper.getString("")))) {
+                    notificationInfo.setText(getBundleString(extras, StringHelper.getString("")));
+                } else if (!TextUtils.isEmpty(getBundleString(extras, StringHelper.getString("")))) {
+                    notificationInfo.setText(getBundleString(extras, StringHelper.getString("")));
                 }
             } else {
-                notificationInfo.setText(extras.getString(bigTitleKey));
+                notificationInfo.setText(getBundleString(extras, bigTitleKey));
             }
         } else { // Android 19以下
             Notification nofication = notification.getNotification();

@@ -49,6 +49,7 @@ public class NotificationFinishActivity extends AbstractBaseActivity {
                     finishView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (isFinishing()) return;
                             Intent intent = new Intent(NotificationFinishActivity.this, NewResultActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             intent.putExtra(StringHelper.getString(""), 11);

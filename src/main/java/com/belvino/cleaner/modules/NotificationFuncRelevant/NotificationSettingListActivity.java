@@ -105,6 +105,7 @@ public class NotificationSettingListActivity extends AbstractBaseActivity
         enabled = true;
         CleanRecordUtil.saveFlag(StringHelper.get(""), enabled);
         EventLogger.logEvent(StringHelper.get(""));
+        topText.setVisibility(View.VISIBLE);
         loadNotifications();
     }
 
@@ -251,6 +252,11 @@ public class NotificationSettingListActivity extends AbstractBaseActivity
             super.onPostExecute(items);
             if (context == null)
             {
+                return;
+            }
+            if (!enabled)
+            {
+                stateView.setState(StateView.ViewState.EMPTY);
                 return;
             }
             if (items.size() > 0)

@@ -94,6 +94,7 @@ public class NotificationWelcomeActivity extends AbstractBaseActivity
                     catch (Exception e)
                     {
                         e.printStackTrace();
+                        NotificationRepository.Holder.getInstance().setPending(false);
                     }
                 }
                 else

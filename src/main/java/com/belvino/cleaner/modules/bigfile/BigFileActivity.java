@@ -280,6 +280,7 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
 
                 @Override
                 public void onDelete() {
+                    final List<o88Oo0u3007> toDelete = new ArrayList<>(getFileAdapter(BigFileActivity.this).Oo0());
                     Message message = new Message();
                     message.what = 20201014;
                     message.obj = getFileAdapter(BigFileActivity.this).Oo0();
@@ -291,7 +292,7 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
                     getSelectionHelper(BigFileActivity.this).add(u3007O8ooou3007.O8〇oO8〇88(new Runnable() {
                         @Override
                         public void run() {
-                            u30070Ou300708.O8〇oO8〇88(new ArrayList<>(getFileAdapter(BigFileActivity.this).Oo0()));
+                            u30070Ou300708.O8〇oO8〇88(toDelete);
                         }
                     }).subscribe(new Action() {
                         @Override

@@ -219,10 +219,10 @@ public class MainActivity extends AbstractBaseActivity {
         }
         boolean openGold = intent.getBooleanExtra(StringHelper.decrypt(""), false);
         boolean targetTalentId = false;
-        Bundle bundle = getIntent().getExtras();
+        Bundle bundle = intent.getExtras();
         if (bundle != null) {
             if (bundle.containsKey(StringHelper.decrypt(""))) {
-                String tid = getIntent().getExtras().getString(StringHelper.decrypt(""));
+                String tid = bundle.getString(StringHelper.decrypt(""));
                 if (!TextUtils.isEmpty(tid)) {
                     targetTalentId = targetTabExtraValue.equals(tid);
                 }

@@ -93,7 +93,7 @@ public class SplashActivity extends AppCompatActivity
             @Override
             public void onError(String code, String message) {//错误回调
                 DebugLogger.log(StringHelper.decode("") + code + StringHelper.decode("") + message);
-                if (!launched ||!adFinished) return;
+                if (launched) return;
                 goToMain();
             }
 
@@ -179,6 +179,7 @@ public class SplashActivity extends AppCompatActivity
         SplashAd.loadAdMutSyn(adContainer, StringHelper.decode(""), splashListener);
     }
     public final void goToMain() {
+        if (launched) return;
         if (LaunchFlag.isFlagSet()) {LaunchFlag.clearFlag();}
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra(StringHelper.decode(""), true);
@@ -256,6 +257,7 @@ public class SplashActivity extends AppCompatActivity
             }
             if (shouldJumpToSettings) {//是否跳转至设置界面
                 PermissionUtil.openSettings(SplashActivity.this, 1000);
+                return;
             }
             if (permissionGranted) 
             {//权限通过
@@ -271,11 +273,8 @@ public class SplashActivity extends AppCompatActivity
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1000) {//系统权限返回
-            boolean hasGranted = PermissionUtil.hasPermissions(this, MainActivity.storagePermissions);
-            if (hasGranted) {//权限通过
-                permissionView.setVisibility(View.GONE);
-                showSplashOrMain();
-            }
+            permissionView.setVisibility(View.GONE);
+            showSplashOrMain();
         }
     }
     @Override

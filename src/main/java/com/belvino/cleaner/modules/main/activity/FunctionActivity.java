@@ -19,7 +19,10 @@ public class FunctionActivity extends AbstractBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_function);
         FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
-        Fragment functionFragment = new FunctionFragment();
+        Fragment functionFragment = getSupportFragmentManager().findFragmentById(R.id.frag_container_fl);
+        if (functionFragment == null) {
+            functionFragment = new FunctionFragment();
+        }
         if (!functionFragment.isAdded()) {
             tx.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
             tx.add(R.id.frag_container_fl,functionFragment, StringHelper.get(""));

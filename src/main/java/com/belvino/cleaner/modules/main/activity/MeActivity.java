@@ -27,7 +27,10 @@ public class MeActivity extends AbstractBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_me);
         FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
-        Fragment functionFragment = new MeFragment();
+        Fragment functionFragment = getSupportFragmentManager().findFragmentById(R.id.frag_container_fl);
+        if (functionFragment == null) {
+            functionFragment = new MeFragment();
+        }
         if (!functionFragment.isAdded()) {
             tx.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
             tx.add(R.id.frag_container_fl,functionFragment, StringHelper.get(""));

@@ -226,14 +226,12 @@ public class PermissionManageActivity extends BaseActivity {
                             isSelfEnabled = true;
                             CleanRecordUtil.putBoolean(StringHelper.decode(""), true);
                             updateSummary(isSelfEnabled, isUserEnabled, isNotificationEnabled, isWindowEnabled);
-                            requestNextPermission();
                             EventLogger.logWithParam(StringHelper.decode(""), Pair.create(StringHelper.decode(""), StringHelper.decode("")));
                         },
                         () -> {
                             isSelfEnabled = false;
                             CleanRecordUtil.putBoolean(StringHelper.decode(""), false);
                             updateSummary(isSelfEnabled, isUserEnabled, isNotificationEnabled, isWindowEnabled);
-                            requestNextPermission();
                             EventLogger.logWithParam(StringHelper.decode(""), Pair.create(StringHelper.decode(""), StringHelper.decode("")));
                         });
                 return;
@@ -416,6 +414,7 @@ public class PermissionManageActivity extends BaseActivity {
                         startActivityForResult(intent2, 103);
                         startActivity(new Intent(PermissionManageActivity.this, NotiPermissiionShowActivity.class).putExtra(StringHelper.decode(""), 2));
                     } catch (Exception e) {
+                        requestNextPermission();
                     }
                 } else if (!isSelfEnabled) {
                     MyApp.resumeCheckEnabled = false;

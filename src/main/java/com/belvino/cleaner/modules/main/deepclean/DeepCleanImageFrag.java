@@ -153,6 +153,8 @@ public class DeepCleanImageFrag extends AbstractBaseFragment {
                 fileItem.setSelected(false);
             }
         }
+        selectedImageList.clear();
+        fullSelectedList.clear();
         if (fullList != null) {
             for (FileItem fileItem : fullList
             ) {
@@ -321,7 +323,9 @@ public class DeepCleanImageFrag extends AbstractBaseFragment {
             }
         });
         recyclerView.setLayoutManager(gridLayoutManager); // 设置网格布局管理器
-        recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtil.dpToPx(3.0F)));
+        if (recyclerView.getAdapter() == null) {
+            recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtil.dpToPx(3.0F)));
+        }
         adapter = new ImageAdapter();
         recyclerView.setAdapter(adapter);
     }
@@ -593,15 +597,15 @@ public class DeepCleanImageFrag extends AbstractBaseFragment {
 
         @Override
         public int getItemViewType(int position) {
-            // 列表为空时同样使用广告布局类型
+            // 列表为空时使用空布局类型
             if (fullMode) {
                 if (fullList == null || fullList.size() <= 0) {
-                    return 2;
+                    return 0;
                 }
                 return fullList.get(position).isAd() ? 2 : 1;
             } else {
                 if (imageList == null || imageList.size() <= 0) {
-                    return 2;
+                    return 0;
                 }
                 return imageList.get(position).isAd() ? 2 : 1;
             }

@@ -95,6 +95,12 @@ public class FunctionFragment extends LazyLoadFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        EventHub.getInstance().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public int getLayoutId() {
         return R.layout.fragment_function;
     }

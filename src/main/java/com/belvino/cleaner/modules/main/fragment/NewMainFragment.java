@@ -525,6 +525,12 @@ public class NewMainFragment extends BaseFragment<MainPresenter> implements Main
             scanTimer.cancel();
             scanTimer = null;
         }
+        if (camera != null) {
+            camera.stopPreview();
+            camera.release();
+            camera = null;
+            torchOn = false;
+        }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
@@ -760,6 +766,9 @@ public class NewMainFragment extends BaseFragment<MainPresenter> implements Main
         wechatCleanBean = new WechatCleanBean();
         qqCleanBean = new QQCleanBean();
         svCleanBean = new SvCleanBean();
+        cleanTotalSize = 0;
+        wechatTotalSize = 0;
+        handTotalSize = 0;
         startScans();
         ArrayList arrayList = new ArrayList();
         topCleanView.setClickListener(this);

@@ -46,7 +46,9 @@ public class NetSpeedTestActivity extends BaseActivity {
                 launchedFromIntent = true;
             }
         }
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_speed, NetSpeedTestFrag.newInstance(2)).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_speed) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_speed, NetSpeedTestFrag.newInstance(2)).commit();
+        }
     }
 
     @OnClick(R.id.img_back)

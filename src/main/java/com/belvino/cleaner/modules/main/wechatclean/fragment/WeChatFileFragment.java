@@ -212,11 +212,12 @@ public class WeChatFileFragment extends AbstractBaseFragment {
                     if (selectAll) {
                         if (allChecked) {
                             //删除全选
+                            final List<CacheEntry> deleteList = new ArrayList<>(fileList);
                             TaskExecutor.getInstance().execute(new Runnable() {
                                 @Override
                                 public void run() {
                                     try {
-                                        for (CacheEntry entry : fileList) {
+                                        for (CacheEntry entry : deleteList) {
                                             FileNameFormatter.deleteFile(new File(entry.getPath()));
                                         }
                                     } catch (Exception e) {
@@ -224,6 +225,31 @@ public class WeChatFileFragment extends AbstractBaseFragment {
                                     }
                                 }
                             });
+                            long deletedSize = 0;
+                            for (CacheEntry entry : deleteList) {
+                                deletedSize += entry.getSize();
+                            }
+                            if (CleanChatActivity.pageTag.equals(sourceTag) && (2 == fileType || 8 == fileType)) {
+                                NewMainFragment.wechatCleanBean.setTotalSize(NewMainFragment.wechatCleanBean.getTotalSize() - deletedSize);
+                                if (2 == fileType) {
+                                    NewMainFragment.wechatCleanBean.setAudioSize(NewMainFragment.wechatCleanBean.getAudioSize() - deletedSize);
+                                } else {
+                                    NewMainFragment.wechatCleanBean.setFileSize(NewMainFragment.wechatCleanBean.getFileSize() - deletedSize);
+                                }
+                                if (MainActivity.isActive) {
+                                    NewMainFragment.shortVideoSize = NewMainFragment.shortVideoSize + deletedSize;
+                                }
+                            } else if (CleanQQActivity.extraPath.equals(sourceTag) && (2 == fileType || 8 == fileType)) {
+                                NewMainFragment.qqCleanBean.setTotalSize(NewMainFragment.qqCleanBean.getTotalSize() - deletedSize);
+                                if (2 == fileType) {
+                                    NewMainFragment.qqCleanBean.setAudioSize(NewMainFragment.qqCleanBean.getAudioSize() - deletedSize);
+                                } else {
+                                    NewMainFragment.qqCleanBean.setFileSize(NewMainFragment.qqCleanBean.getFileSize() - deletedSize);
+                                }
+                                if (MainActivity.isActive) {
+                                    NewMainFragment.lastCleanSize = NewMainFragment.lastCleanSize + deletedSize;
+                                }
+                            }
                             fileList.clear();
                             cleanSource.setTotalSize(0);
                             adapter.notifyDataSetChanged();
@@ -297,6 +323,7 @@ public class WeChatFileFragment extends AbstractBaseFragment {
                                 }
                             }
                             fileList.removeAll(selectedItems);
+                            cleanSource.setTotalSize(cleanSource.getTotalSize() - getSelectedSize());
                             selectedItems.clear();
                             adapter.notifyDataSetChanged();
                             refreshDeleteState(WeChatFileFragment.this);
@@ -326,6 +353,9 @@ public class WeChatFileFragment extends AbstractBaseFragment {
                 selectAllButton.setTextColor(getResources().getColor(allChecked ? R.color.color_456efa : R.color.color_666666));
                 adapter.notifyDataSetChanged();
                 if (!allChecked) {
+                    for (CacheEntry entry : selectedItems) {
+                        entry.setSelected(false);
+                    }
                     selectedItems.clear();
                 }
                 refreshDeleteState(WeChatFileFragment.this);

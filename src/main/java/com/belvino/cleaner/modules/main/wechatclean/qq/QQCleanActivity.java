@@ -294,6 +294,7 @@ public class QQCleanActivity extends AbstractBaseActivity implements CleanCallba
             this.needRefresh = false;
             this.one_tap_del.setEnabled(false);
             this.cleanBean = new QQCleanBean();
+            this.isCleaning = true;
             this.cleanPresenter.loadCleanData(this);
         }
         setupListeners();
@@ -464,6 +465,7 @@ public class QQCleanActivity extends AbstractBaseActivity implements CleanCallba
             // All six scan categories have reported
             if (this.callbackCount >= 6) {
                 NewMainFragment.qqCleanBean = this.cleanBean;
+                this.isCleaning = false;
                 this.searchLoadingImage.clearAnimation();
                 this.searchLoadingImage.setVisibility(View.GONE);
                 EventLogger.logEvent(StringHelper.resolve(""));

@@ -54,7 +54,7 @@ public class ChildrenCharacterResultActivity extends AbstractBaseActivity implem
     public final String pickRandomResult() {
         String[] arr = {resultTextA, resultTextB, resultTextC, resultTextD, resultTextE};
         Random random = new Random();
-        int index = random.nextInt(4) + 1;
+        int index = random.nextInt(arr.length);
         Log.i(StringHelper.decode(""), StringHelper.decode("") + index);
         return arr[index];
     }

@@ -72,6 +72,9 @@ public class MagnifyActivity extends AbstractBaseActivity implements View.OnClic
         super.onDestroy();
         handler.removeCallbacksAndMessages(null);
         cancelPopupTimer();
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+        }
         if(cameraProxy!=null){
             cameraProxy.stop();
             cameraProxy.release();

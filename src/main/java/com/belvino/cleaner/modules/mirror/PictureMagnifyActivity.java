@@ -103,6 +103,9 @@ public class PictureMagnifyActivity extends Activity {
             @Override
             public void O8〇oO8〇88(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
                 EventLogger.logEvent(StringHelper.getText(""),Pair.create(StringHelper.getText(""),StringHelper.getText("")));
+                if (magnifierView == null) {
+                    return;
+                }
                 magnifierView.setScale(i);
                 magnifierView.postInvalidate();
             }
@@ -147,6 +150,9 @@ public class PictureMagnifyActivity extends Activity {
     }
 
     public final void zoomOut() {
+        if (magnifierView == null) {
+            return;
+        }
         float currentScale=magnifierView.getScale();
         if (currentScale<magnifierView.getMinimumScale()|| currentScale>magnifierView.getMaximumScale()){
             return;
@@ -161,6 +167,9 @@ public class PictureMagnifyActivity extends Activity {
     }
 
     public final void zoomIn() {
+        if (magnifierView == null) {
+            return;
+        }
         float currentScale=magnifierView.getScale();
         if (currentScale<magnifierView.getMinimumScale()|| currentScale>magnifierView.getMaximumScale()){
             return;

@@ -33,6 +33,8 @@ import java.lang.reflect.Method;
 
 public class NotificationClickReceiver extends BroadcastReceiver {
 
+    public static Camera torchCamera;
+
     /**
      * Invokes a hidden method of a system service through reflection.
      */
@@ -189,6 +191,11 @@ public class NotificationClickReceiver extends BroadcastReceiver {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            } else if (torchCamera != null) {
+                torchCamera.stopPreview();
+                torchCamera.release();
+                torchCamera = null;
+                NewMainFragment.torchOn = false;
             }
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -199,7 +206,7 @@ public class NotificationClickReceiver extends BroadcastReceiver {
                     e.printStackTrace();
                 }
             } else {
-                Camera mCamera = null;
+                Camera mCamera = torchCamera;
                 for (FeatureInfo feature : context.getPackageManager().getSystemAvailableFeatures()) {
                     if (StringHelper.getString("").equals(feature.name)) {
                         if (mCamera == null) {
@@ -213,6 +220,7 @@ public class NotificationClickReceiver extends BroadcastReceiver {
 
                     }
                 }
+                torchCamera = mCamera;
             }
         }
     }

@@ -3,6 +3,7 @@ package com.belvino.cleaner.modules.shortvideo;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.support.annotation.Nullable;
 import android.text.sdk.LayoutAnimHelper;
 import android.text.sdk.EventLogger;
@@ -149,11 +150,18 @@ public class ShortVideoCleanAct extends AbstractBaseActivity implements CleanCal
         }
     }
 
+    @Override
+    public void onDestroy() {
+        uiHandler.removeCallbacksAndMessages(this);
+        super.onDestroy();
+    }
+
     public final void bindCleanData() {
         cleanBean = NewMainFragment.svCleanBean;
         if (cleanBean == null) {
             return;
         }
+        selectedItems.clear();
         long totalTrashSize = this.cleanBean.getHandTotalSize();
         if (sourceType == 11011) {
             totalCleanSize = this.cleanBean.getDouyinTotalSize();
@@ -230,6 +238,7 @@ public class ShortVideoCleanAct extends AbstractBaseActivity implements CleanCal
             cacheItemView.setVisibility(View.VISIBLE);
             oneTapDelText.setVisibility(View.VISIBLE);
             oneTapDelText.setEnabled(true);
+            cacheSelected = true;
             cacheItemView.setCacheSelect(true);
 
         } else {
@@ -342,12 +351,12 @@ public class ShortVideoCleanAct extends AbstractBaseActivity implements CleanCal
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                uiHandler.postDelayed(new Runnable() {
+                uiHandler.postAtTime(new Runnable() {
                     @Override
                     public void run() {
                         jumpToResultPage(ShortVideoCleanAct.this);
                     }
-                }, 2000);
+                }, ShortVideoCleanAct.this, SystemClock.uptimeMillis() + 2000);
             }
         });
     }

@@ -104,6 +104,9 @@ public class ApkManageFrament extends BaseFragment {
         } else if (selectedApps.size() == adapter.getData().size()) {
             img_select.setImageResource(R.drawable.am_icon_selected_yes);
             allSelected = true;
+        } else {
+            img_select.setImageResource(R.drawable.ic_checkbox_uncheck);
+            allSelected = false;
         }
 
         long totalSize = 0;

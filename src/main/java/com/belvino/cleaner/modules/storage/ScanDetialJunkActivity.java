@@ -654,6 +654,11 @@ public class ScanDetialJunkActivity extends AbstractBaseActivity implements View
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
+        if (scanning) {
+            cleanCancelled = true;
+            scanning = false;
+            LeritasService.shutdown();
+        }
         if (adapter != null) {
             adapter.release();
         }

@@ -497,9 +497,14 @@ public class ScanJunkActivity extends AbstractBaseActivity implements View.OnCli
                                         TimerTask timerTask = new TimerTask() {
                                             @Override
                                             public void run() {
-                                                if (active) {
-                                                    handleProgressClick();
-                                                }
+                                                runOnUiThread(new Runnable() {
+                                                    @Override
+                                                    public void run() {
+                                                        if (active) {
+                                                            handleProgressClick();
+                                                        }
+                                                    }
+                                                });
                                             }
                                         };
 
@@ -604,14 +609,13 @@ public class ScanJunkActivity extends AbstractBaseActivity implements View.OnCli
     }
 
     /**
-     * Load scan state.
+     * Check the process state; the scanning flag is left to the scan callbacks and the timeout.
      */
     public final void loadScanState() {
         TaskRunner.execute(new Runnable() {
             @Override
             public void run() {
-                final boolean processRunning = ProcessManager.isProcessRunning(AppContext.getContext(), false);
-                scanning = processRunning;
+                ProcessManager.isProcessRunning(AppContext.getContext(), false);
             }
         });
     }

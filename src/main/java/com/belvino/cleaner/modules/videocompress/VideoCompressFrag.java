@@ -396,13 +396,13 @@ public class VideoCompressFrag extends AbstractBaseFragment {
                 } catch (Exception e) {
                     DebugLogger.log(StringHelper.text(""), StringHelper.text("") + e.toString());
                     try {
-                        playIntent.setDataAndType(Uri.fromFile(new File(item.getName())), StringHelper.text(""));
+                        playIntent.setDataAndType(Uri.fromFile(new File(item.getPath())), StringHelper.text(""));
                         startActivity(playIntent);
                     } catch (Exception e1) {
                         DebugLogger.log(StringHelper.text(""), StringHelper.text("") + e1.toString());
                         try {
                             playIntent = new Intent(StringHelper.text(""));
-                            playIntent.setDataAndType(Uri.fromFile(new File(item.getName())), StringHelper.text(""));
+                            playIntent.setDataAndType(Uri.fromFile(new File(item.getPath())), StringHelper.text(""));
                             startActivity(playIntent);
                         } catch (Exception e2) {
                             DebugLogger.log(StringHelper.text(""), StringHelper.text("") + e2.toString());
@@ -410,7 +410,7 @@ public class VideoCompressFrag extends AbstractBaseFragment {
                                 playIntent = new Intent(StringHelper.text(""));
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                     playIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                                    Uri uri = FileProvider.getUriForFile(MyApp.instance, MyApp.instance.getPackageName() + StringHelper.text(""), new File(item.getName()));
+                                    Uri uri = FileProvider.getUriForFile(MyApp.instance, MyApp.instance.getPackageName() + StringHelper.text(""), new File(item.getPath()));
                                     playIntent.setDataAndType(uri, StringHelper.text(""));
                                 }
                                 startActivity(playIntent);
@@ -431,7 +431,7 @@ public class VideoCompressFrag extends AbstractBaseFragment {
                     intent.addCategory(StringHelper.text(""));
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                        Uri uri = FileProvider.getUriForFile(MyApp.instance, MyApp.instance.getPackageName() + StringHelper.text(""), new File(item.getName()));
+                        Uri uri = FileProvider.getUriForFile(MyApp.instance, MyApp.instance.getPackageName() + StringHelper.text(""), new File(item.getPath()));
                         intent.setDataAndType(uri, StringHelper.text(""));
                     } else {
                         intent.setDataAndType(FileNameFormatter.toUri(item.getPath()), StringHelper.text(""));
@@ -709,7 +709,7 @@ public class VideoCompressFrag extends AbstractBaseFragment {
 
         @Override
         public int getItemCount() {
-            return getCurrentVideos(VideoCompressFrag.this).size();
+            return getCurrentVideos(VideoCompressFrag.this).isEmpty() ? 1 : getCurrentVideos(VideoCompressFrag.this).size();
         }
     }
 
@@ -796,6 +796,9 @@ public class VideoCompressFrag extends AbstractBaseFragment {
                     adapter.notifyDataSetChanged();
                 }
                 selectedVideos.clear();
+                if (compressButton != null) {
+                    updateSelectionState();
+                }
             }
         }
         if (!isShowingToUser()) return;

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.text.sdk.CleanManager;
@@ -134,6 +135,7 @@ public class VirusKillActivity extends AbstractBaseActivity implements VirusClea
     @Override
     public void onCleanFinished() {
         CleanRecordUtil.save(StringHelper.resolve(""), ReportKey.get(ReportKey.KEY_VIRUS));
+        int pendingCount = VirusCountReporter.getPendingCount();
         VirusCountReporter.setVirusCount(-1);
         VirusCountReporter.setPendingCount(-1);
         CleanRecordUtil.save(StringHelper.resolve(""), System.currentTimeMillis());
@@ -141,7 +143,6 @@ public class VirusKillActivity extends AbstractBaseActivity implements VirusClea
         Intent intent = new Intent(this, NewResultActivity.class);
         intent.putExtra(StringHelper.resolve(""), 8);
         intent.putExtra(StringHelper.resolve(""), StringHelper.resolve(""));
-        int pendingCount = VirusCountReporter.getPendingCount();
         if (pendingCount == 0) {
             intent.putExtra(StringHelper.resolve(""), StringHelper.resolve(""));
         } else {
@@ -177,6 +178,19 @@ public class VirusKillActivity extends AbstractBaseActivity implements VirusClea
     }
 
     public void initContent(@Nullable Bundle savedInstanceState) {
-        showScanFragment();
+        Fragment restored = savedInstanceState == null ? null : fragmentManager.findFragmentById(R.id.frame_layout);
+        if (restored instanceof NewVirusScanFragment) {
+            scanFragment = (NewVirusScanFragment) restored;
+            scanFragment.setScanCallback(this);
+        } else if (restored instanceof VirusScanResultFragment) {
+            scanState = 1;
+            ((VirusScanResultFragment) restored).setPresenter(this);
+        } else if (restored instanceof VirusCleanFragment) {
+            scanState = 2;
+            isCleaning = true;
+            ((VirusCleanFragment) restored).setCleanCallback(this);
+        } else {
+            showScanFragment();
+        }
     }
 }

@@ -51,6 +51,12 @@ class LocalNotificationService : Service() {
         if (intent == null) {
             return super.onStartCommand(null, flags, startId)
         }
+        // A start through startForegroundService must call startForeground, even when nothing is shown.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !isForeground && intent.getBooleanExtra("t_n_s_e_foreground", false)) {
+            createChannel(this)
+            startForeground(Int.MAX_VALUE, Notification.Builder(this, CHANNEL_ID).setSmallIcon(R.mipmap.icon).build())
+            stopForeground(true)
+        }
         val action = intent.action
         val bean = intent.getSerializableExtra(EXTRA_BEAN) as LocalNotifyActionBean?
         if (bean != null) {
@@ -153,6 +159,7 @@ class LocalNotificationService : Service() {
 
                 try {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                        intent.putExtra("t_n_s_e_foreground", true)
                         context.startForegroundService(intent)
                     }
                 } catch (e1: Exception) {

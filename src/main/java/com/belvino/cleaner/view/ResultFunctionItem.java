@@ -281,6 +281,7 @@ public class ResultFunctionItem extends FrameLayout implements View.OnClickListe
                 if (AppChecker.isDouyinInstalled()) {
                     NewMainFragment.wechatScanDoneFlag = true;
                     context.startActivity(new Intent(context, ShortVideoCleanAct.class).putExtra(StringHelper.decode(""), 11011));
+                    ((NewResultActivity) context).finish();
                 } else {
                     ToastUtil.show(StringHelper.decode(""));
                 }
@@ -293,6 +294,7 @@ public class ResultFunctionItem extends FrameLayout implements View.OnClickListe
                 if (AppChecker.isKuaishouInstalled()) {
                     NewMainFragment.wechatScanDoneFlag = true;
                     context.startActivity(new Intent(context, ShortVideoCleanAct.class).putExtra(StringHelper.decode(""), 11012));
+                    ((NewResultActivity) context).finish();
                 } else {
                     ToastUtil.show(StringHelper.decode(""));
                 }

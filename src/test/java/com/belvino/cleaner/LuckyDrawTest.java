@@ -151,8 +151,12 @@ public class LuckyDrawTest {
 
     @Test
     public void allFourteenSignedOrSwitchedOff() {
+        // first entered 14 days ago: past the 14-day cycle, the sign day stays at 14
+        app.getSharedPreferences("server_time", Context.MODE_PRIVATE).edit()
+                .putLong("enter_app_time", System.currentTimeMillis() - 14 * DAY).commit();
         app.getSharedPreferences("sign_state_store", Context.MODE_PRIVATE).edit().putInt("sign_view", 14).commit();
         ActiveLuckyPhoneDrawActivity screen = open();
+        assertEquals("Signed in for 14 days", text(screen.signView, R.id.voice_view_phone_sign_desc_tv));
         assertEquals(0, store().getInt("sign_state_1", 0));
         screen.signView.findViewById(R.id.voice_view_lucky_draw_phone_acquire_tv).performClick();
         ShadowLooper.idleMainLooper();

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Process;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
@@ -22,6 +23,7 @@ import com.belvino.cleaner.modules.main.activity.FeedBackActivity;
 import com.belvino.cleaner.modules.main.activity.MeActivity;
 import com.belvino.cleaner.modules.main.activity.PermissionManageActivity;
 import com.belvino.cleaner.modules.main.activity.PrivacyActivity;
+import com.belvino.cleaner.modules.main.fragment.MeFragment;
 import com.belvino.niuniu.clean.R;
 
 import org.junit.Before;
@@ -110,6 +112,14 @@ public class MePageTest {
         controller.pause().resume(); // back from the permission screen
         assertEquals(View.GONE, me.findViewById(R.id.tv_permission_tip).getVisibility());
         assertEquals(View.GONE, me.findViewById(R.id.view_red_point).getVisibility());
+
+        // made again (e.g. turned): the restored page is the only one
+        controller.recreate();
+        int pages = 0;
+        for (Fragment page : controller.get().getSupportFragmentManager().getFragments()) {
+            if (page instanceof MeFragment) pages++;
+        }
+        assertEquals(1, pages);
     }
 
     @Test

@@ -74,6 +74,13 @@ public class DeepCleanTest {
         DeepCleanImageFrag photos = (DeepCleanImageFrag) detail.fragments.get(0);
         assertEquals(3, photos.recyclerView.getAdapter().getItemCount());
 
+        // a tick is dropped when the tab's view goes away (the pager keeps one tab on each side)
+        tick(photos.recyclerView, ScanResultCache.photoList, shot);
+        detail.viewPager.setCurrentItem(2, false);
+        ShadowLooper.idleMainLooper();
+        detail.viewPager.setCurrentItem(0, false);
+        ShadowLooper.idleMainLooper();
+
         tick(photos.recyclerView, ScanResultCache.photoList, camera);
         tick(photos.recyclerView, ScanResultCache.photoList, saved);
         TextView delete = photos.deleteText;

@@ -97,7 +97,7 @@ public class PushReceiverTest {
             Intent next = tap(extras);
             assertNotNull(String.valueOf(extras), next);
             assertEquals(String.valueOf(extras), MainActivity.class.getName(), next.getComponent().getClassName());
-            while (shadowApp.getNextStartedActivity() != null) { }
+            assertNull(String.valueOf(extras), shadowApp.getNextStartedActivity());
         }
     }
 

@@ -4,12 +4,14 @@ import static com.belvino.cleaner.junk.JunkScanCleanTest.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.text.sdk.AbstractImageItem;
+import android.text.sdk.CoreController;
 import android.text.sdk.DataStore;
 import android.text.sdk.HistoryEntry;
 import android.text.sdk.ParseMode;
@@ -33,6 +35,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -143,6 +146,19 @@ public class JunkRulesTest {
 
         assertEquals(Collections.singletonList("a.tmp"), scan.labels(1));
         assertEquals(Collections.singletonList("d.apk"), scan.labels(2));
+    }
+
+    /** The service is destroyed mid-scan: the worker waiting for the next item is let go. */
+    @Test
+    public void destroyedScanEndsTheWaitForItems() throws Exception {
+        CoreController controller = new CoreController(RuntimeEnvironment.getApplication());
+        controller.updateSelection(all());
+        controller.destroy();
+        FutureTask<AbstractImageItem> next = new FutureTask<>(controller::nextTask);
+        Thread worker = new Thread(next);
+        worker.setDaemon(true);
+        worker.start();
+        assertNull(next.get(5, TimeUnit.SECONDS));
     }
 
     private static long history(String pkg) throws Exception {

@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * J39: what the program does around its (stand-in) ads. (e) AdActivity, the lock screen's shortcut
+ * What the program does around its (stand-in) ads. (e) AdActivity, the lock screen's shortcut
  * trampoline, tells the home screen to show its interstitial and reload its native ad, or routes an
  * outside start to a tool screen; (c) a native ad fills an outside-app host screen (the Me page's
  * and the wallet's ad cards are checked in MePageTest and CoinWalletTest). (b) the home screen's

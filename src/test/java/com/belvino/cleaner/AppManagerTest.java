@@ -54,7 +54,7 @@ import java.util.List;
 import java.util.Properties;
 
 /**
- * J12 app manager (SoftManageActivity): the installed apps in the uninstall and app tabs, the
+ * App manager (SoftManageActivity): the installed apps in the uninstall and app tabs, the
  * uninstall request for a tapped app, a removed package leaving the lists, and the APK files
  * found on the storage (listed, deleted, re-sorted from the page's sort menu).
  */

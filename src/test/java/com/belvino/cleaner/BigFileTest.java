@@ -38,7 +38,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * J11 big files: the page scans the shared storage for files over the size limit, lists them,
+ * Big files: the page scans the shared storage for files over the size limit, lists them,
  * deletes or ignores the checked ones; the ignore list page shows the ignored files and takes
  * them off the list again.
  */

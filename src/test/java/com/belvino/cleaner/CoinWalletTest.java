@@ -40,7 +40,7 @@ import java.text.NumberFormat;
 import java.util.concurrent.TimeUnit;
 
 /**
- * J40: the coin wallet (TXAct) shows the stored balance, the six cash-out amounts and the payout
+ * The coin wallet (TXAct) shows the stored balance, the six cash-out amounts and the payout
  * way, and its detail page (CDA) lists the finished tasks; CoinDetailActivity loads nothing.
  * The home page's withdraw entry opens the wallet.
  */

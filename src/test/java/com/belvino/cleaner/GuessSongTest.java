@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * J42: guess the song. GSActivity cannot come up (no screen of the program starts it, it sets no
+ * Guess the song. GSActivity cannot come up (no screen of the program starts it, it sets no
  * layout, and its first line parses a hidden status-bar colour), so the job is tested through the
  * song request it makes first, as GSActivity wires it (fetcher attached to the screen as its
  * callback). The song API's address is hidden, so the request fails: the player is told and the

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.TimeUnit;
 
 /**
- * J41: the lucky phone draw with its 14-day sign-in. Opening the screen signs in the first unsigned
+ * The lucky phone draw with its 14-day sign-in. Opening the screen signs in the first unsigned
  * day up to today (after the stand-in ad closes, which grants the sign-in's phone parts); a draw
  * spends a chance and adds the parts of the cell it stops on.
  */

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.TimeUnit;
 
 /**
- * J37: the Me page (home settings icon -> MeActivity.start) with its permission tip, native ad card,
+ * The Me page (home settings icon -> MeActivity.start) with its permission tip, native ad card,
  * about page, agreements, update check and feedback form.
  */
 @RunWith(RobolectricTestRunner.class)

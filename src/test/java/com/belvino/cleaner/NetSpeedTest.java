@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J17 network speed test. The screen (NetSpeedTestActivity -> NetSpeedTestFrag) inflates
+ * Network speed test. The screen (NetSpeedTestActivity -> NetSpeedTestFrag) inflates
  * SpeedTestView, which parses hidden colours, and the app's test URL is a hidden string; so the
  * test runs the fragment's SpeedTester set-up (ping listener, speed listener, sample count and
  * interval) against a server on 127.0.0.1 only.

@@ -47,7 +47,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 /**
- * J13 notification cleaner: the system hands notifications to NotificationCollectorService, the
+ * Notification cleaner: the system hands notifications to NotificationCollectorService, the
  * cleaner takes away those its rules allow, lists them in NotificationListActivity and lets the
  * user switch it off and on in NotificationSettingListActivity.
  */

@@ -36,7 +36,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * J36: the permission manager (Me page "permissions" row) lists the six permissions still off,
+ * The permission manager (Me page "permissions" row) lists the six permissions still off,
  * opens each one's system page with the animated guide over it, and "fix all" walks through them.
  * Every row that is already on paints itself with a hidden colour (Color.parseColor("")), so the
  * screen is tested with all six off.

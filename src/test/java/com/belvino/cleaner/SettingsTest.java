@@ -29,7 +29,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * J38: the settings list (cache size and clearing, version, QQ group copy, my info, about) and the
+ * The settings list (cache size and clearing, version, QQ group copy, my info, about) and the
  * personal info page's cache clearing. No screen of the built program starts SettingsAct.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -48,7 +48,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * J16 video compress: the compress tab lists the MediaStore's videos, a selected video goes
+ * Video compress: the compress tab lists the MediaStore's videos, a selected video goes
  * through the compress confirmation to the compressing and result pages; the compressed tab
  * lists the outputs of the stored compress records, and deleting one there removes file and record.
  */

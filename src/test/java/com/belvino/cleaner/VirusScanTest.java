@@ -46,7 +46,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J14 virus scan. VirusKillActivity's first page (NewVirusScanFragment) parses hidden colours in its
+ * Virus scan. VirusKillActivity's first page (NewVirusScanFragment) parses hidden colours in its
  * static initialiser, so the scan screen itself cannot be shown here; the test drives its presenter
  * the way the fragment's count-down does, shows the result page with a stand-in for the activity's
  * callbacks, and runs the activity's clean-finished step on an activity that was not created.

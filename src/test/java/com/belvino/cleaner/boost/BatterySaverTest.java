@@ -29,7 +29,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 
 /**
- * J5 battery saver: the home tile opens BatteryActivity, which shows the use time left at the
+ * Battery saver: the home tile opens BatteryActivity, which shows the use time left at the
  * battery's charge and, after its progress bar, the number of apps running in the background;
  * "save" stops them and opens the animation with the time text, "details" lists them.
  * The screen's Lottie asset name is a hidden string: the screen crashes once that load fails

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Arrays;
 
 /**
- * The battery state the battery saver rests on (J5). The cleaner's rules (whitelisted apps, this
+ * The battery state the battery saver rests on. The cleaner's rules (whitelisted apps, this
  * app, system apps and unticked apps keep running) are asserted in PhoneBoostTest and WhiteListTest.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 
 /**
- * J4 CPU cooling: the home tile opens CoolActivity, which finds the running apps; "cool down"
+ * CPU cooling: the home tile opens CoolActivity, which finds the running apps; "cool down"
  * stops them and opens the cooling animation, "details" lists them.
  * The screen's Lottie asset name is a hidden string: the screen crashes once that load fails
  * (accepted); the tests hold the load back (see FakeApps.holdLottieLoads).

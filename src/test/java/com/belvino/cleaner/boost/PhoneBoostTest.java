@@ -32,7 +32,7 @@ import java.util.HashSet;
 import java.util.List;
 
 /**
- * J3 phone boost: the home tile opens NewBoostActivity, which shows the RAM in use and stops the
+ * Phone boost: the home tile opens NewBoostActivity, which shows the RAM in use and stops the
  * running apps, whose icons the clean animation then shows; "details" opens the app list, whose
  * "clean" stops the checked apps.
  */

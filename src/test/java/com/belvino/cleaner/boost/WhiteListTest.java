@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * J15 app whitelist: the whitelist page starts with the home screen and the keyboard; "add apps"
+ * App whitelist: the whitelist page starts with the home screen and the keyboard; "add apps"
  * opens the list of other launchable apps, a tap there whitelists the app, and the boost then
  * leaves that app running.
  */

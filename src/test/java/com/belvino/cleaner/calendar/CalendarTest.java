@@ -37,7 +37,7 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * J21 almanac / calendar: the calendar screen as the function grid opens it marks the holidays of
+ * Almanac / calendar: the calendar screen as the function grid opens it marks the holidays of
  * assets/holiday.json on its month grid; the lunar date of a Gregorian day (incl. a leap month);
  * a day's almanac read from the HuangLi Room database.
  */

@@ -34,7 +34,7 @@ import java.io.File;
 import java.util.List;
 
 /**
- * J10 deep clean: the storage scan sorts the files into photos, videos, audio and documents, the
+ * Deep clean: the storage scan sorts the files into photos, videos, audio and documents, the
  * detail page lists the photos, and deleting removes exactly the photos the user ticked.
  * (DeepCleanManagerAct2 itself stops at its ring colour, Color.parseColor of a hidden string, so
  * the scan is run as the manager runs it and the detail page is opened as its photo card does.)

@@ -24,7 +24,7 @@ import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 /**
- * J8 QQ clean: the page scans the QQ folders, sorts what it finds by the QQ folder names (chat
+ * QQ clean: the page scans the QQ folders, sorts what it finds by the QQ folder names (chat
  * pictures, voice, short videos, received files, emoticons, thumbnails/caches), and "clean"
  * deletes the cache files only, then opens the result page with the cleaned size.
  */

@@ -27,7 +27,7 @@ import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 /**
- * J9 short-video clean, as the home tile "Douyin" opens it (extra 11011): the page finds Douyin's
+ * Short-video clean, as the home tile "Douyin" opens it (extra 11011): the page finds Douyin's
  * cache, the videos Douyin saved and the saved movies (headline: all three); "clean" deletes
  * Douyin's cache only and opens the result page with the cleaned size.
  */

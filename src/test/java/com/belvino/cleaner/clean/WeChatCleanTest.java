@@ -26,7 +26,7 @@ import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 /**
- * J7 WeChat clean: the page scans the WeChat folders, shows the size of each kind of file, and
+ * WeChat clean: the page scans the WeChat folders, shows the size of each kind of file, and
  * "clean" deletes the cache files only, then opens the result page with the cleaned size.
  */
 @RunWith(RobolectricTestRunner.class)

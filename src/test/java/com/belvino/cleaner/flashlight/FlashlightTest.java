@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowContextImpl;
 
 /**
- * J20 flashlight: the toolbar receiver's toggle (home screen not open, camera permission given)
+ * Flashlight: the toolbar receiver's toggle (home screen not open, camera permission given)
  * switches the back camera's torch on and off. The code asks for the camera service under its
  * hidden name (""), so the test hands the camera service out under that name. (The home screen's
  * own toggle, event 80029, sits in NewMainFragment, whose layout fails to inflate on the hidden

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Calendar;
 
 /**
- * J22 fortune tests: the start screen (as the function grid opens it) leads to the five tests;
+ * Fortune tests: the start screen (as the function grid opens it) leads to the five tests;
  * the lot drawing, the feng shui answers, the career form and the everyday test reach their
  * result screens, whose confirm button goes back to the home screen.
  */

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 /**
- * J34: the keep-alive account authenticator, which the app's authenticator service hands to the
+ * The keep-alive account authenticator, which the app's authenticator service hands to the
  * system (its sync service is absent from the app), answers the account manager's requests with
  * nothing: no account is added, no token or label handed out.
  */

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
- * J26: MyApp.startup() (run once the user consented) starts the background service LeritasService;
+ * MyApp.startup() (run once the user consented) starts the background service LeritasService;
  * when it comes up with the floating-ball switch on and the overlay allowed, it puts the floating
  * ball over other apps, and a screen unlock asks it again; with notification access granted it
  * re-binds the notification collector (disable/enable of its component).

@@ -36,7 +36,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.List;
 
 /**
- * J27: the floating ball and the float windows stand over other apps through WindowManager.
+ * The floating ball and the float windows stand over other apps through WindowManager.
  * The ball's window is the ball's size and a drag snaps it to a screen edge. A tap on the ball
  * cleans, opens the app's home with the boost request and takes the ball away;
  * the ball's panel opens with its tick image; a tap on the small float window opens the big cleaner

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * J31: the launcher puts the booster widget on the home screen (APPWIDGET_UPDATE to LAppWidgets);
+ * The launcher puts the booster widget on the home screen (APPWIDGET_UPDATE to LAppWidgets);
  * a tap on its icon opens MainActivity with the widget's extra, which goes on to the junk scan.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * J29: a tap on a local reminder notification is the broadcast that
+ * A tap on a local reminder notification is the broadcast that
  * LocalNotificationClickObserver.buildClickIntent builds; the observer opens the reminder's tool
  * and asks LocalNotificationService to take the reminder away, or sends the user home when the
  * app lacks its permission.

@@ -33,7 +33,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * J32: LOKA.launch (called by the missing screen-on trigger) opens the locker over the key guard:
+ * LOKA.launch (called by the missing screen-on trigger) opens the locker over the key guard:
  * the locker page with an info card; the close button or a swipe to the blank page unlocks
  * (the unlock broadcast) and closes it; the info card changes from show to show.
  */

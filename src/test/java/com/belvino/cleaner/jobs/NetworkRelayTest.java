@@ -18,7 +18,7 @@ import org.robolectric.Shadows;
 import java.util.List;
 
 /**
- * J35: NetworkService, once started, listens for the connectivity broadcast and relays the network
+ * NetworkService, once started, listens for the connectivity broadcast and relays the network
  * state as its own broadcast (1 Wi-Fi, 2 mobile, -1 none). Both actions and the connectivity
  * service's name are hidden (""), so the relay says -1; and as both actions are "", the relay is
  * heard by the service itself again, so the looper is run one task at a time here.

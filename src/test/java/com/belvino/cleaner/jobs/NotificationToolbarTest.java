@@ -15,7 +15,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * J28: a toolbar button sends NotificationClickReceiver its button name in the extra. The button
+ * A toolbar button sends NotificationClickReceiver its button name in the extra. The button
  * names are hidden strings (all ""), so a click carries "" and the receiver's own empty check
  * ends it; a name that is none of the buttons opens nothing either.
  */

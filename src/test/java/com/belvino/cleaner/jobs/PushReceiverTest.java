@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowApplication;
 import cn.jpush.android.service.JPushMessageReceiver;
 
 /**
- * J30: a tap on a push notification (the JPush SDK's NOTIFICATION_OPENED broadcast, delivered
+ * A tap on a push notification (the JPush SDK's NOTIFICATION_OPENED broadcast, delivered
  * to the manifest's JPushMsgReceiver) opens the tool that the push's "custom" extra names.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.time.Duration;
 
 /**
- * J33: the out-of-app scene popups, started as the (missing) scene SDK would start them: each shows
+ * The out-of-app scene popups, started as the (missing) scene SDK would start them: each shows
  * its card and its buttons lead into the app or close it. BTRA (battery level) is left out.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * J2 junk scan & clean: real junk on the external storage, the scan page lists it and hands its
+ * Junk scan & clean: real junk on the external storage, the scan page lists it and hands its
  * size to the clean page, the clean page deletes it and leaves the other files alone.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * J18 camera magnifier, as the home screen's magnifier tab opens it (startActivityForResult with the
+ * Camera magnifier, as the home screen's magnifier tab opens it (startActivityForResult with the
  * tab's extra), up to what works without a camera: the camera permission prompt, the zoom and
  * brightness bars, the brightness buttons, the photo button that opens the photo viewer, and back.
  */

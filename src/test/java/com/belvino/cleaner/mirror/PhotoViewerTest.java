@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J18 photo viewer: the photos the magnifier saved in its photo folder, newest first; picking a
+ * Photo viewer: the photos the magnifier saved in its photo folder, newest first; picking a
  * thumbnail and deleting it (after the confirm dialog) removes that file; deleting the last photo
  * closes the viewer; with no photo the gallery is asked and the picked picture is copied in.
  */

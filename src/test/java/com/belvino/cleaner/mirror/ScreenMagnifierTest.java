@@ -33,7 +33,7 @@ import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
 /**
- * J19 screen magnifier: the floating zoom button starts ScreenShotActivity, whose capture opens
+ * Screen magnifier: the floating zoom button starts ScreenShotActivity, whose capture opens
  * PictureMagnifyActivity with the saved screenshot's path; that screen shows the picture with a
  * magnifier lens, zooms the lens with its buttons and deletes the screenshot when done.
  */

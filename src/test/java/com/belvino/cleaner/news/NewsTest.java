@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J23 news: the screen as the function grid opens it is a shell (no news fragment is added): its
+ * News: the screen as the function grid opens it is a shell (no news fragment is added): its
  * toolbar is the action bar with an "up" button that closes the screen.
  */
 @RunWith(RobolectricTestRunner.class)

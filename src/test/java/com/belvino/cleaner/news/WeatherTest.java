@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J24 weather and J25 "today in history": the 40-day forecast entry stays locked behind a reward ad
+ * Weather and "today in history": the 40-day forecast entry stays locked behind a reward ad
  * while ads are on; the forecast and history downloads (their addresses are hidden, so they fail
  * here) close the loading dialog and tell the user.
  */

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 /**
- * J6 result page: the page the clean flows end on, its recommendation cards that open the next
+ * Result page: the page the clean flows end on, its recommendation cards that open the next
  * tool, and back to the home screen. (CleanAnimActivity, the animation before it, loads its
  * animation under a hidden asset name and Lottie throws; PhoneBoostTest runs it with the load held.)
  */

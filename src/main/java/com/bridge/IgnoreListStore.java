@@ -1,7 +1,7 @@
 package com.bridge;
 
-import android.text.sdk.o88Oo0u3007;
-import android.text.sdk.u3007u3007u3007ou3007880u3007;
+import android.text.sdk.BigFileRow;
+import android.text.sdk.BigFileRepository;
 
 import com.ads.mediation.bridge.BigFile;
 
@@ -26,7 +26,7 @@ public final class IgnoreListStore {
 
     public Config getConfig() {
         List<BigFile> files = new ArrayList<>();
-        for (o88Oo0u3007 item : u3007u3007u3007ou3007880u3007.〇O8().〇Ooo().getAll()) {
+        for (BigFileRow item : BigFileRepository.〇O8().〇Ooo().getAll()) {
             BigFile file = new BigFile();
             file.setPath(item.getPath());
             file.setFileName(item.getName());
@@ -39,8 +39,8 @@ public final class IgnoreListStore {
 
     /** Takes the file off the ignore list, so scans find it again. */
     public void remove(BigFile file) {
-        o88Oo0u3007 item = new o88Oo0u3007(file.getPath(), file.getFileName(), file.getSize(), false);
-        u3007u3007u3007ou3007880u3007.〇O8().〇Ooo().〇Ooo(Collections.singletonList(item));
+        BigFileRow item = new BigFileRow(file.getPath(), file.getFileName(), file.getSize(), false);
+        BigFileRepository.〇O8().〇Ooo().〇Ooo(Collections.singletonList(item));
     }
 
     /** A snapshot of the ignore list. */

@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.text.sdk.u3007u3007u3007ou3007880u3007;
+import android.text.sdk.BigFileRepository;
 import android.view.View;
 import android.widget.TextView;
 
@@ -51,8 +51,8 @@ public class BigFileTest {
     @Before
     public void emptyStores() {
         // the big-file repository is a process-wide singleton; start each test from an empty one
-        u3007u3007u3007ou3007880u3007.〇O8().O8〇oO8〇88().clear();
-        u3007u3007u3007ou3007880u3007.〇O8().〇Ooo().clear();
+        BigFileRepository.〇O8().O8〇oO8〇88().clear();
+        BigFileRepository.〇O8().〇Ooo().clear();
     }
 
     @After
@@ -149,7 +149,7 @@ public class BigFileTest {
         ShadowLooper.idleMainLooper();
 
         // a new process starts the big-file repository again from what it saved
-        java.lang.reflect.Field instance = u3007u3007u3007ou3007880u3007.class.getDeclaredField("instance");
+        java.lang.reflect.Field instance = BigFileRepository.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
 

@@ -6,8 +6,8 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.text.sdk.O0oOoOo;
 import android.text.sdk.OoO00u30078;
-import android.text.sdk.u30070OO;
-import android.text.sdk.u3007o80;
+import android.text.sdk.CoinIncomeAdapter;
+import android.text.sdk.LoadingDialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,11 +25,11 @@ public class CoinDetailActivity extends AbstractBaseActivity {
 
     public TextView titleView;
 
-    public u3007o80 loadingDialog;
+    public LoadingDialog loadingDialog;
 
     public List<IncomeBean.DataBean> incomeList = new ArrayList<>();
 
-    public u30070OO coinAdapter;
+    public CoinIncomeAdapter coinAdapter;
 
     public void loadData() {
     }
@@ -43,7 +43,7 @@ public class CoinDetailActivity extends AbstractBaseActivity {
     public final void initRecyclerView() {
         LinearLayoutManager manager = new LinearLayoutManager(this);
         coinRecycler.setLayoutManager(manager);
-        coinAdapter = new u30070OO(this, incomeList);
+        coinAdapter = new CoinIncomeAdapter(this, incomeList);
         coinRecycler.setAdapter(coinAdapter);
     }
 
@@ -53,7 +53,7 @@ public class CoinDetailActivity extends AbstractBaseActivity {
         this.setContentView(R.layout.activity_coin_detail);
         initViews();
         O0oOoOo.O〇80Oo0O(OoO00u30078.O8〇oO8〇88(""));
-        loadingDialog = new u3007o80(this);
+        loadingDialog = new LoadingDialog(this);
         loadingDialog.setCancelable(false);
         loadingDialog.setCanceledOnTouchOutside(false);
         if (!loadingDialog.isShowing()) {

@@ -15,20 +15,20 @@ import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.text.sdk.AppPrefs;
 import android.text.sdk.LogUtil;
-import android.text.sdk.O0o0u3007;
+import android.text.sdk.BigFileSettings;
 import android.text.sdk.O0oOoOo;
-import android.text.sdk.O88O08;
+import android.text.sdk.BigFileEvent;
 import android.text.sdk.Oo8u300708;
 import android.text.sdk.OoO00u30078;
-import android.text.sdk.Ou3007ooou300700;
-import android.text.sdk.o88Oo0u3007;
-import android.text.sdk.oo08O0;
-import android.text.sdk.u30070Ou300708;
-import android.text.sdk.u3007O0u3007O8;
-import android.text.sdk.u3007O8ooou3007;
-import android.text.sdk.u3007OOu3007;
+import android.text.sdk.BigFileAdapter;
+import android.text.sdk.BigFileRow;
+import android.text.sdk.BigFileDeleteDialog;
+import android.text.sdk.BigFileDeleter;
+import android.text.sdk.LeavePageDialog;
+import android.text.sdk.IoTask;
+import android.text.sdk.BigFileScanner;
 import android.text.sdk.u3007oOu30078Ou3007O;
-import android.text.sdk.u3007u3007u3007ou3007880u3007;
+import android.text.sdk.BigFileRepository;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -58,7 +58,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class BigFileActivity extends BaseActivity implements View.OnClickListener ,
-        u3007OOu3007.Oo0{
+        BigFileScanner.Oo0{
     public static long startTime;
     public TextView foundCountView,totalSizeView,unitView,
             deleteView,ignoreView,findFilesView,backView;
@@ -72,7 +72,7 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
     public ImageView selectAllView;
     public long scannedBytes = 0;
     public int foundCount = 0;
-    public Ou3007ooou300700 fileAdapter;
+    public BigFileAdapter fileAdapter;
     public RelativeLayout emptyLayout;
     public CompositeDisposable selectionHelper = new CompositeDisposable();
     public RotateAnimation refreshAnimation = new RotateAnimation(0, 360);
@@ -130,7 +130,7 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
         long time = System.currentTimeMillis() - startTime;
         long durationSec = time / 1000;
         O0oOoOo.〇O8(OoO00u30078.O8〇oO8〇88(""), "" + durationSec);
-        u3007OOu3007.〇o0〇o0().〇Ooo(true);
+        BigFileScanner.〇o0〇o0().〇Ooo(true);
         if (loadingAnimator != null && loadingAnimator.isRunning()) {
             loadingAnimator.cancel();
         }
@@ -164,12 +164,12 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
         bubbleView = findViewById(R.id.bbv);
         bubbleView.setCenterView(totalSizeView);
 
-        fileAdapter = new Ou3007ooou300700(this);
+        fileAdapter = new BigFileAdapter(this);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         fileList.setLayoutManager(linearLayoutManager);
-        fileAdapter.O8〇oO8〇88(new Ou3007ooou300700.Oo0() {
+        fileAdapter.O8〇oO8〇88(new BigFileAdapter.Oo0() {
             @Override
-            public void O8〇oO8〇88(View view, o88Oo0u3007 node, int position) {
+            public void O8〇oO8〇88(View view, BigFileRow node, int position) {
                 if (getFileAdapter(BigFileActivity.this) == null) {
                     return;
                 }
@@ -197,11 +197,11 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
     }
 
     public final String[] getSelectedSizes(){
-        List<o88Oo0u3007> items;
+        List<BigFileRow> items;
         long allSize = 0;
         if (fileAdapter != null) {
             items = fileAdapter.〇o0〇o0();
-            for (o88Oo0u3007 node : items) {
+            for (BigFileRow node : items) {
                 if (!node.〇O()) {
                     allSize = allSize + node.〇oO();
                 }
@@ -212,10 +212,10 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
     }
 
     public final void updateSummary(){
-        List<o88Oo0u3007> nodeList = fileAdapter.〇o0〇o0();
+        List<BigFileRow> nodeList = fileAdapter.〇o0〇o0();
         int noCheckItemCount = 0;
         long noChooseAllSize = 0;
-        for (o88Oo0u3007 node : nodeList) {
+        for (BigFileRow node : nodeList) {
             if (!node.〇O()) {
                 noCheckItemCount++;
                 noChooseAllSize += node.〇oO();
@@ -232,14 +232,14 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
             recordAndExit();
             return;
         }
-        u3007O0u3007O8.O8〇oO8〇88(this, R.drawable.ic_big_file_back_icon
+        LeavePageDialog.O8〇oO8〇88(this, R.drawable.ic_big_file_back_icon
                 , OoO00u30078.O8〇oO8〇88("") + allSizeString[0] + allSizeString[1] +
-                        OoO00u30078.O8〇oO8〇88(""), new u3007O0u3007O8.u3007O8() {
+                        OoO00u30078.O8〇oO8〇88(""), new LeavePageDialog.u3007O8() {
             @Override
             public void O8〇oO8〇88() {
                 O0oOoOo.O〇80Oo0O(OoO00u30078.O8〇oO8〇88(""));
             }
-        }, new u3007O0u3007O8.u3007Ooo() {
+        }, new LeavePageDialog.u3007Ooo() {
             @Override
             public void O8〇oO8〇88() {
                 O0oOoOo.O〇80Oo0O(OoO00u30078.O8〇oO8〇88(""));
@@ -259,8 +259,8 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
                 return;
             }
             LogUtil.d(OoO00u30078.O8〇oO8〇88(""), fileAdapter.Oo0().size());
-            u3007u3007u3007ou3007880u3007.〇O8().〇Ooo().O8〇oO8〇88(fileAdapter.Oo0());
-            u3007u3007u3007ou3007880u3007.〇O8().O8〇oO8〇88().〇Ooo(fileAdapter.Oo0());
+            BigFileRepository.〇O8().〇Ooo().O8〇oO8〇88(fileAdapter.Oo0());
+            BigFileRepository.〇O8().O8〇oO8〇88().〇Ooo(fileAdapter.Oo0());
             fileAdapter.O8〇oO8〇88(fileAdapter.Oo0());
             fileAdapter.〇O8();
             updateSummary();
@@ -272,7 +272,7 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
             if (fileAdapter.〇oO() == 0) {
                 return;
             }
-            oo08O0 confrimDialog = new oo08O0(BigFileActivity.this, new oo08O0.u3007O8() {
+            BigFileDeleteDialog confrimDialog = new BigFileDeleteDialog(BigFileActivity.this, new BigFileDeleteDialog.u3007O8() {
                 @Override
                 public void onCancel() {
 
@@ -280,19 +280,19 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
 
                 @Override
                 public void onDelete() {
-                    final List<o88Oo0u3007> toDelete = new ArrayList<>(getFileAdapter(BigFileActivity.this).Oo0());
+                    final List<BigFileRow> toDelete = new ArrayList<>(getFileAdapter(BigFileActivity.this).Oo0());
                     Message message = new Message();
                     message.what = 20201014;
                     message.obj = getFileAdapter(BigFileActivity.this).Oo0();
                     Oo8u300708.〇Ooo().〇Ooo(message);
                     getFileAdapter(BigFileActivity.this).O8〇oO8〇88(getFileAdapter(BigFileActivity.this).Oo0());
-                    u3007u3007u3007ou3007880u3007.〇O8().O8〇oO8〇88().〇Ooo(getFileAdapter(BigFileActivity.this).Oo0());
+                    BigFileRepository.〇O8().O8〇oO8〇88().〇Ooo(getFileAdapter(BigFileActivity.this).Oo0());
                     updateSummaryFor(BigFileActivity.this);
                     enableWhiteListFrom(BigFileActivity.this);
-                    getSelectionHelper(BigFileActivity.this).add(u3007O8ooou3007.O8〇oO8〇88(new Runnable() {
+                    getSelectionHelper(BigFileActivity.this).add(IoTask.O8〇oO8〇88(new Runnable() {
                         @Override
                         public void run() {
-                            u30070Ou300708.O8〇oO8〇88(toDelete);
+                            BigFileDeleter.O8〇oO8〇88(toDelete);
                         }
                     }).subscribe(new Action() {
                         @Override
@@ -352,8 +352,8 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
         getMenuInflater().inflate(R.menu.menu_big_file, menu);
         refreshItem = menu.findItem(R.id.iv_refresh);
         whiteListItem = menu.findItem(R.id.iv_whiteList);
-        u3007OOu3007.〇o0〇o0().O8〇oO8〇88(this);
-        u3007OOu3007.〇o0〇o0().O8〇oO8〇88(true);
+        BigFileScanner.〇o0〇o0().O8〇oO8〇88(this);
+        BigFileScanner.〇o0〇o0().O8〇oO8〇88(true);
         startScan(false);
         return true;
     }
@@ -362,8 +362,8 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
     public void onDestroy() {
         super.onDestroy();
         Oo8u300708.〇Ooo().〇oO(this);
-        u3007OOu3007.〇o0〇o0().O8〇oO8〇88(false);
-        u3007OOu3007.〇o0〇o0().O8〇oO8〇88((u3007OOu3007.Oo0) null);
+        BigFileScanner.〇o0〇o0().O8〇oO8〇88(false);
+        BigFileScanner.〇o0〇o0().O8〇oO8〇88((BigFileScanner.Oo0) null);
         selectionHelper.clear();
         if (bubbleView != null) {
             bubbleView.cancelAnimations();
@@ -372,15 +372,15 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(O88O08.O8u3007oO8u300788 event) {
+    public void onEventMainThread(BigFileEvent.O8u3007oO8u300788 event) {
         if (event != null && fileAdapter != null) {
             emptyLayout.setVisibility(View.GONE);
-            u3007u3007u3007ou3007880u3007.〇O8().O8〇oO8〇88().O8〇oO8〇88(event.O8〇oO8〇88());
+            BigFileRepository.〇O8().O8〇oO8〇88().O8〇oO8〇88(event.O8〇oO8〇88());
             fileAdapter.O8〇oO8〇88(event.O8〇oO8〇88());
             refreshViews();
             long size = 0;
             int count = 0;
-            for (o88Oo0u3007 node : fileAdapter.〇o0〇o0()) {
+            for (BigFileRow node : fileAdapter.〇o0〇o0()) {
                 if (!node.〇O()) {
                     count++;
                     size = size + node.〇oO();
@@ -423,10 +423,10 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
 
     public final void sortBySizeDesc(){
         if(fileAdapter != null){
-            List<o88Oo0u3007>nodeList = fileAdapter.〇o0〇o0();
-            Collections.sort(nodeList,new Comparator<o88Oo0u3007>() {
+            List<BigFileRow>nodeList = fileAdapter.〇o0〇o0();
+            Collections.sort(nodeList,new Comparator<BigFileRow>() {
                 @Override
-                public int compare(o88Oo0u3007 o1, o88Oo0u3007 o2) {
+                public int compare(BigFileRow o1, BigFileRow o2) {
                     return -Long.valueOf(o1.〇oO()).compareTo(o2.〇oO());
                 }
             });
@@ -436,9 +436,9 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
 
     public final void notifyItemsChanged(){
         if(fileAdapter == null)return;
-        List<o88Oo0u3007> nodeList = fileAdapter.〇o0〇o0();
+        List<BigFileRow> nodeList = fileAdapter.〇o0〇o0();
         if(nodeList == null)return;
-        for(o88Oo0u3007 node : nodeList){
+        for(BigFileRow node : nodeList){
             if(!node.〇O()){
                 fileAdapter.notifyItemChanged(fileAdapter.〇o0〇o0().indexOf(node));
             }
@@ -457,7 +457,7 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
     }
 
     public final void enableWhiteListIfEmpty() {
-        List<o88Oo0u3007> items = fileAdapter.〇o0〇o0();
+        List<BigFileRow> items = fileAdapter.〇o0〇o0();
         if (fileAdapter.getItemCount() == 0 || (fileAdapter.getItemCount() == 1 && items.get(0).〇O())) {
             whiteListItem.setEnabled(true);
         }
@@ -486,17 +486,17 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
         // the minimum size of a big file grows with the storage size
         long availableInternalMemorySize = u3007oOu30078Ou3007O.O8〇oO8〇88(this);
         if (availableInternalMemorySize <= 8589934592L) {
-            O0o0u3007.O8〇oO8〇88 = 20 * 1024 * 1024L;
+            BigFileSettings.O8〇oO8〇88 = 20 * 1024 * 1024L;
         } else if (availableInternalMemorySize <= 17179869184L) {
-            O0o0u3007.O8〇oO8〇88 = 20 * 1024 * 1024L;
+            BigFileSettings.O8〇oO8〇88 = 20 * 1024 * 1024L;
         } else if (availableInternalMemorySize <= 34359738368L) {
-            O0o0u3007.O8〇oO8〇88 = 20 * 1024 * 1024L;
+            BigFileSettings.O8〇oO8〇88 = 20 * 1024 * 1024L;
         } else if (availableInternalMemorySize <= 68719476736L) {
-            O0o0u3007.O8〇oO8〇88 = 20 * 1024 * 1024L;
+            BigFileSettings.O8〇oO8〇88 = 20 * 1024 * 1024L;
         } else if (availableInternalMemorySize <= 137438953472L) {
-            O0o0u3007.O8〇oO8〇88 = 50 * 1024 * 1024L;
+            BigFileSettings.O8〇oO8〇88 = 50 * 1024 * 1024L;
         } else if (availableInternalMemorySize <= 274877906944L) {
-            O0o0u3007.O8〇oO8〇88 = 100 * 1024 * 1024L;
+            BigFileSettings.O8〇oO8〇88 = 100 * 1024 * 1024L;
         }
         scannedBytes = 0;
         foundCount = 0;
@@ -516,10 +516,10 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
         ignoreView.setEnabled(false);
 
         if (System.currentTimeMillis() - lastScannedBigFileTime < 1000 * 60 * 24 && !force) {
-            u3007OOu3007.〇o0〇o0().〇O8();
+            BigFileScanner.〇o0〇o0().〇O8();
         } else {
-            u3007OOu3007.〇o0〇o0().〇Ooo(false);
-            u3007OOu3007.〇o0〇o0().O8〇oO8〇88().O8〇oO8〇88();
+            BigFileScanner.〇o0〇o0().〇Ooo(false);
+            BigFileScanner.〇o0〇o0().O8〇oO8〇88().O8〇oO8〇88();
         }
 
     }
@@ -550,7 +550,7 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void O8〇oO8〇88(o88Oo0u3007 item) {
+    public void O8〇oO8〇88(BigFileRow item) {
         foundCount++;
         scannedBytes += item.〇oO();
         String [] retValues = u3007oOu30078Ou3007O.〇O8(scannedBytes);
@@ -580,7 +580,7 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
         activity.recordAndExit();
     }
 
-    public static Ou3007ooou300700 getFileAdapter(BigFileActivity activity) {
+    public static BigFileAdapter getFileAdapter(BigFileActivity activity) {
         return activity.fileAdapter;
     }
 

@@ -7,8 +7,8 @@ import android.media.projection.MediaProjectionManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.sdk.OoO00u30078;
-import android.text.sdk.oOO08O;
-import android.text.sdk.ou3007ou3007o;
+import android.text.sdk.ScreenCapturer;
+import android.text.sdk.ScreenshotPreparer;
 import android.view.Window;
 
 import com.belvino.cleaner.modules.mirror.PictureMagnifyActivity;
@@ -49,7 +49,7 @@ public class ScreenShotActivity extends Activity {
         super.onActivityResult(requestCode, resultCode, data);
         if(requestCode == 8964){
             if (resultCode == Activity.RESULT_OK && data != null) {
-                ou3007ou3007o.O〇o8ooOo〇(ScreenShotActivity.this);
+                ScreenshotPreparer.O〇o8ooOo〇(ScreenShotActivity.this);
                 getWindow().getDecorView().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -57,8 +57,8 @@ public class ScreenShotActivity extends Activity {
                             setResultCode(resultCode);
                             setProjectionData(data);
                         }
-                        new oOO08O(ScreenShotActivity.this, resultCode, data).
-                                O8〇oO8〇88(sourcePath, new oOO08O.u3007Ooo() {
+                        new ScreenCapturer(ScreenShotActivity.this, resultCode, data).
+                                O8〇oO8〇88(sourcePath, new ScreenCapturer.u3007Ooo() {
                                     @Override
                                     public void O8〇oO8〇88(String path) {
                                         Intent intent = new Intent(ScreenShotActivity.this, PictureMagnifyActivity.class);
@@ -102,9 +102,9 @@ public class ScreenShotActivity extends Activity {
             if (projectionData == null) {
                 startActivityForResult(createCaptureIntent(), 8964);
             } else {
-                ou3007ou3007o.O〇o8ooOo〇(ScreenShotActivity.this);
-                new oOO08O(ScreenShotActivity.this, resultCode, projectionData).
-                        O8〇oO8〇88(sourcePath, new oOO08O.u3007Ooo() {
+                ScreenshotPreparer.O〇o8ooOo〇(ScreenShotActivity.this);
+                new ScreenCapturer(ScreenShotActivity.this, resultCode, projectionData).
+                        O8〇oO8〇88(sourcePath, new ScreenCapturer.u3007Ooo() {
                             @Override
                             public void O8〇oO8〇88(String path) {
                                 Intent intent = new Intent(ScreenShotActivity.this, PictureMagnifyActivity.class);

@@ -5,7 +5,7 @@ import android.content.res.Configuration;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.sdk.u3007oO08o;
-import android.text.sdk.u3007ou300700;
+import android.text.sdk.MagnetClickListener;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
@@ -22,7 +22,7 @@ public class FloatingMagnetView extends FrameLayout {
     public float downRawY;
     public long downTime;
 
-    public u3007ou300700 listener;
+    public MagnetClickListener listener;
     public MoveAnimator animator;
 
     public void updateScreenBounds() {
@@ -65,7 +65,7 @@ public class FloatingMagnetView extends FrameLayout {
         return true;
     }
 
-    public void setMagnetViewListener(u3007ou300700 listener) {
+    public void setMagnetViewListener(MagnetClickListener listener) {
         this.listener = listener;
     }
 

@@ -5,7 +5,7 @@ import com.belvino.cleaner.view.floatingview.FloatingMagnetView;
 /**
  * Hears a click on the floating magnet view.
  */
-public interface u3007ou300700 {
+public interface MagnetClickListener {
 
     void O8〇oO8〇88(FloatingMagnetView view);
 }

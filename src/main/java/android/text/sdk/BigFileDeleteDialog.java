@@ -7,9 +7,9 @@ import android.support.v7.app.AlertDialog;
 import com.belvino.niuniu.clean.R;
 
 /**
- * Asks before the selected big files are deleted (shrunk name).
+ * Asks before the selected big files are deleted.
  */
-public class oo08O0 {
+public class BigFileDeleteDialog {
 
     /** The answer. */
     public interface u3007O8 {
@@ -20,7 +20,7 @@ public class oo08O0 {
 
     private final AlertDialog dialog;
 
-    public oo08O0(Context context, final u3007O8 listener) {
+    public BigFileDeleteDialog(Context context, final u3007O8 listener) {
         dialog = new AlertDialog.Builder(context)
                 .setMessage(R.string.delete_warning)
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {

@@ -6,9 +6,9 @@ import android.support.v7.app.AlertDialog;
 import android.text.Html;
 
 /**
- * Asks whether to go on with the page or to leave it (shrunk name).
+ * Asks whether to go on with the page or to leave it.
  */
-public class u3007O0u3007O8 {
+public class LeavePageDialog {
 
     /** Go on with the page. */
     public interface u3007O8 {

@@ -8,9 +8,9 @@ import android.widget.ProgressBar;
 /**
  * A loading dialog: a spinning progress indicator, no title.
  */
-public class u3007o80 extends Dialog {
+public class LoadingDialog extends Dialog {
 
-    public u3007o80(Context context) {
+    public LoadingDialog(Context context) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(new ProgressBar(context));

@@ -3,20 +3,20 @@ package android.text.sdk;
 import java.io.File;
 
 /**
- * A row of the big-file list (shrunk name): a file found by the scan, or a header row.
+ * A row of the big-file list: a file found by the scan, or a header row.
  */
-public class o88Oo0u3007 {
+public class BigFileRow {
 
     private final String path;
     private final String name;
     private final long size;
     private final boolean header;
 
-    public o88Oo0u3007(File file) {
+    public BigFileRow(File file) {
         this(file.getAbsolutePath(), file.getName(), file.length(), false);
     }
 
-    public o88Oo0u3007(String path, String name, long size, boolean header) {
+    public BigFileRow(String path, String name, long size, boolean header) {
         this.path = path;
         this.name = name;
         this.size = size;
@@ -46,10 +46,10 @@ public class o88Oo0u3007 {
         if (this == o) {
             return true;
         }
-        if (!(o instanceof o88Oo0u3007)) {
+        if (!(o instanceof BigFileRow)) {
             return false;
         }
-        o88Oo0u3007 other = (o88Oo0u3007) o;
+        BigFileRow other = (BigFileRow) o;
         return header == other.header && (path == null ? other.path == null : path.equals(other.path));
     }
 

@@ -4,9 +4,9 @@ import io.reactivex.Completable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Background work (shrunk name): runs a task on the I/O threads and reports back on the main thread.
+ * Background work: runs a task on the I/O threads and reports back on the main thread.
  */
-public class u3007O8ooou3007 {
+public class IoTask {
 
     public static Completable O8〇oO8〇88(Runnable task) {
         return Completable.fromRunnable(task)

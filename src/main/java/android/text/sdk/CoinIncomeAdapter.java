@@ -18,12 +18,12 @@ import java.util.Locale;
 /**
  * The coin income list: title, time and coins of each record.
  */
-public class u30070OO extends RecyclerView.Adapter<u30070OO.Holder> {
+public class CoinIncomeAdapter extends RecyclerView.Adapter<CoinIncomeAdapter.Holder> {
 
     private final Context context;
     private final List<IncomeBean.DataBean> items;
 
-    public u30070OO(Context context, List<IncomeBean.DataBean> items) {
+    public CoinIncomeAdapter(Context context, List<IncomeBean.DataBean> items) {
         this.context = context;
         this.items = items;
     }

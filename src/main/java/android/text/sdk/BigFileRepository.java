@@ -12,24 +12,24 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Big-file repository (shrunk name): the files of the last scan and the ignored files. The
+ * Big-file repository: the files of the last scan and the ignored files. The
  * ignored paths are kept in SharedPreferences so that later scans skip them.
  */
-public class u3007u3007u3007ou3007880u3007 {
+public class BigFileRepository {
 
     private static final String PREFS = "big_file_store";
     private static final String KEY_IGNORED = "ignored_paths";
 
-    private static volatile u3007u3007u3007ou3007880u3007 instance;
+    private static volatile BigFileRepository instance;
 
     private final Store files = new Store(false);
     private final Store ignored = new Store(true);
 
-    public static u3007u3007u3007ou3007880u3007 〇O8() {
+    public static BigFileRepository 〇O8() {
         if (instance == null) {
-            synchronized (u3007u3007u3007ou3007880u3007.class) {
+            synchronized (BigFileRepository.class) {
                 if (instance == null) {
-                    instance = new u3007u3007u3007ou3007880u3007();
+                    instance = new BigFileRepository();
                 }
             }
         }
@@ -49,7 +49,7 @@ public class u3007u3007u3007ou3007880u3007 {
     /** A set of big-file rows, one per path. */
     public static class Store {
         private final boolean persistent;
-        private final Map<String, o88Oo0u3007> items = new LinkedHashMap<>();
+        private final Map<String, BigFileRow> items = new LinkedHashMap<>();
         private Set<String> savedPaths;
 
         Store(boolean persistent) {
@@ -57,11 +57,11 @@ public class u3007u3007u3007ou3007880u3007 {
         }
 
         /** adds the rows */
-        public synchronized void O8〇oO8〇88(List<o88Oo0u3007> list) {
+        public synchronized void O8〇oO8〇88(List<BigFileRow> list) {
             if (list == null) {
                 return;
             }
-            for (o88Oo0u3007 item : list) {
+            for (BigFileRow item : list) {
                 if (item != null && !item.〇O() && item.getPath() != null) {
                     items.put(item.getPath(), item);
                     paths().add(item.getPath());
@@ -71,11 +71,11 @@ public class u3007u3007u3007ou3007880u3007 {
         }
 
         /** removes the rows */
-        public synchronized void 〇Ooo(List<o88Oo0u3007> list) {
+        public synchronized void 〇Ooo(List<BigFileRow> list) {
             if (list == null) {
                 return;
             }
-            for (o88Oo0u3007 item : list) {
+            for (BigFileRow item : list) {
                 if (item != null && item.getPath() != null) {
                     paths().remove(item.getPath());
                     items.remove(item.getPath());
@@ -88,7 +88,7 @@ public class u3007u3007u3007ou3007880u3007 {
             return paths().contains(path);
         }
 
-        public synchronized List<o88Oo0u3007> getAll() {
+        public synchronized List<BigFileRow> getAll() {
             paths();
             return new ArrayList<>(items.values());
         }
@@ -106,7 +106,7 @@ public class u3007u3007u3007ou3007880u3007 {
                     for (String path : prefs().getStringSet(KEY_IGNORED, new HashSet<String>())) {
                         savedPaths.add(path);
                         if (!items.containsKey(path)) {
-                            items.put(path, new o88Oo0u3007(new File(path)));
+                            items.put(path, new BigFileRow(new File(path)));
                         }
                     }
                 }

@@ -10,10 +10,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Big-file scanner (shrunk name): walks the shared storage for files of at least
- * {@link O0o0u3007#O8〇oO8〇88} bytes that are not ignored, and reports them to the page.
+ * Big-file scanner: walks the shared storage for files of at least
+ * {@link BigFileSettings#O8〇oO8〇88} bytes that are not ignored, and reports them to the page.
  */
-public class u3007OOu3007 {
+public class BigFileScanner {
 
     /** What the scan reports to the page (on the main thread). */
     public interface Oo0 {
@@ -21,7 +21,7 @@ public class u3007OOu3007 {
         void 〇o0〇o0();
 
         /** a big file was found */
-        void O8〇oO8〇88(o88Oo0u3007 item);
+        void O8〇oO8〇88(BigFileRow item);
 
         /** the folder being scanned */
         void O8〇oO8〇88(String path);
@@ -41,7 +41,7 @@ public class u3007OOu3007 {
     }
 
     private static final long PATH_INTERVAL_MS = 100;
-    private static final u3007OOu3007 INSTANCE = new u3007OOu3007();
+    private static final BigFileScanner INSTANCE = new BigFileScanner();
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private volatile Oo0 callback;
@@ -49,7 +49,7 @@ public class u3007OOu3007 {
     private volatile boolean stopped;
     private long lastPathTime;
 
-    public static u3007OOu3007 〇o0〇o0() {
+    public static BigFileScanner 〇o0〇o0() {
         return INSTANCE;
     }
 
@@ -74,18 +74,18 @@ public class u3007OOu3007 {
 
     /** posts the files of the last scan (without scanning again) */
     public void 〇O8() {
-        List<o88Oo0u3007> files = u3007u3007u3007ou3007880u3007.〇O8().O8〇oO8〇88().getAll();
-        Oo8u300708.〇Ooo().〇Ooo(new O88O08.O8u3007oO8u300788(files));
+        List<BigFileRow> files = BigFileRepository.〇O8().O8〇oO8〇88().getAll();
+        Oo8u300708.〇Ooo().〇Ooo(new BigFileEvent.O8u3007oO8u300788(files));
     }
 
     private void scan() {
-        List<o88Oo0u3007> found = new ArrayList<>();
+        List<BigFileRow> found = new ArrayList<>();
         File root = Environment.getExternalStorageDirectory();
         if (root != null) {
             walk(root, found);
         }
         if (!stopped) {
-            u3007u3007u3007ou3007880u3007.Store store = u3007u3007u3007ou3007880u3007.〇O8().O8〇oO8〇88();
+            BigFileRepository.Store store = BigFileRepository.〇O8().O8〇oO8〇88();
             store.clear();
             store.O8〇oO8〇88(found);
         }
@@ -100,21 +100,21 @@ public class u3007OOu3007 {
         });
     }
 
-    private void walk(File dir, List<o88Oo0u3007> found) {
+    private void walk(File dir, List<BigFileRow> found) {
         File[] children = dir.listFiles();
         if (children == null) {
             return;
         }
         reportPath(dir.getAbsolutePath());
-        u3007u3007u3007ou3007880u3007.Store ignored = u3007u3007u3007ou3007880u3007.〇O8().〇Ooo();
+        BigFileRepository.Store ignored = BigFileRepository.〇O8().〇Ooo();
         for (File child : children) {
             if (stopped) {
                 return;
             }
             if (child.isDirectory()) {
                 walk(child, found);
-            } else if (child.length() >= O0o0u3007.O8〇oO8〇88 && !ignored.contains(child.getAbsolutePath())) {
-                final o88Oo0u3007 item = new o88Oo0u3007(child);
+            } else if (child.length() >= BigFileSettings.O8〇oO8〇88 && !ignored.contains(child.getAbsolutePath())) {
+                final BigFileRow item = new BigFileRow(child);
                 found.add(item);
                 handler.post(new Runnable() {
                     @Override

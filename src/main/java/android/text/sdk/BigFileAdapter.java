@@ -15,21 +15,21 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Big-file list adapter (shrunk name): the found files with a check mark each.
+ * Big-file list adapter: the found files with a check mark each.
  */
-public class Ou3007ooou300700 extends RecyclerView.Adapter<Ou3007ooou300700.Holder> {
+public class BigFileAdapter extends RecyclerView.Adapter<BigFileAdapter.Holder> {
 
     /** Told when a row's check mark changes. */
     public interface Oo0 {
-        void O8〇oO8〇88(View view, o88Oo0u3007 item, int position);
+        void O8〇oO8〇88(View view, BigFileRow item, int position);
     }
 
     private final Context context;
-    private final List<o88Oo0u3007> items = new ArrayList<>();
-    private final List<o88Oo0u3007> selected = new ArrayList<>();
+    private final List<BigFileRow> items = new ArrayList<>();
+    private final List<BigFileRow> selected = new ArrayList<>();
     private Oo0 listener;
 
-    public Ou3007ooou300700(Context context) {
+    public BigFileAdapter(Context context) {
         this.context = context;
     }
 
@@ -38,12 +38,12 @@ public class Ou3007ooou300700 extends RecyclerView.Adapter<Ou3007ooou300700.Hold
     }
 
     /** all rows */
-    public List<o88Oo0u3007> 〇o0〇o0() {
+    public List<BigFileRow> 〇o0〇o0() {
         return items;
     }
 
     /** the checked rows */
-    public List<o88Oo0u3007> Oo0() {
+    public List<BigFileRow> Oo0() {
         return selected;
     }
 
@@ -53,7 +53,7 @@ public class Ou3007ooou300700 extends RecyclerView.Adapter<Ou3007ooou300700.Hold
     }
 
     /** adds a found file */
-    public void O8〇oO8〇88(o88Oo0u3007 item) {
+    public void O8〇oO8〇88(BigFileRow item) {
         items.add(item);
         notifyItemInserted(items.size() - 1);
     }
@@ -62,11 +62,11 @@ public class Ou3007ooou300700 extends RecyclerView.Adapter<Ou3007ooou300700.Hold
      * Applies a list to the rows: rows that are shown already are taken out (ignored or deleted),
      * the others are added (results loaded again).
      */
-    public void O8〇oO8〇88(List<o88Oo0u3007> list) {
+    public void O8〇oO8〇88(List<BigFileRow> list) {
         if (list == null) {
             return;
         }
-        for (o88Oo0u3007 item : new ArrayList<>(list)) {
+        for (BigFileRow item : new ArrayList<>(list)) {
             if (!items.remove(item)) {
                 items.add(item);
             }
@@ -77,7 +77,7 @@ public class Ou3007ooou300700 extends RecyclerView.Adapter<Ou3007ooou300700.Hold
     /** checks every file row */
     public void O8〇oO8〇88() {
         selected.clear();
-        for (o88Oo0u3007 item : items) {
+        for (BigFileRow item : items) {
             if (!item.〇O()) {
                 selected.add(item);
             }
@@ -104,7 +104,7 @@ public class Ou3007ooou300700 extends RecyclerView.Adapter<Ou3007ooou300700.Hold
 
     @Override
     public void onBindViewHolder(final Holder holder, int position) {
-        final o88Oo0u3007 item = items.get(position);
+        final BigFileRow item = items.get(position);
         holder.name.setText(item.getName());
         if (item.〇O()) {
             holder.select.setVisibility(View.GONE);

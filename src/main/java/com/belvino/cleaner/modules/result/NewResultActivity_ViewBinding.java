@@ -4,13 +4,13 @@ import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.support.v7.widget.Toolbar;
 import android.text.sdk.OoO00u30078;
-import android.text.sdk.u3007ou3007;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belvino.cleaner.view.ResultFunctionItem;
 import com.belvino.niuniu.clean.R;
@@ -22,17 +22,17 @@ public class NewResultActivity_ViewBinding implements Unbinder {
   public NewResultActivity_ViewBinding(NewResultActivity target, View source) {
     this.target = target;
 
-    target.toolbar = u3007ou3007.〇Ooo(source, R.id.toolbar, OoO00u30078.O8〇oO8〇88(""), Toolbar.class);
-    target.tvMainTip = u3007ou3007.〇Ooo(source, R.id.tv_main_title, OoO00u30078.O8〇oO8〇88(""), TextView.class);
-    target.tvSubTip = u3007ou3007.〇Ooo(source, R.id.tv_description, OoO00u30078.O8〇oO8〇88(""), TextView.class);
-    target.imgPic = u3007ou3007.〇Ooo(source, R.id.img_pic, OoO00u30078.O8〇oO8〇88(""), ImageView.class);
-    target.functionItem1 = u3007ou3007.〇Ooo(source, R.id.function_item1, OoO00u30078.O8〇oO8〇88(""), ResultFunctionItem.class);
-    target.functionItem2 = u3007ou3007.〇Ooo(source, R.id.function_item2, OoO00u30078.O8〇oO8〇88(""), ResultFunctionItem.class);
-    target.viewGroup = u3007ou3007.〇Ooo(source, R.id.viewGroup, OoO00u30078.O8〇oO8〇88(""), RelativeLayout.class);
-    target.adView = u3007ou3007.〇Ooo(source, R.id.adView, OoO00u30078.O8〇oO8〇88(""), RelativeLayout.class);
-    target.tvMainTip_1 = u3007ou3007.〇Ooo(source, R.id.tv_main_title_1, OoO00u30078.O8〇oO8〇88(""), TextView.class);
-    target.tvSubTip_1 = u3007ou3007.〇Ooo(source, R.id.tv_description_1, OoO00u30078.O8〇oO8〇88(""), TextView.class);
-    target.imgPic_1 = u3007ou3007.〇Ooo(source, R.id.img_pic_1, OoO00u30078.O8〇oO8〇88(""), ImageView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, OoO00u30078.O8〇oO8〇88(""), Toolbar.class);
+    target.tvMainTip = Utils.findRequiredViewAsType(source, R.id.tv_main_title, OoO00u30078.O8〇oO8〇88(""), TextView.class);
+    target.tvSubTip = Utils.findRequiredViewAsType(source, R.id.tv_description, OoO00u30078.O8〇oO8〇88(""), TextView.class);
+    target.imgPic = Utils.findRequiredViewAsType(source, R.id.img_pic, OoO00u30078.O8〇oO8〇88(""), ImageView.class);
+    target.functionItem1 = Utils.findRequiredViewAsType(source, R.id.function_item1, OoO00u30078.O8〇oO8〇88(""), ResultFunctionItem.class);
+    target.functionItem2 = Utils.findRequiredViewAsType(source, R.id.function_item2, OoO00u30078.O8〇oO8〇88(""), ResultFunctionItem.class);
+    target.viewGroup = Utils.findRequiredViewAsType(source, R.id.viewGroup, OoO00u30078.O8〇oO8〇88(""), RelativeLayout.class);
+    target.adView = Utils.findRequiredViewAsType(source, R.id.adView, OoO00u30078.O8〇oO8〇88(""), RelativeLayout.class);
+    target.tvMainTip_1 = Utils.findRequiredViewAsType(source, R.id.tv_main_title_1, OoO00u30078.O8〇oO8〇88(""), TextView.class);
+    target.tvSubTip_1 = Utils.findRequiredViewAsType(source, R.id.tv_description_1, OoO00u30078.O8〇oO8〇88(""), TextView.class);
+    target.imgPic_1 = Utils.findRequiredViewAsType(source, R.id.img_pic_1, OoO00u30078.O8〇oO8〇88(""), ImageView.class);
   }
 
   @Override

@@ -3,9 +3,7 @@ package com.belvino.cleaner.modules.main.fragment;
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.support.v4.widget.NestedScrollView;
-import android.text.sdk.O0ou3007u3007;
 import android.text.sdk.OoO00u30078;
-import android.text.sdk.u3007ou3007;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -13,6 +11,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.belvino.cleaner.modules.main.view.MainFunctionItemView2;
 import com.belvino.cleaner.view.TopCleanView;
@@ -45,188 +45,188 @@ public class NewMainFragment_ViewBinding implements Unbinder {
     @UiThread
     public NewMainFragment_ViewBinding(final NewMainFragment newMainFragment, View view) {
         this.target = newMainFragment;
-        newMainFragment.topCleanView = u3007ou3007.〇Ooo(view, R.id.view_topClean, OoO00u30078.O8〇oO8〇88(""), TopCleanView.class);
-        newMainFragment.viewGroup4 = u3007ou3007.〇Ooo(view, R.id.viewGroup4, OoO00u30078.O8〇oO8〇88(""), RelativeLayout.class);
-        newMainFragment.adView4 = u3007ou3007.〇Ooo(view, R.id.adView4, OoO00u30078.O8〇oO8〇88(""), RelativeLayout.class);
-        newMainFragment.viewGroupBottom = u3007ou3007.〇Ooo(view, R.id.viewGroup_bottom, OoO00u30078.O8〇oO8〇88(""), RelativeLayout.class);
-        newMainFragment.adViewBottom = u3007ou3007.〇Ooo(view, R.id.adView_bottom, OoO00u30078.O8〇oO8〇88(""), RelativeLayout.class);
-        newMainFragment.con_title = u3007ou3007.〇Ooo(view, R.id.con_title, OoO00u30078.O8〇oO8〇88(""), RelativeLayout.class);
-        newMainFragment.nestedScrollView = u3007ou3007.〇Ooo(view, R.id.nestedScrollView, OoO00u30078.O8〇oO8〇88(""), NestedScrollView.class);
-        newMainFragment.tv_money = u3007ou3007.〇Ooo(view, R.id.tv_money, OoO00u30078.O8〇oO8〇88(""), TextView.class);
-        newMainFragment.tv_withdraw = u3007ou3007.〇Ooo(view, R.id.tv_withdraw, OoO00u30078.O8〇oO8〇88(""), TextView.class);
-        View conWithdraw = u3007ou3007.O8〇oO8〇88(view, R.id.con_withdraw, OoO00u30078.O8〇oO8〇88(""));
-        newMainFragment.con_withdraw = u3007ou3007.O8〇oO8〇88(conWithdraw, R.id.con_withdraw, OoO00u30078.O8〇oO8〇88(""), LinearLayout.class);
+        newMainFragment.topCleanView = Utils.findRequiredViewAsType(view, R.id.view_topClean, OoO00u30078.O8〇oO8〇88(""), TopCleanView.class);
+        newMainFragment.viewGroup4 = Utils.findRequiredViewAsType(view, R.id.viewGroup4, OoO00u30078.O8〇oO8〇88(""), RelativeLayout.class);
+        newMainFragment.adView4 = Utils.findRequiredViewAsType(view, R.id.adView4, OoO00u30078.O8〇oO8〇88(""), RelativeLayout.class);
+        newMainFragment.viewGroupBottom = Utils.findRequiredViewAsType(view, R.id.viewGroup_bottom, OoO00u30078.O8〇oO8〇88(""), RelativeLayout.class);
+        newMainFragment.adViewBottom = Utils.findRequiredViewAsType(view, R.id.adView_bottom, OoO00u30078.O8〇oO8〇88(""), RelativeLayout.class);
+        newMainFragment.con_title = Utils.findRequiredViewAsType(view, R.id.con_title, OoO00u30078.O8〇oO8〇88(""), RelativeLayout.class);
+        newMainFragment.nestedScrollView = Utils.findRequiredViewAsType(view, R.id.nestedScrollView, OoO00u30078.O8〇oO8〇88(""), NestedScrollView.class);
+        newMainFragment.tv_money = Utils.findRequiredViewAsType(view, R.id.tv_money, OoO00u30078.O8〇oO8〇88(""), TextView.class);
+        newMainFragment.tv_withdraw = Utils.findRequiredViewAsType(view, R.id.tv_withdraw, OoO00u30078.O8〇oO8〇88(""), TextView.class);
+        View conWithdraw = Utils.findRequiredView(view, R.id.con_withdraw, OoO00u30078.O8〇oO8〇88(""));
+        newMainFragment.con_withdraw = Utils.castView(conWithdraw, R.id.con_withdraw, OoO00u30078.O8〇oO8〇88(""), LinearLayout.class);
         this.conWithdrawView = conWithdraw;
-        conWithdraw.setOnClickListener(new O0ou3007u3007() {
+        conWithdraw.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void O8〇oO8〇88(View view2) {
+            public void doClick(View view2) {
                 newMainFragment.onViewClicked(view2);
             }
         });
-        View tvSign = u3007ou3007.O8〇oO8〇88(view, R.id.tv_sign, OoO00u30078.O8〇oO8〇88(""));
-        newMainFragment.tvSign = u3007ou3007.O8〇oO8〇88(tvSign, R.id.tv_sign, OoO00u30078.O8〇oO8〇88(""), TextView.class);
+        View tvSign = Utils.findRequiredView(view, R.id.tv_sign, OoO00u30078.O8〇oO8〇88(""));
+        newMainFragment.tvSign = Utils.castView(tvSign, R.id.tv_sign, OoO00u30078.O8〇oO8〇88(""), TextView.class);
         this.tvSignView = tvSign;
-        tvSign.setOnClickListener(new O0ou3007u3007() {
+        tvSign.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void O8〇oO8〇88(View view2) {
+            public void doClick(View view2) {
                 newMainFragment.onViewClicked(view2);
             }
         });
-        newMainFragment.ivCenterBgLine = u3007ou3007.〇Ooo(view, R.id.main_center_bg_line, OoO00u30078.O8〇oO8〇88(""), ImageView.class);
-        newMainFragment.ivCenterBgDesc = u3007ou3007.〇Ooo(view, R.id.main_center_bg_desc, OoO00u30078.O8〇oO8〇88(""), ImageView.class);
-        View netSpeed = u3007ou3007.O8〇oO8〇88(view, R.id.main_clean_net_speed, OoO00u30078.O8〇oO8〇88(""));
-        newMainFragment.netSpeed = u3007ou3007.O8〇oO8〇88(netSpeed, R.id.main_clean_net_speed, OoO00u30078.O8〇oO8〇88(""), MainFunctionItemView2.class);
+        newMainFragment.ivCenterBgLine = Utils.findRequiredViewAsType(view, R.id.main_center_bg_line, OoO00u30078.O8〇oO8〇88(""), ImageView.class);
+        newMainFragment.ivCenterBgDesc = Utils.findRequiredViewAsType(view, R.id.main_center_bg_desc, OoO00u30078.O8〇oO8〇88(""), ImageView.class);
+        View netSpeed = Utils.findRequiredView(view, R.id.main_clean_net_speed, OoO00u30078.O8〇oO8〇88(""));
+        newMainFragment.netSpeed = Utils.castView(netSpeed, R.id.main_clean_net_speed, OoO00u30078.O8〇oO8〇88(""), MainFunctionItemView2.class);
         this.netSpeedView = netSpeed;
-        netSpeed.setOnClickListener(new O0ou3007u3007() {
+        netSpeed.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void O8〇oO8〇88(View view2) {
+            public void doClick(View view2) {
                 newMainFragment.onViewClicked(view2);
             }
         });
-        newMainFragment.tvCleanSize = u3007ou3007.〇Ooo(view, R.id.main_center_clean_number_tv, OoO00u30078.O8〇oO8〇88(""), TextView.class);
-        newMainFragment.tvCleanDesc = u3007ou3007.〇Ooo(view, R.id.main_center_clean_number_desc, OoO00u30078.O8〇oO8〇88(""), TextView.class);
-        View topCleanBtn = u3007ou3007.O8〇oO8〇88(view, R.id.main_page_top_clean_btn, OoO00u30078.O8〇oO8〇88(""));
-        newMainFragment.tvCleanBtn = u3007ou3007.O8〇oO8〇88(topCleanBtn, R.id.main_page_top_clean_btn, OoO00u30078.O8〇oO8〇88(""), TextView.class);
+        newMainFragment.tvCleanSize = Utils.findRequiredViewAsType(view, R.id.main_center_clean_number_tv, OoO00u30078.O8〇oO8〇88(""), TextView.class);
+        newMainFragment.tvCleanDesc = Utils.findRequiredViewAsType(view, R.id.main_center_clean_number_desc, OoO00u30078.O8〇oO8〇88(""), TextView.class);
+        View topCleanBtn = Utils.findRequiredView(view, R.id.main_page_top_clean_btn, OoO00u30078.O8〇oO8〇88(""));
+        newMainFragment.tvCleanBtn = Utils.castView(topCleanBtn, R.id.main_page_top_clean_btn, OoO00u30078.O8〇oO8〇88(""), TextView.class);
         this.topCleanBtnView = topCleanBtn;
-        topCleanBtn.setOnClickListener(new O0ou3007u3007() {
+        topCleanBtn.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void O8〇oO8〇88(View view2) {
+            public void doClick(View view2) {
                 newMainFragment.onViewClicked(view2);
             }
         });
-        View topCleanRoot = u3007ou3007.O8〇oO8〇88(view, R.id.main_page_top_clean_root, OoO00u30078.O8〇oO8〇88(""));
+        View topCleanRoot = Utils.findRequiredView(view, R.id.main_page_top_clean_root, OoO00u30078.O8〇oO8〇88(""));
         this.topCleanRootView = topCleanRoot;
-        topCleanRoot.setOnClickListener(new O0ou3007u3007() {
+        topCleanRoot.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void O8〇oO8〇88(View view2) {
+            public void doClick(View view2) {
                 newMainFragment.onViewClicked(view2);
             }
         });
-        View setting = u3007ou3007.O8〇oO8〇88(view, R.id.main_fun_item_setting, OoO00u30078.O8〇oO8〇88(""));
+        View setting = Utils.findRequiredView(view, R.id.main_fun_item_setting, OoO00u30078.O8〇oO8〇88(""));
         this.settingView = setting;
-        setting.setOnClickListener(new O0ou3007u3007() {
+        setting.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void O8〇oO8〇88(View view2) {
+            public void doClick(View view2) {
                 newMainFragment.onViewClicked(view2);
             }
         });
-        View picture = u3007ou3007.O8〇oO8〇88(view, R.id.main_clean_picture, OoO00u30078.O8〇oO8〇88(""));
+        View picture = Utils.findRequiredView(view, R.id.main_clean_picture, OoO00u30078.O8〇oO8〇88(""));
         this.pictureView = picture;
-        picture.setOnClickListener(new O0ou3007u3007() {
+        picture.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void O8〇oO8〇88(View view2) {
+            public void doClick(View view2) {
                 newMainFragment.onViewClicked(view2);
             }
         });
-        View shipin = u3007ou3007.O8〇oO8〇88(view, R.id.main_clean_shipin, OoO00u30078.O8〇oO8〇88(""));
+        View shipin = Utils.findRequiredView(view, R.id.main_clean_shipin, OoO00u30078.O8〇oO8〇88(""));
         this.shipinView = shipin;
-        shipin.setOnClickListener(new O0ou3007u3007() {
+        shipin.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void O8〇oO8〇88(View view2) {
+            public void doClick(View view2) {
                 newMainFragment.onViewClicked(view2);
             }
         });
-        View yinpin = u3007ou3007.O8〇oO8〇88(view, R.id.main_clean_yinpin, OoO00u30078.O8〇oO8〇88(""));
+        View yinpin = Utils.findRequiredView(view, R.id.main_clean_yinpin, OoO00u30078.O8〇oO8〇88(""));
         this.yinpinView = yinpin;
-        yinpin.setOnClickListener(new O0ou3007u3007() {
+        yinpin.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void O8〇oO8〇88(View view2) {
+            public void doClick(View view2) {
                 newMainFragment.onViewClicked(view2);
             }
         });
-        View rbSuper = u3007ou3007.O8〇oO8〇88(view, R.id.main_clean_rb_super, OoO00u30078.O8〇oO8〇88(""));
+        View rbSuper = Utils.findRequiredView(view, R.id.main_clean_rb_super, OoO00u30078.O8〇oO8〇88(""));
         this.rbSuperView = rbSuper;
-        rbSuper.setOnClickListener(new O0ou3007u3007() {
+        rbSuper.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void O8〇oO8〇88(View view2) {
+            public void doClick(View view2) {
                 newMainFragment.onViewClicked(view2);
             }
         });
-        View bigFile = u3007ou3007.O8〇oO8〇88(view, R.id.main_clean_big_file, OoO00u30078.O8〇oO8〇88(""));
+        View bigFile = Utils.findRequiredView(view, R.id.main_clean_big_file, OoO00u30078.O8〇oO8〇88(""));
         this.bigFileView = bigFile;
-        bigFile.setOnClickListener(new O0ou3007u3007() {
+        bigFile.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void O8〇oO8〇88(View view2) {
+            public void doClick(View view2) {
                 newMainFragment.onViewClicked(view2);
             }
         });
-        View wechat = u3007ou3007.O8〇oO8〇88(view, R.id.main_clean_wechat, OoO00u30078.O8〇oO8〇88(""));
+        View wechat = Utils.findRequiredView(view, R.id.main_clean_wechat, OoO00u30078.O8〇oO8〇88(""));
         this.wechatView = wechat;
-        wechat.setOnClickListener(new O0ou3007u3007() {
+        wechat.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void O8〇oO8〇88(View view2) {
+            public void doClick(View view2) {
                 newMainFragment.onViewClicked(view2);
             }
         });
-        View phoneCool = u3007ou3007.O8〇oO8〇88(view, R.id.main_clean_phone_cool, OoO00u30078.O8〇oO8〇88(""));
+        View phoneCool = Utils.findRequiredView(view, R.id.main_clean_phone_cool, OoO00u30078.O8〇oO8〇88(""));
         this.phoneCoolView = phoneCool;
-        phoneCool.setOnClickListener(new O0ou3007u3007() {
+        phoneCool.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void O8〇oO8〇88(View view2) {
+            public void doClick(View view2) {
                 newMainFragment.onViewClicked(view2);
             }
         });
-        View phoneSpeed = u3007ou3007.O8〇oO8〇88(view, R.id.main_clean_phone_speed, OoO00u30078.O8〇oO8〇88(""));
+        View phoneSpeed = Utils.findRequiredView(view, R.id.main_clean_phone_speed, OoO00u30078.O8〇oO8〇88(""));
         this.phoneSpeedView = phoneSpeed;
-        phoneSpeed.setOnClickListener(new O0ou3007u3007() {
+        phoneSpeed.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void O8〇oO8〇88(View view2) {
+            public void doClick(View view2) {
                 newMainFragment.onViewClicked(view2);
             }
         });
-        View superBattery = u3007ou3007.O8〇oO8〇88(view, R.id.main_clean_super_battery, OoO00u30078.O8〇oO8〇88(""));
+        View superBattery = Utils.findRequiredView(view, R.id.main_clean_super_battery, OoO00u30078.O8〇oO8〇88(""));
         this.superBatteryView = superBattery;
-        superBattery.setOnClickListener(new O0ou3007u3007() {
+        superBattery.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void O8〇oO8〇88(View view2) {
+            public void doClick(View view2) {
                 newMainFragment.onViewClicked(view2);
             }
         });
-        View douyin = u3007ou3007.O8〇oO8〇88(view, R.id.main_clean_douyin, OoO00u30078.O8〇oO8〇88(""));
+        View douyin = Utils.findRequiredView(view, R.id.main_clean_douyin, OoO00u30078.O8〇oO8〇88(""));
         this.douyinView = douyin;
-        douyin.setOnClickListener(new O0ou3007u3007() {
+        douyin.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void O8〇oO8〇88(View view2) {
+            public void doClick(View view2) {
                 newMainFragment.onViewClicked(view2);
             }
         });
-        View kuaishou = u3007ou3007.O8〇oO8〇88(view, R.id.main_clean_kuaishou, OoO00u30078.O8〇oO8〇88(""));
+        View kuaishou = Utils.findRequiredView(view, R.id.main_clean_kuaishou, OoO00u30078.O8〇oO8〇88(""));
         this.kuaishouView = kuaishou;
-        kuaishou.setOnClickListener(new O0ou3007u3007() {
+        kuaishou.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void O8〇oO8〇88(View view2) {
+            public void doClick(View view2) {
                 newMainFragment.onViewClicked(view2);
             }
         });
-        View notification = u3007ou3007.O8〇oO8〇88(view, R.id.main_clean_notification, OoO00u30078.O8〇oO8〇88(""));
+        View notification = Utils.findRequiredView(view, R.id.main_clean_notification, OoO00u30078.O8〇oO8〇88(""));
         this.notificationView = notification;
-        notification.setOnClickListener(new O0ou3007u3007() {
+        notification.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void O8〇oO8〇88(View view2) {
+            public void doClick(View view2) {
                 newMainFragment.onViewClicked(view2);
             }
         });
-        View qq = u3007ou3007.O8〇oO8〇88(view, R.id.main_clean_qq, OoO00u30078.O8〇oO8〇88(""));
+        View qq = Utils.findRequiredView(view, R.id.main_clean_qq, OoO00u30078.O8〇oO8〇88(""));
         this.qqView = qq;
-        qq.setOnClickListener(new O0ou3007u3007() {
+        qq.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void O8〇oO8〇88(View view2) {
+            public void doClick(View view2) {
                 newMainFragment.onViewClicked(view2);
             }
         });
-        View virus = u3007ou3007.O8〇oO8〇88(view, R.id.main_clean_virus, OoO00u30078.O8〇oO8〇88(""));
+        View virus = Utils.findRequiredView(view, R.id.main_clean_virus, OoO00u30078.O8〇oO8〇88(""));
         this.virusView = virus;
-        virus.setOnClickListener(new O0ou3007u3007() {
+        virus.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void O8〇oO8〇88(View view2) {
+            public void doClick(View view2) {
                 newMainFragment.onViewClicked(view2);
             }
         });
-        View software = u3007ou3007.O8〇oO8〇88(view, R.id.main_clean_software, OoO00u30078.O8〇oO8〇88(""));
+        View software = Utils.findRequiredView(view, R.id.main_clean_software, OoO00u30078.O8〇oO8〇88(""));
         this.softwareView = software;
-        software.setOnClickListener(new O0ou3007u3007() {
+        software.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void O8〇oO8〇88(View view2) {
+            public void doClick(View view2) {
                 newMainFragment.onViewClicked(view2);
             }
         });

@@ -4,13 +4,13 @@ import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.text.sdk.O0ou3007u3007;
 import android.text.sdk.OoO00u30078;
-import android.text.sdk.u3007ou3007;
 import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.belvino.niuniu.clean.R;
 
@@ -24,22 +24,22 @@ public class AppListsActivity_ViewBinding implements Unbinder {
 		this.target = target;
 
 		View view;
-		target.recycleview = u3007ou3007
-			.〇Ooo(source, R.id.recycleview, OoO00u30078.O8〇oO8〇88(""), RecyclerView.class);
-		target.tv_count = u3007ou3007.〇Ooo(source, R.id.tv_count, OoO00u30078.O8〇oO8〇88(""), TextView.class);
-		target.tem_unit = u3007ou3007
-			.〇Ooo(source, R.id.tem_unit, OoO00u30078.O8〇oO8〇88(""), TextView.class);
-		target.tv_size = u3007ou3007.〇Ooo(source, R.id.tv_size, OoO00u30078.O8〇oO8〇88(""), TextView.class);
-		target.tip_title = u3007ou3007
-			.〇Ooo(source, R.id.tip_title, OoO00u30078.O8〇oO8〇88(""), TextView.class);
-		target.toolbar = u3007ou3007.〇Ooo(source, R.id.toolbar, OoO00u30078.O8〇oO8〇88(""), Toolbar.class);
-		target.tvTip = u3007ou3007.〇Ooo(source, R.id.tv_tip, OoO00u30078.O8〇oO8〇88(""), TextView.class);
-		view = u3007ou3007.O8〇oO8〇88(source, R.id.tv_clean, OoO00u30078.O8〇oO8〇88(""));
-		target.tvClean = u3007ou3007.O8〇oO8〇88(view, R.id.tv_clean, OoO00u30078.O8〇oO8〇88(""), TextView.class);
+		target.recycleview = Utils
+			.findRequiredViewAsType(source, R.id.recycleview, OoO00u30078.O8〇oO8〇88(""), RecyclerView.class);
+		target.tv_count = Utils.findRequiredViewAsType(source, R.id.tv_count, OoO00u30078.O8〇oO8〇88(""), TextView.class);
+		target.tem_unit = Utils
+			.findRequiredViewAsType(source, R.id.tem_unit, OoO00u30078.O8〇oO8〇88(""), TextView.class);
+		target.tv_size = Utils.findRequiredViewAsType(source, R.id.tv_size, OoO00u30078.O8〇oO8〇88(""), TextView.class);
+		target.tip_title = Utils
+			.findRequiredViewAsType(source, R.id.tip_title, OoO00u30078.O8〇oO8〇88(""), TextView.class);
+		target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, OoO00u30078.O8〇oO8〇88(""), Toolbar.class);
+		target.tvTip = Utils.findRequiredViewAsType(source, R.id.tv_tip, OoO00u30078.O8〇oO8〇88(""), TextView.class);
+		view = Utils.findRequiredView(source, R.id.tv_clean, OoO00u30078.O8〇oO8〇88(""));
+		target.tvClean = Utils.castView(view, R.id.tv_clean, OoO00u30078.O8〇oO8〇88(""), TextView.class);
 		tvCleanView = view;
-		view.setOnClickListener(new O0ou3007u3007() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void O8〇oO8〇88(View v) {
+			public void doClick(View v) {
 				target.onViewClicked();
 			}
 		});

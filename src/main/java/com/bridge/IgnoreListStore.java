@@ -1,6 +1,6 @@
 package com.bridge;
 
-import android.text.sdk.BigFileRow;
+import android.text.sdk.BigFileItem;
 import android.text.sdk.BigFileRepository;
 
 import com.ads.mediation.bridge.BigFile;
@@ -26,11 +26,11 @@ public final class IgnoreListStore {
 
     public Config getConfig() {
         List<BigFile> files = new ArrayList<>();
-        for (BigFileRow item : BigFileRepository.〇O8().〇Ooo().getAll()) {
+        for (BigFileItem item : BigFileRepository.〇O8().〇Ooo().getAll()) {
             BigFile file = new BigFile();
             file.setPath(item.getPath());
             file.setFileName(item.getName());
-            file.setSize(item.〇oO());
+            file.setSize(item.getSize());
             file.ignored = true;
             files.add(file);
         }
@@ -39,7 +39,7 @@ public final class IgnoreListStore {
 
     /** Takes the file off the ignore list, so scans find it again. */
     public void remove(BigFile file) {
-        BigFileRow item = new BigFileRow(file.getPath(), file.getFileName(), file.getSize(), false);
+        BigFileItem item = new BigFileItem(file.getPath(), file.getFileName(), file.getSize(), false);
         BigFileRepository.〇O8().〇Ooo().〇Ooo(Collections.singletonList(item));
     }
 

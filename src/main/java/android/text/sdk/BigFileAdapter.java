@@ -20,40 +20,40 @@ import java.util.List;
 public class BigFileAdapter extends RecyclerView.Adapter<BigFileAdapter.Holder> {
 
     /** Told when a row's check mark changes. */
-    public interface Oo0 {
-        void O8〇oO8〇88(View view, BigFileRow item, int position);
+    public interface OnItemCheckListener {
+        void onItemChecked(View view, BigFileItem item, int position);
     }
 
     private final Context context;
-    private final List<BigFileRow> items = new ArrayList<>();
-    private final List<BigFileRow> selected = new ArrayList<>();
-    private Oo0 listener;
+    private final List<BigFileItem> items = new ArrayList<>();
+    private final List<BigFileItem> selected = new ArrayList<>();
+    private OnItemCheckListener listener;
 
     public BigFileAdapter(Context context) {
         this.context = context;
     }
 
-    public void O8〇oO8〇88(Oo0 listener) {
+    public void setOnItemCheckListener(OnItemCheckListener listener) {
         this.listener = listener;
     }
 
     /** all rows */
-    public List<BigFileRow> 〇o0〇o0() {
+    public List<BigFileItem> getItems() {
         return items;
     }
 
     /** the checked rows */
-    public List<BigFileRow> Oo0() {
+    public List<BigFileItem> getSelectedItems() {
         return selected;
     }
 
     /** number of checked rows */
-    public int 〇oO() {
+    public int getSelectedCount() {
         return selected.size();
     }
 
     /** adds a found file */
-    public void O8〇oO8〇88(BigFileRow item) {
+    public void addItem(BigFileItem item) {
         items.add(item);
         notifyItemInserted(items.size() - 1);
     }
@@ -62,11 +62,11 @@ public class BigFileAdapter extends RecyclerView.Adapter<BigFileAdapter.Holder> 
      * Applies a list to the rows: rows that are shown already are taken out (ignored or deleted),
      * the others are added (results loaded again).
      */
-    public void O8〇oO8〇88(List<BigFileRow> list) {
+    public void updateItems(List<BigFileItem> list) {
         if (list == null) {
             return;
         }
-        for (BigFileRow item : new ArrayList<>(list)) {
+        for (BigFileItem item : new ArrayList<>(list)) {
             if (!items.remove(item)) {
                 items.add(item);
             }
@@ -75,22 +75,22 @@ public class BigFileAdapter extends RecyclerView.Adapter<BigFileAdapter.Holder> 
     }
 
     /** checks every file row */
-    public void O8〇oO8〇88() {
+    public void selectAll() {
         selected.clear();
-        for (BigFileRow item : items) {
-            if (!item.〇O()) {
+        for (BigFileItem item : items) {
+            if (!item.isHeader()) {
                 selected.add(item);
             }
         }
     }
 
     /** unchecks every row */
-    public void 〇O8() {
+    public void clearSelection() {
         selected.clear();
     }
 
     /** removes every row */
-    public void 〇Ooo() {
+    public void clear() {
         items.clear();
         selected.clear();
         notifyDataSetChanged();
@@ -104,16 +104,16 @@ public class BigFileAdapter extends RecyclerView.Adapter<BigFileAdapter.Holder> 
 
     @Override
     public void onBindViewHolder(final Holder holder, int position) {
-        final BigFileRow item = items.get(position);
+        final BigFileItem item = items.get(position);
         holder.name.setText(item.getName());
-        if (item.〇O()) {
+        if (item.isHeader()) {
             holder.select.setVisibility(View.GONE);
             holder.size.setText(null);
             holder.itemView.setOnClickListener(null);
             return;
         }
         holder.select.setVisibility(View.VISIBLE);
-        holder.size.setText(Formatter.formatFileSize(context, item.〇oO()));
+        holder.size.setText(Formatter.formatFileSize(context, item.getSize()));
         holder.select.setImageResource(selected.contains(item) ? R.drawable.am_icon_selected_yes : R.drawable.ic_checkbox_uncheck);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -124,7 +124,7 @@ public class BigFileAdapter extends RecyclerView.Adapter<BigFileAdapter.Holder> 
                 int pos = holder.getAdapterPosition();
                 notifyItemChanged(pos);
                 if (listener != null) {
-                    listener.O8〇oO8〇88(v, item, pos);
+                    listener.onItemChecked(v, item, pos);
                 }
             }
         });

@@ -8,12 +8,12 @@ import java.util.List;
  */
 public class BigFileDeleter {
 
-    public static void O8〇oO8〇88(List<BigFileRow> items) {
+    public static void O8〇oO8〇88(List<BigFileItem> items) {
         if (items == null) {
             return;
         }
-        for (BigFileRow item : items) {
-            if (item != null && !item.〇O() && item.getPath() != null) {
+        for (BigFileItem item : items) {
+            if (item != null && !item.isHeader() && item.getPath() != null) {
                 FileDeleter.deleteFile(new File(item.getPath()));
             }
         }

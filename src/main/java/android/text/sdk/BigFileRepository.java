@@ -49,7 +49,7 @@ public class BigFileRepository {
     /** A set of big-file rows, one per path. */
     public static class Store {
         private final boolean persistent;
-        private final Map<String, BigFileRow> items = new LinkedHashMap<>();
+        private final Map<String, BigFileItem> items = new LinkedHashMap<>();
         private Set<String> savedPaths;
 
         Store(boolean persistent) {
@@ -57,12 +57,12 @@ public class BigFileRepository {
         }
 
         /** adds the rows */
-        public synchronized void O8〇oO8〇88(List<BigFileRow> list) {
+        public synchronized void O8〇oO8〇88(List<BigFileItem> list) {
             if (list == null) {
                 return;
             }
-            for (BigFileRow item : list) {
-                if (item != null && !item.〇O() && item.getPath() != null) {
+            for (BigFileItem item : list) {
+                if (item != null && !item.isHeader() && item.getPath() != null) {
                     items.put(item.getPath(), item);
                     paths().add(item.getPath());
                 }
@@ -71,11 +71,11 @@ public class BigFileRepository {
         }
 
         /** removes the rows */
-        public synchronized void 〇Ooo(List<BigFileRow> list) {
+        public synchronized void 〇Ooo(List<BigFileItem> list) {
             if (list == null) {
                 return;
             }
-            for (BigFileRow item : list) {
+            for (BigFileItem item : list) {
                 if (item != null && item.getPath() != null) {
                     paths().remove(item.getPath());
                     items.remove(item.getPath());
@@ -88,7 +88,7 @@ public class BigFileRepository {
             return paths().contains(path);
         }
 
-        public synchronized List<BigFileRow> getAll() {
+        public synchronized List<BigFileItem> getAll() {
             paths();
             return new ArrayList<>(items.values());
         }
@@ -106,7 +106,7 @@ public class BigFileRepository {
                     for (String path : prefs().getStringSet(KEY_IGNORED, new HashSet<String>())) {
                         savedPaths.add(path);
                         if (!items.containsKey(path)) {
-                            items.put(path, new BigFileRow(new File(path)));
+                            items.put(path, new BigFileItem(new File(path)));
                         }
                     }
                 }

@@ -21,7 +21,7 @@ public class BigFileScanner {
         void 〇o0〇o0();
 
         /** a big file was found */
-        void O8〇oO8〇88(BigFileRow item);
+        void O8〇oO8〇88(BigFileItem item);
 
         /** the folder being scanned */
         void O8〇oO8〇88(String path);
@@ -74,12 +74,12 @@ public class BigFileScanner {
 
     /** posts the files of the last scan (without scanning again) */
     public void 〇O8() {
-        List<BigFileRow> files = BigFileRepository.〇O8().O8〇oO8〇88().getAll();
+        List<BigFileItem> files = BigFileRepository.〇O8().O8〇oO8〇88().getAll();
         Oo8u300708.〇Ooo().〇Ooo(new BigFileEvent.O8u3007oO8u300788(files));
     }
 
     private void scan() {
-        List<BigFileRow> found = new ArrayList<>();
+        List<BigFileItem> found = new ArrayList<>();
         File root = Environment.getExternalStorageDirectory();
         if (root != null) {
             walk(root, found);
@@ -100,7 +100,7 @@ public class BigFileScanner {
         });
     }
 
-    private void walk(File dir, List<BigFileRow> found) {
+    private void walk(File dir, List<BigFileItem> found) {
         File[] children = dir.listFiles();
         if (children == null) {
             return;
@@ -114,7 +114,7 @@ public class BigFileScanner {
             if (child.isDirectory()) {
                 walk(child, found);
             } else if (child.length() >= BigFileSettings.O8〇oO8〇88 && !ignored.contains(child.getAbsolutePath())) {
-                final BigFileRow item = new BigFileRow(child);
+                final BigFileItem item = new BigFileItem(child);
                 found.add(item);
                 handler.post(new Runnable() {
                     @Override

@@ -21,7 +21,7 @@ import android.text.sdk.BigFileEvent;
 import android.text.sdk.Oo8u300708;
 import android.text.sdk.OoO00u30078;
 import android.text.sdk.BigFileAdapter;
-import android.text.sdk.BigFileRow;
+import android.text.sdk.BigFileItem;
 import android.text.sdk.BigFileDeleteDialog;
 import android.text.sdk.BigFileDeleter;
 import android.text.sdk.LeavePageDialog;
@@ -167,14 +167,14 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
         fileAdapter = new BigFileAdapter(this);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         fileList.setLayoutManager(linearLayoutManager);
-        fileAdapter.O8〇oO8〇88(new BigFileAdapter.Oo0() {
+        fileAdapter.setOnItemCheckListener(new BigFileAdapter.OnItemCheckListener() {
             @Override
-            public void O8〇oO8〇88(View view, BigFileRow node, int position) {
+            public void onItemChecked(View view, BigFileItem node, int position) {
                 if (getFileAdapter(BigFileActivity.this) == null) {
                     return;
                 }
-                if (getFileAdapter(BigFileActivity.this).Oo0().size() > 0) {
-                    if (getFileAdapter(BigFileActivity.this).Oo0().size() < getFileAdapter(BigFileActivity.this).〇o0〇o0().size()) {
+                if (getFileAdapter(BigFileActivity.this).getSelectedItems().size() > 0) {
+                    if (getFileAdapter(BigFileActivity.this).getSelectedItems().size() < getFileAdapter(BigFileActivity.this).getItems().size()) {
                         setSelectAllFor(BigFileActivity.this, false);
                     } else {
                         setSelectAllFor(BigFileActivity.this, true);
@@ -197,13 +197,13 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
     }
 
     public final String[] getSelectedSizes(){
-        List<BigFileRow> items;
+        List<BigFileItem> items;
         long allSize = 0;
         if (fileAdapter != null) {
-            items = fileAdapter.〇o0〇o0();
-            for (BigFileRow node : items) {
-                if (!node.〇O()) {
-                    allSize = allSize + node.〇oO();
+            items = fileAdapter.getItems();
+            for (BigFileItem node : items) {
+                if (!node.isHeader()) {
+                    allSize = allSize + node.getSize();
                 }
             }
         }
@@ -212,13 +212,13 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
     }
 
     public final void updateSummary(){
-        List<BigFileRow> nodeList = fileAdapter.〇o0〇o0();
+        List<BigFileItem> nodeList = fileAdapter.getItems();
         int noCheckItemCount = 0;
         long noChooseAllSize = 0;
-        for (BigFileRow node : nodeList) {
-            if (!node.〇O()) {
+        for (BigFileItem node : nodeList) {
+            if (!node.isHeader()) {
                 noCheckItemCount++;
-                noChooseAllSize += node.〇oO();
+                noChooseAllSize += node.getSize();
             }
         }
         String[] retValues = u3007oOu30078Ou3007O.〇O8(noChooseAllSize);
@@ -255,21 +255,21 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
     public void onClick(View v){
         if(v.getId() == R.id.tv_ignore){
             O0oOoOo.〇oO(OoO00u30078.O8〇oO8〇88(""));
-            if (fileAdapter.〇oO() == 0) {
+            if (fileAdapter.getSelectedCount() == 0) {
                 return;
             }
-            LogUtil.d(OoO00u30078.O8〇oO8〇88(""), fileAdapter.Oo0().size());
-            BigFileRepository.〇O8().〇Ooo().O8〇oO8〇88(fileAdapter.Oo0());
-            BigFileRepository.〇O8().O8〇oO8〇88().〇Ooo(fileAdapter.Oo0());
-            fileAdapter.O8〇oO8〇88(fileAdapter.Oo0());
-            fileAdapter.〇O8();
+            LogUtil.d(OoO00u30078.O8〇oO8〇88(""), fileAdapter.getSelectedItems().size());
+            BigFileRepository.〇O8().〇Ooo().O8〇oO8〇88(fileAdapter.getSelectedItems());
+            BigFileRepository.〇O8().O8〇oO8〇88().〇Ooo(fileAdapter.getSelectedItems());
+            fileAdapter.updateItems(fileAdapter.getSelectedItems());
+            fileAdapter.clearSelection();
             updateSummary();
             enableWhiteListIfEmpty();
         }
         if (v.getId() == R.id.tv_delete) {
-            LogUtil.d(OoO00u30078.O8〇oO8〇88(""), fileAdapter.Oo0().size());
+            LogUtil.d(OoO00u30078.O8〇oO8〇88(""), fileAdapter.getSelectedItems().size());
             O0oOoOo.〇oO(OoO00u30078.O8〇oO8〇88(""));
-            if (fileAdapter.〇oO() == 0) {
+            if (fileAdapter.getSelectedCount() == 0) {
                 return;
             }
             BigFileDeleteDialog confrimDialog = new BigFileDeleteDialog(BigFileActivity.this, new BigFileDeleteDialog.u3007O8() {
@@ -280,13 +280,13 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
 
                 @Override
                 public void onDelete() {
-                    final List<BigFileRow> toDelete = new ArrayList<>(getFileAdapter(BigFileActivity.this).Oo0());
+                    final List<BigFileItem> toDelete = new ArrayList<>(getFileAdapter(BigFileActivity.this).getSelectedItems());
                     Message message = new Message();
                     message.what = 20201014;
-                    message.obj = getFileAdapter(BigFileActivity.this).Oo0();
+                    message.obj = getFileAdapter(BigFileActivity.this).getSelectedItems();
                     Oo8u300708.〇Ooo().〇Ooo(message);
-                    getFileAdapter(BigFileActivity.this).O8〇oO8〇88(getFileAdapter(BigFileActivity.this).Oo0());
-                    BigFileRepository.〇O8().O8〇oO8〇88().〇Ooo(getFileAdapter(BigFileActivity.this).Oo0());
+                    getFileAdapter(BigFileActivity.this).updateItems(getFileAdapter(BigFileActivity.this).getSelectedItems());
+                    BigFileRepository.〇O8().O8〇oO8〇88().〇Ooo(getFileAdapter(BigFileActivity.this).getSelectedItems());
                     updateSummaryFor(BigFileActivity.this);
                     enableWhiteListFrom(BigFileActivity.this);
                     getSelectionHelper(BigFileActivity.this).add(IoTask.O8〇oO8〇88(new Runnable() {
@@ -300,7 +300,7 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
                             if (getFileAdapter(BigFileActivity.this) == null) {
                                 return;
                             }
-                            getFileAdapter(BigFileActivity.this).〇O8();
+                            getFileAdapter(BigFileActivity.this).clearSelection();
                         }
                     }));
                 }
@@ -314,13 +314,13 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
         if (v.getId() == R.id.iv_select_all) {
             if (allSelected) {
                 setSelectAll(false);
-                fileAdapter.〇O8();
+                fileAdapter.clearSelection();
                 ((SimpleItemAnimator) fileList.getItemAnimator()).setSupportsChangeAnimations(false);
                 notifyItemsChanged();
             } else {
                 setSelectAll(true);
-                fileAdapter.〇O8();
-                fileAdapter.O8〇oO8〇88();
+                fileAdapter.clearSelection();
+                fileAdapter.selectAll();
                 ((SimpleItemAnimator) fileList.getItemAnimator()).setSupportsChangeAnimations(false);
                 notifyItemsChanged();
             }
@@ -376,14 +376,14 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
         if (event != null && fileAdapter != null) {
             emptyLayout.setVisibility(View.GONE);
             BigFileRepository.〇O8().O8〇oO8〇88().O8〇oO8〇88(event.O8〇oO8〇88());
-            fileAdapter.O8〇oO8〇88(event.O8〇oO8〇88());
+            fileAdapter.updateItems(event.O8〇oO8〇88());
             refreshViews();
             long size = 0;
             int count = 0;
-            for (BigFileRow node : fileAdapter.〇o0〇o0()) {
-                if (!node.〇O()) {
+            for (BigFileItem node : fileAdapter.getItems()) {
+                if (!node.isHeader()) {
                     count++;
-                    size = size + node.〇oO();
+                    size = size + node.getSize();
                     String[] retValues = u3007oOu30078Ou3007O.〇O8(size);
                     showSummary(retValues,count);
                 }
@@ -423,11 +423,11 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
 
     public final void sortBySizeDesc(){
         if(fileAdapter != null){
-            List<BigFileRow>nodeList = fileAdapter.〇o0〇o0();
-            Collections.sort(nodeList,new Comparator<BigFileRow>() {
+            List<BigFileItem>nodeList = fileAdapter.getItems();
+            Collections.sort(nodeList,new Comparator<BigFileItem>() {
                 @Override
-                public int compare(BigFileRow o1, BigFileRow o2) {
-                    return -Long.valueOf(o1.〇oO()).compareTo(o2.〇oO());
+                public int compare(BigFileItem o1, BigFileItem o2) {
+                    return -Long.valueOf(o1.getSize()).compareTo(o2.getSize());
                 }
             });
         }
@@ -436,11 +436,11 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
 
     public final void notifyItemsChanged(){
         if(fileAdapter == null)return;
-        List<BigFileRow> nodeList = fileAdapter.〇o0〇o0();
+        List<BigFileItem> nodeList = fileAdapter.getItems();
         if(nodeList == null)return;
-        for(BigFileRow node : nodeList){
-            if(!node.〇O()){
-                fileAdapter.notifyItemChanged(fileAdapter.〇o0〇o0().indexOf(node));
+        for(BigFileItem node : nodeList){
+            if(!node.isHeader()){
+                fileAdapter.notifyItemChanged(fileAdapter.getItems().indexOf(node));
             }
         }
     }
@@ -457,8 +457,8 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
     }
 
     public final void enableWhiteListIfEmpty() {
-        List<BigFileRow> items = fileAdapter.〇o0〇o0();
-        if (fileAdapter.getItemCount() == 0 || (fileAdapter.getItemCount() == 1 && items.get(0).〇O())) {
+        List<BigFileItem> items = fileAdapter.getItems();
+        if (fileAdapter.getItemCount() == 0 || (fileAdapter.getItemCount() == 1 && items.get(0).isHeader())) {
             whiteListItem.setEnabled(true);
         }
     }
@@ -504,7 +504,7 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
         refreshItem.setEnabled(false);
         whiteListItem.setEnabled(false);
         selectAllView.setEnabled(false);
-        fileAdapter.〇Ooo();
+        fileAdapter.clear();
 
         long lastScannedBigFileTime = AppPrefs.get(OoO00u30078.O8〇oO8〇88("") , 0l);
         totalSizeView.setText(OoO00u30078.O8〇oO8〇88(""));
@@ -550,11 +550,11 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void O8〇oO8〇88(BigFileRow item) {
+    public void O8〇oO8〇88(BigFileItem item) {
         foundCount++;
-        scannedBytes += item.〇oO();
+        scannedBytes += item.getSize();
         String [] retValues = u3007oOu30078Ou3007O.〇O8(scannedBytes);
-        fileAdapter.O8〇oO8〇88(item);
+        fileAdapter.addItem(item);
         showSummary(retValues,foundCount);
         String [] retValues1 = u3007oOu30078Ou3007O.〇o0〇o0(scannedBytes);
         O0oOoOo.〇O8(OoO00u30078.O8〇oO8〇88(""), retValues1[0] + "");

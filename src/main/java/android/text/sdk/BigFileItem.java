@@ -5,18 +5,18 @@ import java.io.File;
 /**
  * A row of the big-file list: a file found by the scan, or a header row.
  */
-public class BigFileRow {
+public class BigFileItem {
 
     private final String path;
     private final String name;
     private final long size;
     private final boolean header;
 
-    public BigFileRow(File file) {
+    public BigFileItem(File file) {
         this(file.getAbsolutePath(), file.getName(), file.length(), false);
     }
 
-    public BigFileRow(String path, String name, long size, boolean header) {
+    public BigFileItem(String path, String name, long size, boolean header) {
         this.path = path;
         this.name = name;
         this.size = size;
@@ -32,12 +32,12 @@ public class BigFileRow {
     }
 
     /** whether this is a header row rather than a file */
-    public boolean 〇O() {
+    public boolean isHeader() {
         return header;
     }
 
     /** size in bytes */
-    public long 〇oO() {
+    public long getSize() {
         return size;
     }
 
@@ -46,10 +46,10 @@ public class BigFileRow {
         if (this == o) {
             return true;
         }
-        if (!(o instanceof BigFileRow)) {
+        if (!(o instanceof BigFileItem)) {
             return false;
         }
-        BigFileRow other = (BigFileRow) o;
+        BigFileItem other = (BigFileItem) o;
         return header == other.header && (path == null ? other.path == null : path.equals(other.path));
     }
 

@@ -26,7 +26,7 @@ public final class IgnoreListStore {
 
     public Config getConfig() {
         List<BigFile> files = new ArrayList<>();
-        for (BigFileItem item : BigFileRepository.〇O8().〇Ooo().getAll()) {
+        for (BigFileItem item : BigFileRepository.getInstance().getIgnoreStore().getAll()) {
             BigFile file = new BigFile();
             file.setPath(item.getPath());
             file.setFileName(item.getName());
@@ -40,7 +40,7 @@ public final class IgnoreListStore {
     /** Takes the file off the ignore list, so scans find it again. */
     public void remove(BigFile file) {
         BigFileItem item = new BigFileItem(file.getPath(), file.getFileName(), file.getSize(), false);
-        BigFileRepository.〇O8().〇Ooo().〇Ooo(Collections.singletonList(item));
+        BigFileRepository.getInstance().getIgnoreStore().removeAll(Collections.singletonList(item));
     }
 
     /** A snapshot of the ignore list. */

@@ -12,7 +12,7 @@ import com.belvino.niuniu.clean.R;
 public class BigFileDeleteDialog {
 
     /** The answer. */
-    public interface u3007O8 {
+    public interface OnDeleteListener {
         void onCancel();
 
         void onDelete();
@@ -20,7 +20,7 @@ public class BigFileDeleteDialog {
 
     private final AlertDialog dialog;
 
-    public BigFileDeleteDialog(Context context, final u3007O8 listener) {
+    public BigFileDeleteDialog(Context context, final OnDeleteListener listener) {
         dialog = new AlertDialog.Builder(context)
                 .setMessage(R.string.delete_warning)
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {

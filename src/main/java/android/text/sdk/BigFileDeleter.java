@@ -8,7 +8,7 @@ import java.util.List;
  */
 public class BigFileDeleter {
 
-    public static void O8〇oO8〇88(List<BigFileItem> items) {
+    public static void deleteAll(List<BigFileItem> items) {
         if (items == null) {
             return;
         }

@@ -8,14 +8,14 @@ import java.util.List;
 public class BigFileEvent {
 
     /** A list of found big files (the results of the last scan, loaded again). */
-    public static class O8u3007oO8u300788 {
+    public static class FileListEvent {
         private final List<BigFileItem> files;
 
-        public O8u3007oO8u300788(List<BigFileItem> files) {
+        public FileListEvent(List<BigFileItem> files) {
             this.files = files;
         }
 
-        public List<BigFileItem> O8〇oO8〇88() {
+        public List<BigFileItem> getFiles() {
             return files;
         }
     }

@@ -25,7 +25,7 @@ public class BigFileRepository {
     private final Store files = new Store(false);
     private final Store ignored = new Store(true);
 
-    public static BigFileRepository 〇O8() {
+    public static BigFileRepository getInstance() {
         if (instance == null) {
             synchronized (BigFileRepository.class) {
                 if (instance == null) {
@@ -37,12 +37,12 @@ public class BigFileRepository {
     }
 
     /** the files found by the last scan */
-    public Store O8〇oO8〇88() {
+    public Store getFileStore() {
         return files;
     }
 
     /** the ignored files */
-    public Store 〇Ooo() {
+    public Store getIgnoreStore() {
         return ignored;
     }
 
@@ -57,7 +57,7 @@ public class BigFileRepository {
         }
 
         /** adds the rows */
-        public synchronized void O8〇oO8〇88(List<BigFileItem> list) {
+        public synchronized void addAll(List<BigFileItem> list) {
             if (list == null) {
                 return;
             }
@@ -71,7 +71,7 @@ public class BigFileRepository {
         }
 
         /** removes the rows */
-        public synchronized void 〇Ooo(List<BigFileItem> list) {
+        public synchronized void removeAll(List<BigFileItem> list) {
             if (list == null) {
                 return;
             }

@@ -11,26 +11,26 @@ import java.util.List;
 
 /**
  * Big-file scanner: walks the shared storage for files of at least
- * {@link BigFileSettings#O8〇oO8〇88} bytes that are not ignored, and reports them to the page.
+ * {@link ScanConfig#minFileSize} bytes that are not ignored, and reports them to the page.
  */
 public class BigFileScanner {
 
     /** What the scan reports to the page (on the main thread). */
-    public interface Oo0 {
+    public interface ScanCallback {
         /** the scan is over */
-        void 〇o0〇o0();
+        void onScanFinished();
 
         /** a big file was found */
-        void O8〇oO8〇88(BigFileItem item);
+        void onFileFound(BigFileItem item);
 
         /** the folder being scanned */
-        void O8〇oO8〇88(String path);
+        void onScanPath(String path);
     }
 
     /** One run of the scan. */
     public class Task {
         /** starts the scan on a background thread */
-        public void O8〇oO8〇88() {
+        public void start() {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -44,38 +44,38 @@ public class BigFileScanner {
     private static final BigFileScanner INSTANCE = new BigFileScanner();
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private volatile Oo0 callback;
+    private volatile ScanCallback callback;
     private volatile boolean attached;
     private volatile boolean stopped;
     private long lastPathTime;
 
-    public static BigFileScanner 〇o0〇o0() {
+    public static BigFileScanner getInstance() {
         return INSTANCE;
     }
 
-    public void O8〇oO8〇88(Oo0 callback) {
+    public void setCallback(ScanCallback callback) {
         this.callback = callback;
     }
 
     /** whether the page is shown (results are delivered only then) */
-    public void O8〇oO8〇88(boolean attached) {
+    public void setAttached(boolean attached) {
         this.attached = attached;
     }
 
     /** stops a running scan (true) or allows a new one (false) */
-    public void 〇Ooo(boolean stopped) {
+    public void setStopped(boolean stopped) {
         this.stopped = stopped;
     }
 
     /** a new scan task */
-    public Task O8〇oO8〇88() {
+    public Task getScanTask() {
         return new Task();
     }
 
     /** posts the files of the last scan (without scanning again) */
-    public void 〇O8() {
-        List<BigFileItem> files = BigFileRepository.〇O8().O8〇oO8〇88().getAll();
-        Oo8u300708.〇Ooo().〇Ooo(new BigFileEvent.O8u3007oO8u300788(files));
+    public void loadCachedResults() {
+        List<BigFileItem> files = BigFileRepository.getInstance().getFileStore().getAll();
+        MessageBus.getInstance().post(new BigFileEvent.FileListEvent(files));
     }
 
     private void scan() {
@@ -85,16 +85,16 @@ public class BigFileScanner {
             walk(root, found);
         }
         if (!stopped) {
-            BigFileRepository.Store store = BigFileRepository.〇O8().O8〇oO8〇88();
+            BigFileRepository.Store store = BigFileRepository.getInstance().getFileStore();
             store.clear();
-            store.O8〇oO8〇88(found);
+            store.addAll(found);
         }
         handler.post(new Runnable() {
             @Override
             public void run() {
-                Oo0 cb = callback;
+                ScanCallback cb = callback;
                 if (attached && cb != null) {
-                    cb.〇o0〇o0();
+                    cb.onScanFinished();
                 }
             }
         });
@@ -106,22 +106,22 @@ public class BigFileScanner {
             return;
         }
         reportPath(dir.getAbsolutePath());
-        BigFileRepository.Store ignored = BigFileRepository.〇O8().〇Ooo();
+        BigFileRepository.Store ignored = BigFileRepository.getInstance().getIgnoreStore();
         for (File child : children) {
             if (stopped) {
                 return;
             }
             if (child.isDirectory()) {
                 walk(child, found);
-            } else if (child.length() >= BigFileSettings.O8〇oO8〇88 && !ignored.contains(child.getAbsolutePath())) {
+            } else if (child.length() >= ScanConfig.minFileSize && !ignored.contains(child.getAbsolutePath())) {
                 final BigFileItem item = new BigFileItem(child);
                 found.add(item);
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        Oo0 cb = callback;
+                        ScanCallback cb = callback;
                         if (attached && cb != null) {
-                            cb.O8〇oO8〇88(item);
+                            cb.onFileFound(item);
                         }
                     }
                 });
@@ -138,9 +138,9 @@ public class BigFileScanner {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                Oo0 cb = callback;
+                ScanCallback cb = callback;
                 if (attached && cb != null) {
-                    cb.O8〇oO8〇88(path);
+                    cb.onScanPath(path);
                 }
             }
         });

@@ -8,7 +8,7 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class IoTask {
 
-    public static Completable O8〇oO8〇88(Runnable task) {
+    public static Completable runAsync(Runnable task) {
         return Completable.fromRunnable(task)
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainScheduler.mainThread());

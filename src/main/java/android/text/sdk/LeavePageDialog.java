@@ -11,17 +11,17 @@ import android.text.Html;
 public class LeavePageDialog {
 
     /** Go on with the page. */
-    public interface u3007O8 {
-        void O8〇oO8〇88();
+    public interface ContinueListener {
+        void onContinue();
     }
 
     /** Leave the page. */
-    public interface u3007Ooo {
-        void O8〇oO8〇88();
+    public interface EndListener {
+        void onEnd();
     }
 
     /** Shows the question (an HTML text) with an icon. */
-    public static void O8〇oO8〇88(Context context, int iconRes, String message, final u3007O8 onContinue, final u3007Ooo onEnd) {
+    public static void show(Context context, int iconRes, String message, final ContinueListener onContinue, final EndListener onEnd) {
         new AlertDialog.Builder(context)
                 .setIcon(iconRes)
                 .setMessage(Html.fromHtml(message))
@@ -29,7 +29,7 @@ public class LeavePageDialog {
                     @Override
                     public void onClick(DialogInterface d, int which) {
                         if (onContinue != null) {
-                            onContinue.O8〇oO8〇88();
+                            onContinue.onContinue();
                         }
                     }
                 })
@@ -37,7 +37,7 @@ public class LeavePageDialog {
                     @Override
                     public void onClick(DialogInterface d, int which) {
                         if (onEnd != null) {
-                            onEnd.O8〇oO8〇88();
+                            onEnd.onEnd();
                         }
                     }
                 })

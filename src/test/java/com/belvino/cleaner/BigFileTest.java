@@ -51,8 +51,8 @@ public class BigFileTest {
     @Before
     public void emptyStores() {
         // the big-file repository is a process-wide singleton; start each test from an empty one
-        BigFileRepository.〇O8().O8〇oO8〇88().clear();
-        BigFileRepository.〇O8().〇Ooo().clear();
+        BigFileRepository.getInstance().getFileStore().clear();
+        BigFileRepository.getInstance().getIgnoreStore().clear();
     }
 
     @After

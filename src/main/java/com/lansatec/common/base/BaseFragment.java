@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.text.sdk.LogUtil;
-import android.text.sdk.Oo8u300708;
+import android.text.sdk.MessageBus;
 import android.text.sdk.OoO00u30078;
 import android.view.View;
 
@@ -33,7 +33,7 @@ public class BaseFragment extends Fragment {
         activity = getActivity();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            Oo8u300708.〇Ooo().〇Ooo(activity);
+            MessageBus.getInstance().post(activity);
         }
 
     }

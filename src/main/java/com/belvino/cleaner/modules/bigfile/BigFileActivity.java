@@ -15,10 +15,10 @@ import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.text.sdk.AppPrefs;
 import android.text.sdk.LogUtil;
-import android.text.sdk.BigFileSettings;
+import android.text.sdk.ScanConfig;
 import android.text.sdk.O0oOoOo;
 import android.text.sdk.BigFileEvent;
-import android.text.sdk.Oo8u300708;
+import android.text.sdk.MessageBus;
 import android.text.sdk.OoO00u30078;
 import android.text.sdk.BigFileAdapter;
 import android.text.sdk.BigFileItem;
@@ -58,7 +58,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class BigFileActivity extends BaseActivity implements View.OnClickListener ,
-        BigFileScanner.Oo0{
+        BigFileScanner.ScanCallback{
     public static long startTime;
     public TextView foundCountView,totalSizeView,unitView,
             deleteView,ignoreView,findFilesView,backView;
@@ -130,7 +130,7 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
         long time = System.currentTimeMillis() - startTime;
         long durationSec = time / 1000;
         O0oOoOo.〇O8(OoO00u30078.O8〇oO8〇88(""), "" + durationSec);
-        BigFileScanner.〇o0〇o0().〇Ooo(true);
+        BigFileScanner.getInstance().setStopped(true);
         if (loadingAnimator != null && loadingAnimator.isRunning()) {
             loadingAnimator.cancel();
         }
@@ -232,16 +232,16 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
             recordAndExit();
             return;
         }
-        LeavePageDialog.O8〇oO8〇88(this, R.drawable.ic_big_file_back_icon
+        LeavePageDialog.show(this, R.drawable.ic_big_file_back_icon
                 , OoO00u30078.O8〇oO8〇88("") + allSizeString[0] + allSizeString[1] +
-                        OoO00u30078.O8〇oO8〇88(""), new LeavePageDialog.u3007O8() {
+                        OoO00u30078.O8〇oO8〇88(""), new LeavePageDialog.ContinueListener() {
             @Override
-            public void O8〇oO8〇88() {
+            public void onContinue() {
                 O0oOoOo.O〇80Oo0O(OoO00u30078.O8〇oO8〇88(""));
             }
-        }, new LeavePageDialog.u3007Ooo() {
+        }, new LeavePageDialog.EndListener() {
             @Override
-            public void O8〇oO8〇88() {
+            public void onEnd() {
                 O0oOoOo.O〇80Oo0O(OoO00u30078.O8〇oO8〇88(""));
                 recordAndExit();
             }
@@ -259,8 +259,8 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
                 return;
             }
             LogUtil.d(OoO00u30078.O8〇oO8〇88(""), fileAdapter.getSelectedItems().size());
-            BigFileRepository.〇O8().〇Ooo().O8〇oO8〇88(fileAdapter.getSelectedItems());
-            BigFileRepository.〇O8().O8〇oO8〇88().〇Ooo(fileAdapter.getSelectedItems());
+            BigFileRepository.getInstance().getIgnoreStore().addAll(fileAdapter.getSelectedItems());
+            BigFileRepository.getInstance().getFileStore().removeAll(fileAdapter.getSelectedItems());
             fileAdapter.updateItems(fileAdapter.getSelectedItems());
             fileAdapter.clearSelection();
             updateSummary();
@@ -272,7 +272,7 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
             if (fileAdapter.getSelectedCount() == 0) {
                 return;
             }
-            BigFileDeleteDialog confrimDialog = new BigFileDeleteDialog(BigFileActivity.this, new BigFileDeleteDialog.u3007O8() {
+            BigFileDeleteDialog confrimDialog = new BigFileDeleteDialog(BigFileActivity.this, new BigFileDeleteDialog.OnDeleteListener() {
                 @Override
                 public void onCancel() {
 
@@ -284,15 +284,15 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
                     Message message = new Message();
                     message.what = 20201014;
                     message.obj = getFileAdapter(BigFileActivity.this).getSelectedItems();
-                    Oo8u300708.〇Ooo().〇Ooo(message);
+                    MessageBus.getInstance().post(message);
                     getFileAdapter(BigFileActivity.this).updateItems(getFileAdapter(BigFileActivity.this).getSelectedItems());
-                    BigFileRepository.〇O8().O8〇oO8〇88().〇Ooo(getFileAdapter(BigFileActivity.this).getSelectedItems());
+                    BigFileRepository.getInstance().getFileStore().removeAll(getFileAdapter(BigFileActivity.this).getSelectedItems());
                     updateSummaryFor(BigFileActivity.this);
                     enableWhiteListFrom(BigFileActivity.this);
-                    getSelectionHelper(BigFileActivity.this).add(IoTask.O8〇oO8〇88(new Runnable() {
+                    getSelectionHelper(BigFileActivity.this).add(IoTask.runAsync(new Runnable() {
                         @Override
                         public void run() {
-                            BigFileDeleter.O8〇oO8〇88(toDelete);
+                            BigFileDeleter.deleteAll(toDelete);
                         }
                     }).subscribe(new Action() {
                         @Override
@@ -339,7 +339,7 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
         AppPrefs.put(OoO00u30078.O8〇oO8〇88("")
                 , AppPrefs.get(OoO00u30078.O8〇oO8〇88(""),0) + 1 );
         AppPrefs.put(OoO00u30078.O8〇oO8〇88(""), System.currentTimeMillis());
-        Oo8u300708.〇Ooo().〇o0〇o0(this);
+        MessageBus.getInstance().register(this);
         AppPrefs.put(OoO00u30078.O8〇oO8〇88(""), System.currentTimeMillis());
 
         O0oOoOo.〇00oOOo(OoO00u30078.O8〇oO8〇88(""));
@@ -352,8 +352,8 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
         getMenuInflater().inflate(R.menu.menu_big_file, menu);
         refreshItem = menu.findItem(R.id.iv_refresh);
         whiteListItem = menu.findItem(R.id.iv_whiteList);
-        BigFileScanner.〇o0〇o0().O8〇oO8〇88(this);
-        BigFileScanner.〇o0〇o0().O8〇oO8〇88(true);
+        BigFileScanner.getInstance().setCallback(this);
+        BigFileScanner.getInstance().setAttached(true);
         startScan(false);
         return true;
     }
@@ -361,9 +361,9 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Oo8u300708.〇Ooo().〇oO(this);
-        BigFileScanner.〇o0〇o0().O8〇oO8〇88(false);
-        BigFileScanner.〇o0〇o0().O8〇oO8〇88((BigFileScanner.Oo0) null);
+        MessageBus.getInstance().unregister(this);
+        BigFileScanner.getInstance().setAttached(false);
+        BigFileScanner.getInstance().setCallback((BigFileScanner.ScanCallback) null);
         selectionHelper.clear();
         if (bubbleView != null) {
             bubbleView.cancelAnimations();
@@ -372,11 +372,11 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(BigFileEvent.O8u3007oO8u300788 event) {
+    public void onEventMainThread(BigFileEvent.FileListEvent event) {
         if (event != null && fileAdapter != null) {
             emptyLayout.setVisibility(View.GONE);
-            BigFileRepository.〇O8().O8〇oO8〇88().O8〇oO8〇88(event.O8〇oO8〇88());
-            fileAdapter.updateItems(event.O8〇oO8〇88());
+            BigFileRepository.getInstance().getFileStore().addAll(event.getFiles());
+            fileAdapter.updateItems(event.getFiles());
             refreshViews();
             long size = 0;
             int count = 0;
@@ -486,17 +486,17 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
         // the minimum size of a big file grows with the storage size
         long availableInternalMemorySize = u3007oOu30078Ou3007O.O8〇oO8〇88(this);
         if (availableInternalMemorySize <= 8589934592L) {
-            BigFileSettings.O8〇oO8〇88 = 20 * 1024 * 1024L;
+            ScanConfig.minFileSize = 20 * 1024 * 1024L;
         } else if (availableInternalMemorySize <= 17179869184L) {
-            BigFileSettings.O8〇oO8〇88 = 20 * 1024 * 1024L;
+            ScanConfig.minFileSize = 20 * 1024 * 1024L;
         } else if (availableInternalMemorySize <= 34359738368L) {
-            BigFileSettings.O8〇oO8〇88 = 20 * 1024 * 1024L;
+            ScanConfig.minFileSize = 20 * 1024 * 1024L;
         } else if (availableInternalMemorySize <= 68719476736L) {
-            BigFileSettings.O8〇oO8〇88 = 20 * 1024 * 1024L;
+            ScanConfig.minFileSize = 20 * 1024 * 1024L;
         } else if (availableInternalMemorySize <= 137438953472L) {
-            BigFileSettings.O8〇oO8〇88 = 50 * 1024 * 1024L;
+            ScanConfig.minFileSize = 50 * 1024 * 1024L;
         } else if (availableInternalMemorySize <= 274877906944L) {
-            BigFileSettings.O8〇oO8〇88 = 100 * 1024 * 1024L;
+            ScanConfig.minFileSize = 100 * 1024 * 1024L;
         }
         scannedBytes = 0;
         foundCount = 0;
@@ -516,16 +516,16 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
         ignoreView.setEnabled(false);
 
         if (System.currentTimeMillis() - lastScannedBigFileTime < 1000 * 60 * 24 && !force) {
-            BigFileScanner.〇o0〇o0().〇O8();
+            BigFileScanner.getInstance().loadCachedResults();
         } else {
-            BigFileScanner.〇o0〇o0().〇Ooo(false);
-            BigFileScanner.〇o0〇o0().O8〇oO8〇88().O8〇oO8〇88();
+            BigFileScanner.getInstance().setStopped(false);
+            BigFileScanner.getInstance().getScanTask().start();
         }
 
     }
 
     @Override
-    public void 〇o0〇o0() {
+    public void onScanFinished() {
         refreshItem.setEnabled(true);
         long wtime = System.currentTimeMillis() - startTime;
         long ms = wtime / 1000;
@@ -550,7 +550,7 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void O8〇oO8〇88(BigFileItem item) {
+    public void onFileFound(BigFileItem item) {
         foundCount++;
         scannedBytes += item.getSize();
         String [] retValues = u3007oOu30078Ou3007O.〇O8(scannedBytes);
@@ -564,7 +564,7 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void O8〇oO8〇88(String progressText) {
+    public void onScanPath(String progressText) {
         if (findFilesView != null && !TextUtils.isEmpty(progressText)) {
             findFilesView.setText(progressText);
         }

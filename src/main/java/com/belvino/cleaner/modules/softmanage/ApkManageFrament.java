@@ -15,7 +15,7 @@ import android.text.sdk.ConfirmDialog;
 import android.text.sdk.EventLogger;
 import android.text.sdk.FileNameFormatter;
 import android.text.sdk.NameComparator;
-import android.text.sdk.Oo8u300708;
+import android.text.sdk.MessageBus;
 import android.text.sdk.Presenter;
 import android.text.sdk.SizeComparator;
 import android.text.sdk.SizeFormatter;
@@ -85,7 +85,7 @@ public class ApkManageFrament extends BaseFragment {
 
             if (appList != null && appList.size() > 0) {
                 NewMainFragment.sharedHelper.setApkList(appList);
-                Oo8u300708.〇Ooo().〇Ooo(new CleanEvent(80016));
+                MessageBus.getInstance().post(new CleanEvent(80016));
             }
 
             Activity currentActivity = getActivity();
@@ -118,8 +118,8 @@ public class ApkManageFrament extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        if (Oo8u300708.〇Ooo().O8〇oO8〇88(this)) {
-            Oo8u300708.〇Ooo().〇oO(this);
+        if (MessageBus.getInstance().isRegistered(this)) {
+            MessageBus.getInstance().unregister(this);
         }
         super.onDestroy();
     }
@@ -213,7 +213,7 @@ public class ApkManageFrament extends BaseFragment {
         adapter.notifyDataSetChanged();
 
         NewMainFragment.sharedHelper.setApkList(adapter.getData());
-        Oo8u300708.〇Ooo().〇Ooo(new CleanEvent(80016));
+        MessageBus.getInstance().post(new CleanEvent(80016));
 
         updateSelectionUi();
     }
@@ -223,8 +223,8 @@ public class ApkManageFrament extends BaseFragment {
         tv_ok.setVisibility(View.INVISIBLE);
 
         List<AppInfo> list = NewMainFragment.sharedHelper.getApkList();
-        if (!Oo8u300708.〇Ooo().O8〇oO8〇88(this)) {
-            Oo8u300708.〇Ooo().〇o0〇o0(this);
+        if (!MessageBus.getInstance().isRegistered(this)) {
+            MessageBus.getInstance().register(this);
         }
         group.setVisibility(View.VISIBLE);
 

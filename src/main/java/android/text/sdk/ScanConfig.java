@@ -3,8 +3,8 @@ package android.text.sdk;
 /**
  * Big-file scan settings.
  */
-public class BigFileSettings {
+public class ScanConfig {
 
     /** smallest size (bytes) of a file that the big-file scan reports */
-    public static long O8〇oO8〇88 = 20 * 1024 * 1024L;
+    public static long minFileSize = 20 * 1024 * 1024L;
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.text.sdk.O0oOoOo;
+import android.text.sdk.EventLogger;
 import android.text.sdk.OoO00u30078;
 import android.text.sdk.CoinIncomeAdapter;
 import android.text.sdk.LoadingDialog;
@@ -52,7 +52,7 @@ public class CoinDetailActivity extends AbstractBaseActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_coin_detail);
         initViews();
-        O0oOoOo.O〇80Oo0O(OoO00u30078.O8〇oO8〇88(""));
+        EventLogger.logEvent(OoO00u30078.O8〇oO8〇88(""));
         loadingDialog = new LoadingDialog(this);
         loadingDialog.setCancelable(false);
         loadingDialog.setCanceledOnTouchOutside(false);
@@ -66,7 +66,7 @@ public class CoinDetailActivity extends AbstractBaseActivity {
                 @Override
                 public void onClick(View v) {
                     finish();
-                    O0oOoOo.O〇80Oo0O(OoO00u30078.O8〇oO8〇88(""));
+                    EventLogger.logEvent(OoO00u30078.O8〇oO8〇88(""));
                 }
             });
         }

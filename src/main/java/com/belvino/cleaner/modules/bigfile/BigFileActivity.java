@@ -16,7 +16,7 @@ import android.text.TextUtils;
 import android.text.sdk.AppPrefs;
 import android.text.sdk.LogUtil;
 import android.text.sdk.ScanConfig;
-import android.text.sdk.O0oOoOo;
+import android.text.sdk.EventLogger;
 import android.text.sdk.BigFileEvent;
 import android.text.sdk.MessageBus;
 import android.text.sdk.OoO00u30078;
@@ -129,7 +129,7 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
     public final void recordAndExit() {
         long time = System.currentTimeMillis() - startTime;
         long durationSec = time / 1000;
-        O0oOoOo.〇O8(OoO00u30078.O8〇oO8〇88(""), "" + durationSec);
+        EventLogger.logEvent(OoO00u30078.O8〇oO8〇88(""), "" + durationSec);
         BigFileScanner.getInstance().setStopped(true);
         if (loadingAnimator != null && loadingAnimator.isRunning()) {
             loadingAnimator.cancel();
@@ -237,24 +237,24 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
                         OoO00u30078.O8〇oO8〇88(""), new LeavePageDialog.ContinueListener() {
             @Override
             public void onContinue() {
-                O0oOoOo.O〇80Oo0O(OoO00u30078.O8〇oO8〇88(""));
+                EventLogger.logEvent(OoO00u30078.O8〇oO8〇88(""));
             }
         }, new LeavePageDialog.EndListener() {
             @Override
             public void onEnd() {
-                O0oOoOo.O〇80Oo0O(OoO00u30078.O8〇oO8〇88(""));
+                EventLogger.logEvent(OoO00u30078.O8〇oO8〇88(""));
                 recordAndExit();
             }
         });
 
-        O0oOoOo.O〇80Oo0O(OoO00u30078.O8〇oO8〇88(""));
+        EventLogger.logEvent(OoO00u30078.O8〇oO8〇88(""));
 
     }
 
     @Override
     public void onClick(View v){
         if(v.getId() == R.id.tv_ignore){
-            O0oOoOo.〇oO(OoO00u30078.O8〇oO8〇88(""));
+            EventLogger.logEvent(OoO00u30078.O8〇oO8〇88(""));
             if (fileAdapter.getSelectedCount() == 0) {
                 return;
             }
@@ -268,7 +268,7 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
         }
         if (v.getId() == R.id.tv_delete) {
             LogUtil.d(OoO00u30078.O8〇oO8〇88(""), fileAdapter.getSelectedItems().size());
-            O0oOoOo.〇oO(OoO00u30078.O8〇oO8〇88(""));
+            EventLogger.logEvent(OoO00u30078.O8〇oO8〇88(""));
             if (fileAdapter.getSelectedCount() == 0) {
                 return;
             }
@@ -308,7 +308,7 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
             confrimDialog.show();
         }
         if (v.getId() == R.id.tv_back) {
-            O0oOoOo.〇oO(OoO00u30078.O8〇oO8〇88(""));
+            EventLogger.logEvent(OoO00u30078.O8〇oO8〇88(""));
             onBackPressed();
         }
         if (v.getId() == R.id.iv_select_all) {
@@ -342,7 +342,7 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
         MessageBus.getInstance().register(this);
         AppPrefs.put(OoO00u30078.O8〇oO8〇88(""), System.currentTimeMillis());
 
-        O0oOoOo.〇00oOOo(OoO00u30078.O8〇oO8〇88(""));
+        EventLogger.logEventStart(OoO00u30078.O8〇oO8〇88(""));
         startTime = System.currentTimeMillis();
 
     }
@@ -397,10 +397,10 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
         int itemId = item.getItemId();
         if (itemId == R.id.iv_refresh) {
             startScan(true);
-            O0oOoOo.〇oO(OoO00u30078.O8〇oO8〇88(""));
+            EventLogger.logEvent(OoO00u30078.O8〇oO8〇88(""));
             return true;
         }else if (itemId == R.id.iv_whiteList) {
-            O0oOoOo.〇oO(OoO00u30078.O8〇oO8〇88(""));
+            EventLogger.logEvent(OoO00u30078.O8〇oO8〇88(""));
             startActivity(new Intent(this, BigFileIgnoreListActivity.class));
             return true;
         }
@@ -412,7 +412,7 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
         super.onPause();
         long wtime = System.currentTimeMillis() - startTime;
         long ms = wtime / 1000;
-        O0oOoOo.〇O8(OoO00u30078.O8〇oO8〇88(""), ms + "");
+        EventLogger.logEvent(OoO00u30078.O8〇oO8〇88(""), ms + "");
 
     }
 
@@ -529,12 +529,12 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
         refreshItem.setEnabled(true);
         long wtime = System.currentTimeMillis() - startTime;
         long ms = wtime / 1000;
-        O0oOoOo.〇O8(OoO00u30078.O8〇oO8〇88(""), ms + "");
+        EventLogger.logEvent(OoO00u30078.O8〇oO8〇88(""), ms + "");
         findFilesView.setText(OoO00u30078.O8〇oO8〇88(""));
         foundCountView.setText(getString(R.string.files_have_been_found, foundCount));
         if (foundCount == 0) {
             enableWhiteListIfEmpty();
-            O0oOoOo.〇oO(OoO00u30078.O8〇oO8〇88(""));
+            EventLogger.logEvent(OoO00u30078.O8〇oO8〇88(""));
         } else {
             refreshViews();
         }
@@ -557,7 +557,7 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
         fileAdapter.addItem(item);
         showSummary(retValues,foundCount);
         String [] retValues1 = u3007oOu30078Ou3007O.〇o0〇o0(scannedBytes);
-        O0oOoOo.〇O8(OoO00u30078.O8〇oO8〇88(""), retValues1[0] + "");
+        EventLogger.logEvent(OoO00u30078.O8〇oO8〇88(""), retValues1[0] + "");
         if (bubbleView != null) {
             bubbleView.addBubbles(10);
         }

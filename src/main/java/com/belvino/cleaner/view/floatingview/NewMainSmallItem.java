@@ -6,7 +6,7 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.text.TextUtils;
-import android.text.sdk.O0oOoOo;
+import android.text.sdk.EventLogger;
 import android.text.sdk.OO8800u3007o;
 import android.text.sdk.OoO00u30078;
 import android.text.sdk.oO0u3007;
@@ -65,7 +65,7 @@ public class NewMainSmallItem extends RelativeLayout implements View.OnClickList
                 } else {
                     startWithPermission(new Intent(getContext(), CleanAnimActivity.class).putExtra(OoO00u30078.O8〇oO8〇88(""), 7));
                 }
-                O0oOoOo.O〇80Oo0O(OoO00u30078.O8〇oO8〇88(""));
+                EventLogger.logEvent(OoO00u30078.O8〇oO8〇88(""));
                 break;
             case 2:
                 if (getStatus() == targetStatus) {
@@ -73,11 +73,11 @@ public class NewMainSmallItem extends RelativeLayout implements View.OnClickList
                 } else {
                     startWithPermission(new Intent(getContext(), CleanAnimActivity.class).putExtra(OoO00u30078.O8〇oO8〇88(""), 1));
                 }
-                O0oOoOo.O〇80Oo0O(OoO00u30078.O8〇oO8〇88(""));
+                EventLogger.logEvent(OoO00u30078.O8〇oO8〇88(""));
                 break;
 
             case 3:
-                O0oOoOo.O〇80Oo0O(OoO00u30078.O8〇oO8〇88(""));
+                EventLogger.logEvent(OoO00u30078.O8〇oO8〇88(""));
                 if (getStatus() == targetStatus) {
                     Intent intent11 = new Intent(getContext(), BatteryActivity.class);
                     startWithPermission(intent11);
@@ -94,14 +94,14 @@ public class NewMainSmallItem extends RelativeLayout implements View.OnClickList
 
             case 4:
                 startWithPermission(VirusKillActivity.createIntent(getContext()));
-                O0oOoOo.O〇80Oo0O(OoO00u30078.O8〇oO8〇88(""));
+                EventLogger.logEvent(OoO00u30078.O8〇oO8〇88(""));
                 break;
 
             case 5:
                 NewMainFragment.wechatScanDoneFlag = true;
                 Intent intent1 = new Intent(getContext(), DeepCleanManagerAct2.class);
                 getContext().startActivity(intent1);
-                O0oOoOo.O〇80Oo0O(OoO00u30078.O8〇oO8〇88(""));
+                EventLogger.logEvent(OoO00u30078.O8〇oO8〇88(""));
                 break;
 
             case 6:
@@ -109,7 +109,7 @@ public class NewMainSmallItem extends RelativeLayout implements View.OnClickList
 
                 Intent intent = new Intent(getContext(), ShortVideoCleanAct.class);
                 getContext().startActivity(intent);
-                O0oOoOo.O〇80Oo0O(OoO00u30078.O8〇oO8〇88(""));
+                EventLogger.logEvent(OoO00u30078.O8〇oO8〇88(""));
                 break;
         }
     }

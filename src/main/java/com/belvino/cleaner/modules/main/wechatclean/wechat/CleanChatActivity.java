@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
-import android.text.sdk.O0oOoOo;
+import android.text.sdk.EventLogger;
 import android.text.sdk.OoO00u30078;
 import android.text.sdk.LogUtil;
 import android.view.View;
@@ -115,23 +115,23 @@ public class CleanChatActivity extends AbstractBaseActivity {
                 switch (position) {
                     case 0:
                         LogUtil.d(OoO00u30078.O8〇oO8〇88(""), OoO00u30078.O8〇oO8〇88(""));
-                        O0oOoOo.O〇80Oo0O(OoO00u30078.O8〇oO8〇88(""));
+                        EventLogger.logEvent(OoO00u30078.O8〇oO8〇88(""));
                         break;
                     case 1:
                         LogUtil.d(OoO00u30078.O8〇oO8〇88(""), OoO00u30078.O8〇oO8〇88(""));
-                        O0oOoOo.O〇80Oo0O(OoO00u30078.O8〇oO8〇88(""));
+                        EventLogger.logEvent(OoO00u30078.O8〇oO8〇88(""));
                         break;
                     case 2:
                         LogUtil.d(OoO00u30078.O8〇oO8〇88(""), OoO00u30078.O8〇oO8〇88(""));
-                        O0oOoOo.O〇80Oo0O(OoO00u30078.O8〇oO8〇88(""));
+                        EventLogger.logEvent(OoO00u30078.O8〇oO8〇88(""));
                         break;
                     case 3:
                         LogUtil.d(OoO00u30078.O8〇oO8〇88(""), OoO00u30078.O8〇oO8〇88(""));
-                        O0oOoOo.O〇80Oo0O(OoO00u30078.O8〇oO8〇88(""));
+                        EventLogger.logEvent(OoO00u30078.O8〇oO8〇88(""));
                         break;
                     case 4:
                         LogUtil.d(OoO00u30078.O8〇oO8〇88(""), OoO00u30078.O8〇oO8〇88(""));
-                        O0oOoOo.O〇80Oo0O(OoO00u30078.O8〇oO8〇88(""));
+                        EventLogger.logEvent(OoO00u30078.O8〇oO8〇88(""));
                         break;
                 }
             }
@@ -145,7 +145,7 @@ public class CleanChatActivity extends AbstractBaseActivity {
 
         if (startPage == 0) {
             LogUtil.d(OoO00u30078.O8〇oO8〇88(""), OoO00u30078.O8〇oO8〇88(""));
-            O0oOoOo.O〇80Oo0O(OoO00u30078.O8〇oO8〇88(""));
+            EventLogger.logEvent(OoO00u30078.O8〇oO8〇88(""));
         }
 
         viewPager.setOffscreenPageLimit(5);
@@ -167,7 +167,7 @@ public class CleanChatActivity extends AbstractBaseActivity {
         setupToolbarNavigation();
         setupViewPager();
 
-        O0oOoOo.O〇80Oo0O(OoO00u30078.O8〇oO8〇88(""));
+        EventLogger.logEvent(OoO00u30078.O8〇oO8〇88(""));
     }
 
     @Override

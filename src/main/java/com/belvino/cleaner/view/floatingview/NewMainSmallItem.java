@@ -11,7 +11,7 @@ import android.text.sdk.OO8800u3007o;
 import android.text.sdk.OoO00u30078;
 import android.text.sdk.oO0u3007;
 import android.text.sdk.AppInfo;
-import android.text.sdk.u3007u3007oO;
+import android.text.sdk.ClickGuard;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -54,7 +54,7 @@ public class NewMainSmallItem extends RelativeLayout implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        if (!u3007u3007oO.O8〇oO8〇88()) {
+        if (!ClickGuard.canClick()) {
             return;
         }
 

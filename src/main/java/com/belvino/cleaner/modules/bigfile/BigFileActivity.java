@@ -27,7 +27,9 @@ import android.text.sdk.BigFileDeleter;
 import android.text.sdk.LeavePageDialog;
 import android.text.sdk.IoTask;
 import android.text.sdk.BigFileScanner;
-import android.text.sdk.u3007oOu30078Ou3007O;
+import android.os.Environment;
+import android.text.sdk.SizeFormatter;
+import android.text.sdk.StorageUtil;
 import android.text.sdk.BigFileRepository;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -207,7 +209,7 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
                 }
             }
         }
-        return u3007oOu30078Ou3007O.〇O8(allSize);
+        return SizeFormatter.splitWithScale(allSize, 1);
 
     }
 
@@ -221,7 +223,7 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
                 noChooseAllSize += node.getSize();
             }
         }
-        String[] retValues = u3007oOu30078Ou3007O.〇O8(noChooseAllSize);
+        String[] retValues = SizeFormatter.splitWithScale(noChooseAllSize, 1);
         showSummary(retValues,noCheckItemCount);
     }
 
@@ -384,7 +386,7 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
                 if (!node.isHeader()) {
                     count++;
                     size = size + node.getSize();
-                    String[] retValues = u3007oOu30078Ou3007O.〇O8(size);
+                    String[] retValues = SizeFormatter.splitWithScale(size, 1);
                     showSummary(retValues,count);
                 }
             }
@@ -484,7 +486,7 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
 
     public final void startScan(boolean force){
         // the minimum size of a big file grows with the storage size
-        long availableInternalMemorySize = u3007oOu30078Ou3007O.O8〇oO8〇88(this);
+        long availableInternalMemorySize = StorageUtil.getAvailableSize(Environment.getDataDirectory().getPath());
         if (availableInternalMemorySize <= 8589934592L) {
             ScanConfig.minFileSize = 20 * 1024 * 1024L;
         } else if (availableInternalMemorySize <= 17179869184L) {
@@ -553,10 +555,10 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
     public void onFileFound(BigFileItem item) {
         foundCount++;
         scannedBytes += item.getSize();
-        String [] retValues = u3007oOu30078Ou3007O.〇O8(scannedBytes);
+        String [] retValues = SizeFormatter.splitWithScale(scannedBytes, 1);
         fileAdapter.addItem(item);
         showSummary(retValues,foundCount);
-        String [] retValues1 = u3007oOu30078Ou3007O.〇o0〇o0(scannedBytes);
+        String [] retValues1 = SizeFormatter.splitWithScale(scannedBytes, 0);
         EventLogger.logEvent(OoO00u30078.O8〇oO8〇88(""), retValues1[0] + "");
         if (bubbleView != null) {
             bubbleView.addBubbles(10);

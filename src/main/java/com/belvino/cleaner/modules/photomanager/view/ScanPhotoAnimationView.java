@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.sdk.AppContext;
 import android.text.sdk.FontManager;
 import android.text.sdk.OoO00u30078;
-import android.text.sdk.u3007oOu30078Ou3007O;
+import android.text.sdk.SizeFormatter;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.ImageView;
@@ -56,6 +56,6 @@ public class ScanPhotoAnimationView extends LinearLayout {
         ramSizeText.setTypeface(FontManager.getNumberTypeface());
         scanText.setTypeface(FontManager.getTextTypeface());
         ramSizeUnitText.setTypeface(FontManager.getTextTypeface());
-        setTopUISize(u3007oOu30078Ou3007O.〇O8(0L));
+        setTopUISize(SizeFormatter.splitWithScale(0L, 1));
     }
 }

@@ -8,7 +8,7 @@ import android.text.sdk.AppInfo;
 import android.text.sdk.OoO00u30078;
 import android.text.sdk.MemoryUtils;
 import android.text.sdk.ProcessCleaner;
-import android.text.sdk.u3007oOu30078Ou3007O;
+import android.text.sdk.SizeFormatter;
 import android.view.View;
 import android.widget.TextView;
 
@@ -85,8 +85,8 @@ public class AppListsActivity extends BaseActivity {
 			long availableSize = MemoryUtils.getAvailableMemory(this);
 			double total = MemoryUtils.getTotalMemory();
 			double availablePrecent = (total - availableSize) / total * 100.0;
-			String[] availables = u3007oOu30078Ou3007O.〇O8(availableSize);
-			String[] totalArray = u3007oOu30078Ou3007O.〇O8((long) total);
+			String[] availables = SizeFormatter.splitWithScale(availableSize, 1);
+			String[] totalArray = SizeFormatter.splitWithScale((long) total, 1);
 			tv_count.setText(doubleDigit.format(availablePrecent) + OoO00u30078.O8〇oO8〇88(""));
 			tem_unit.setText(OoO00u30078.O8〇oO8〇88(""));
 			tvTip.setText(availables[0] + availables[1] + OoO00u30078.O8〇oO8〇88("") + totalArray[0] + totalArray[1]);

@@ -4,7 +4,8 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.sdk.u3007oO08o;
+import android.text.sdk.ScreenUtil;
+import android.text.sdk.StatusBarUtil;
 import android.text.sdk.MagnetClickListener;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -26,8 +27,8 @@ public class FloatingMagnetView extends FrameLayout {
     public MoveAnimator animator;
 
     public void updateScreenBounds() {
-        this.screenWidth = u3007oO08o.〇Ooo(getContext()) - getWidth();
-        this.screenHeight = u3007oO08o.O8〇oO8〇88(getContext());
+        this.screenWidth = ScreenUtil.getScreenWidth(getContext()) - getWidth();
+        this.screenHeight = ScreenUtil.getScreenHeight(getContext());
     }
 
     @Override
@@ -71,7 +72,7 @@ public class FloatingMagnetView extends FrameLayout {
 
     public final void init() {
         animator = new MoveAnimator();
-        statusBarHeight = u3007oO08o.〇O8(getContext());
+        statusBarHeight = StatusBarUtil.getStatusBarHeight(getContext());
         setClickable(true);
         updateScreenBounds();
     }

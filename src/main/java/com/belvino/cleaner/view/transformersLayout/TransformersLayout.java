@@ -8,8 +8,8 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.sdk.OoO00u30078;
-import android.text.sdk.Oou3007u3007O;
-import android.text.sdk.oo8oou300780;
+import android.text.sdk.TransformersOptions;
+import android.text.sdk.TransformersAdapter;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.LinearLayout;
@@ -26,7 +26,7 @@ public class TransformersLayout<T> extends LinearLayout {
 
     public RecyclerView recyclerView;
 
-    public oo8oou300780<T> adapter;
+    public TransformersAdapter<T> adapter;
 
     public GridLayoutManager layoutManager;
 
@@ -36,7 +36,7 @@ public class TransformersLayout<T> extends LinearLayout {
 
     public List<T> dataList;
 
-    public Oou3007u3007O options;
+    public TransformersOptions options;
 
     public int rowCount;
 
@@ -109,7 +109,7 @@ public class TransformersLayout<T> extends LinearLayout {
         };
         recyclerView.setLayoutManager(layoutManager);
 
-        adapter = new oo8oou300780<>(context, recyclerView);
+        adapter = new TransformersAdapter<>(context, recyclerView);
         recyclerView.setAdapter(adapter);
 
         scrollBar = new RecyclerViewScrollBar(context);
@@ -139,7 +139,7 @@ public class TransformersLayout<T> extends LinearLayout {
         return dataList;
     }
 
-    public Oou3007u3007O getOptions() {
+    public TransformersOptions getOptions() {
         return options;
     }
 

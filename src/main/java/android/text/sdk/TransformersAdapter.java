@@ -10,16 +10,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The adapter of a TransformersLayout (a shrunk copy of the TransformersLayout library's adapter):
- * one cell a data item, laid out by the layout's grid of the given RecyclerView.
+ * The adapter of a TransformersLayout: one cell a data item, laid out by the layout's grid of the
+ * given RecyclerView.
  */
-public class oo8oou300780<T0> extends RecyclerView.Adapter<oo8oou300780.Holder> {
+public class TransformersAdapter<T0> extends RecyclerView.Adapter<TransformersAdapter.Holder> {
 
     private final Context context;
     private final RecyclerView recyclerView;
     private final List<T0> data = new ArrayList<>();
 
-    public oo8oou300780(Context context, RecyclerView recyclerView) {
+    public TransformersAdapter(Context context, RecyclerView recyclerView) {
         this.context = context;
         this.recyclerView = recyclerView;
     }

@@ -9,7 +9,7 @@ import java.util.List;
  * The battery's state as the last ACTION_BATTERY_CHANGED broadcast gave it, and the use time that
  * its charge still holds (MyApp keeps one up to date).
  */
-public class BatteryInfo extends oO0u3007 {
+public class BatteryInfo extends BatteryUseTime {
 
     public BatteryInfo(Context context) {
         super(context);

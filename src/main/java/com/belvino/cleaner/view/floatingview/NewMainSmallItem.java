@@ -7,9 +7,9 @@ import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.text.TextUtils;
 import android.text.sdk.EventLogger;
-import android.text.sdk.OO8800u3007o;
+import android.text.sdk.PermissionDialog;
 import android.text.sdk.OoO00u30078;
-import android.text.sdk.oO0u3007;
+import android.text.sdk.BatteryUseTime;
 import android.text.sdk.AppInfo;
 import android.text.sdk.ClickGuard;
 import android.util.AttributeSet;
@@ -39,7 +39,7 @@ public class NewMainSmallItem extends RelativeLayout implements View.OnClickList
     public TextView titleView;
     public TextView bottomView;
     public int status = 0;
-    public oO0u3007 appInstance;
+    public BatteryUseTime appInstance;
     public String[] permissions = new String[]{OoO00u30078.O8〇oO8〇88("")};
 
     public final void initViews() {
@@ -138,7 +138,7 @@ public class NewMainSmallItem extends RelativeLayout implements View.OnClickList
     }
 
     public final String formatCount() {
-        List<Integer> displayParts = appInstance.〇O8();
+        List<Integer> displayParts = appInstance.getUseTimeLeft();
         if(displayParts.get(0) == 0) {
             return displayParts.get(1) + OoO00u30078.O8〇oO8〇88("");
         } else {
@@ -149,7 +149,7 @@ public class NewMainSmallItem extends RelativeLayout implements View.OnClickList
     public final void ensureAppInstance() {
         if (appInstance == null) {
             try {
-                appInstance = (oO0u3007) MyApp.getInstance().clone();
+                appInstance = (BatteryUseTime) MyApp.getInstance().clone();
             } catch (Exception e) {
                 e.printStackTrace();
                 try {
@@ -185,9 +185,9 @@ public class NewMainSmallItem extends RelativeLayout implements View.OnClickList
     public void startWithPermission(final Intent intent) {
 
 
-        OO8800u3007o.O8〇oO8〇88().O8〇oO8〇88(getContext(), permissions, new OO8800u3007o.u3007O8() {
+        PermissionDialog.getInstance().show(getContext(), permissions, new PermissionDialog.ConfirmCallback() {
             @Override
-            public void O8〇oO8〇88() {
+            public void onConfirm() {
                 NewMainSmallItem.this.getContext().startActivity(intent.putExtra(OoO00u30078.O8〇oO8〇88(""), OoO00u30078.O8〇oO8〇88("")).putExtra(OoO00u30078.O8〇oO8〇88(""), true));
             }
         }, R.string.dialog_permission_titles, R.string.dialog_permission_messages, R.string.dialog_permission_button, R.drawable.ic_permission_dialog);

@@ -1,7 +1,6 @@
 /*
  * Stand-in for danmuku (com.anbetter), which no registry serves: a small working replacement with
- * only the members the app calls. 〇o0〇o0() is the name the app's code calls (the shrunk name of
- * the library build it was made with).
+ * only the members the app calls.
  */
 package com.anbetter.danmuku;
 
@@ -18,7 +17,7 @@ import java.util.List;
 
 /**
  * Shows lines of text ("danmu") that scroll from the right edge to the left across a few lanes.
- * 〇o0〇o0() starts the scrolling, add() puts a line in the least busy lane, release() stops and
+ * prepare() starts the scrolling, add() puts a line in the least busy lane, release() stops and
  * clears.
  */
 public class DanMuView extends View {
@@ -59,7 +58,7 @@ public class DanMuView extends View {
     }
 
     /** Starts scrolling the lines. */
-    public void 〇o0〇o0() {
+    public void prepare() {
         running = true;
         postInvalidateOnAnimation();
     }

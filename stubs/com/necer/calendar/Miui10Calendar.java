@@ -1,7 +1,6 @@
 /*
  * Stand-in for ncalendar (com.necer), which no registry serves: a small working replacement with
- * only the members the app calls. 〇00oOOo() and O8〇oO8〇88(String) are the names the app's code
- * calls (the shrunk names of the library build it was made with).
+ * only the members the app calls.
  */
 package com.necer.calendar;
 
@@ -74,12 +73,12 @@ public class Miui10Calendar extends View {
     }
 
     /** Chooses today. */
-    public void 〇00oOOo() {
+    public void toToday() {
         select(new LocalDate());
     }
 
     /** Chooses the day given as yyyy-MM-dd; other text is ignored. */
-    public void O8〇oO8〇88(String date) {
+    public void jumpDate(String date) {
         try {
             select(LocalDate.parse(date));
         } catch (RuntimeException e) {

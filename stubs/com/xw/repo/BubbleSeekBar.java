@@ -9,22 +9,22 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.SeekBar;
 
-/** A seek bar that reports its progress to an OOu30078 listener. */
+/** A seek bar that reports its progress to an OnProgressChangedListener listener. */
 public class BubbleSeekBar extends SeekBar {
 
     /** Progress listener. */
-    public interface OOu30078 {
+    public interface OnProgressChangedListener {
         /** The progress changed (fromUser: moved by the user's touch). */
-        void O8〇oO8〇88(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser);
+        void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser);
 
         /** The user lifted the finger at this progress. */
-        void O8〇oO8〇88(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat);
+        void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat);
 
         /** The progress at which a change came to rest. */
-        void 〇Ooo(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser);
+        void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser);
     }
 
-    private OOu30078 progressListener;
+    private OnProgressChangedListener progressListener;
 
     public BubbleSeekBar(Context context) {
         this(context, null);
@@ -44,9 +44,9 @@ public class BubbleSeekBar extends SeekBar {
                 if (progressListener == null) {
                     return;
                 }
-                progressListener.O8〇oO8〇88(BubbleSeekBar.this, progress, progress, fromUser);
+                progressListener.onProgressChanged(BubbleSeekBar.this, progress, progress, fromUser);
                 if (!tracking) {
-                    progressListener.〇Ooo(BubbleSeekBar.this, progress, progress, fromUser);
+                    progressListener.getProgressOnFinally(BubbleSeekBar.this, progress, progress, fromUser);
                 }
             }
 
@@ -62,13 +62,13 @@ public class BubbleSeekBar extends SeekBar {
                     return;
                 }
                 int progress = getProgress();
-                progressListener.O8〇oO8〇88(BubbleSeekBar.this, progress, progress);
-                progressListener.〇Ooo(BubbleSeekBar.this, progress, progress, true);
+                progressListener.getProgressOnActionUp(BubbleSeekBar.this, progress, progress);
+                progressListener.getProgressOnFinally(BubbleSeekBar.this, progress, progress, true);
             }
         });
     }
 
-    public void setOnProgressChangedListener(OOu30078 listener) {
+    public void setOnProgressChangedListener(OnProgressChangedListener listener) {
         this.progressListener = listener;
     }
 

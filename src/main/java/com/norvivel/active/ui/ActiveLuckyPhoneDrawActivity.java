@@ -118,7 +118,7 @@ public class ActiveLuckyPhoneDrawActivity extends BaseActivity<LuckyPhoneDrawPre
         signView.setSignListener(() ->
                 updateProgress(-1, -1));
         drawController = new DanMuHelper(this);
-        danMuView.〇o0〇o0();
+        danMuView.prepare();
         drawController.attach(danMuView);
     }
 

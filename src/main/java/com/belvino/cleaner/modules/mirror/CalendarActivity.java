@@ -298,7 +298,7 @@ public class CalendarActivity extends BaseActivity implements Callback {
     }
 
     public final void markHolidays() {
-        calendar.〇00oOOo();
+        calendar.toToday();
         calendar.setMonthStretchEnable(true);
         HolidayCalendarPainter myCalendarPainter = (HolidayCalendarPainter) calendar
                 .getCalendarPainter();
@@ -344,7 +344,7 @@ public class CalendarActivity extends BaseActivity implements Callback {
     }
 
     public final void showLunarPicker() {
-        pickerBuilder = new DatePickerPopupBuilder(this, (date, v) -> calendar.O8〇oO8〇88(formatDate(date)));
+        pickerBuilder = new DatePickerPopupBuilder(this, (date, v) -> calendar.jumpDate(formatDate(date)));
 
         pickerBuilder.setLayoutRes(R.layout.mypickerview_custom_lunar, v -> {
             TextView timeText = (TextView) v.findViewById(R.id.timeshow_tv);

@@ -99,9 +99,9 @@ public class PictureMagnifyActivity extends Activity {
                         }
                     }
                 });
-        seekBar.setOnProgressChangedListener(new BubbleSeekBar.OOu30078() {
+        seekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void O8〇oO8〇88(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
                 EventLogger.logEvent(StringHelper.getText(""),Pair.create(StringHelper.getText(""),StringHelper.getText("")));
                 if (magnifierView == null) {
                     return;
@@ -111,12 +111,12 @@ public class PictureMagnifyActivity extends Activity {
             }
 
             @Override
-            public void O8〇oO8〇88(BubbleSeekBar bubbleSeekBar, int i, float v) {
+            public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int i, float v) {
 
             }
 
             @Override
-            public void 〇Ooo(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
 
             }
         });

@@ -8,7 +8,7 @@ import android.content.Context;
  */
 public class ScreenshotPreparer {
 
-    public static void O〇o8ooOo〇(Context context) {
+    public static void prepare(Context context) {
         FloatWindowManager.hideFloatWindow(context);
     }
 }

@@ -49,7 +49,7 @@ public class ScreenShotActivity extends Activity {
         super.onActivityResult(requestCode, resultCode, data);
         if(requestCode == 8964){
             if (resultCode == Activity.RESULT_OK && data != null) {
-                ScreenshotPreparer.O〇o8ooOo〇(ScreenShotActivity.this);
+                ScreenshotPreparer.prepare(ScreenShotActivity.this);
                 getWindow().getDecorView().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -58,9 +58,9 @@ public class ScreenShotActivity extends Activity {
                             setProjectionData(data);
                         }
                         new ScreenCapturer(ScreenShotActivity.this, resultCode, data).
-                                O8〇oO8〇88(sourcePath, new ScreenCapturer.u3007Ooo() {
+                                capture(sourcePath, new ScreenCapturer.CaptureCallback() {
                                     @Override
-                                    public void O8〇oO8〇88(String path) {
+                                    public void onCaptured(String path) {
                                         Intent intent = new Intent(ScreenShotActivity.this, PictureMagnifyActivity.class);
                                         intent.putExtra(OoO00u30078.O8〇oO8〇88(""), path);
                                         startActivity(intent);
@@ -68,7 +68,7 @@ public class ScreenShotActivity extends Activity {
                                     }
 
                                     @Override
-                                    public void O8〇oO8〇88() {
+                                    public void onFailed() {
                                         finish();
                                     }
                                 });
@@ -102,11 +102,11 @@ public class ScreenShotActivity extends Activity {
             if (projectionData == null) {
                 startActivityForResult(createCaptureIntent(), 8964);
             } else {
-                ScreenshotPreparer.O〇o8ooOo〇(ScreenShotActivity.this);
+                ScreenshotPreparer.prepare(ScreenShotActivity.this);
                 new ScreenCapturer(ScreenShotActivity.this, resultCode, projectionData).
-                        O8〇oO8〇88(sourcePath, new ScreenCapturer.u3007Ooo() {
+                        capture(sourcePath, new ScreenCapturer.CaptureCallback() {
                             @Override
-                            public void O8〇oO8〇88(String path) {
+                            public void onCaptured(String path) {
                                 Intent intent = new Intent(ScreenShotActivity.this, PictureMagnifyActivity.class);
                                 intent.putExtra(OoO00u30078.O8〇oO8〇88(""), path);
                                 startActivity(intent);
@@ -114,7 +114,7 @@ public class ScreenShotActivity extends Activity {
                             }
 
                             @Override
-                            public void O8〇oO8〇88() {
+                            public void onFailed() {
                                 finish();
                             }
                         });

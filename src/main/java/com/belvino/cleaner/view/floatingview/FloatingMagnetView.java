@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.sdk.ScreenUtil;
 import android.text.sdk.StatusBarUtil;
-import android.text.sdk.MagnetClickListener;
+import android.text.sdk.MagnetViewListener;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
@@ -23,7 +23,7 @@ public class FloatingMagnetView extends FrameLayout {
     public float downRawY;
     public long downTime;
 
-    public MagnetClickListener listener;
+    public MagnetViewListener listener;
     public MoveAnimator animator;
 
     public void updateScreenBounds() {
@@ -66,7 +66,7 @@ public class FloatingMagnetView extends FrameLayout {
         return true;
     }
 
-    public void setMagnetViewListener(MagnetClickListener listener) {
+    public void setMagnetViewListener(MagnetViewListener listener) {
         this.listener = listener;
     }
 
@@ -94,7 +94,7 @@ public class FloatingMagnetView extends FrameLayout {
 
     public void notifyClick() {
         if (listener != null) {
-            listener.O8〇oO8〇88(this);
+            listener.onClick(this);
         }
     }
 

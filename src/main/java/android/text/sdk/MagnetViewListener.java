@@ -5,7 +5,7 @@ import com.belvino.cleaner.view.floatingview.FloatingMagnetView;
 /**
  * Hears a click on the floating magnet view.
  */
-public interface MagnetClickListener {
+public interface MagnetViewListener {
 
-    void O8〇oO8〇88(FloatingMagnetView view);
+    void onClick(FloatingMagnetView view);
 }

@@ -1,7 +1,6 @@
 /*
  * Stand-in for BubbleSeekBar (com.xw.repo), which no registry serves: a small working replacement
- * with only the members the app calls. The listener and method names are the ones the app's code
- * calls (the shrunk names of the library build it was made with).
+ * with only the members the app calls, under the library's names.
  */
 package com.xw.repo;
 

@@ -28,7 +28,6 @@ public class SpeedTester {
     private final SpeedTestListener speedListener;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final OkHttpClient client;
-    private volatile boolean stopped;
     private volatile Call call;
     private volatile Thread worker;
 
@@ -46,7 +45,6 @@ public class SpeedTester {
 
     public synchronized void start() {
         stop();
-        stopped = false;
         worker = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -57,7 +55,6 @@ public class SpeedTester {
     }
 
     public synchronized void stop() {
-        stopped = true;
         Call current = call;
         if (current != null) {
             current.cancel();

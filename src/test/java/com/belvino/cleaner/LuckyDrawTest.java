@@ -14,7 +14,6 @@ import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.belvino.niuniu.clean.R;
@@ -60,11 +59,6 @@ public class LuckyDrawTest {
         Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ActiveLuckyPhoneDrawActivity screen =
                 Robolectric.buildActivity(ActiveLuckyPhoneDrawActivity.class, started).setup().get();
-        // the stand-in layout stacks every part in one column, so the danmaku view and the task list
-        // leave the grid no height on the test screen: give the grid its own fixed height
-        RecyclerView grid = screen.findViewById(R.id.voice_activity_lucky_cat_rl);
-        grid.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 300));
-        grid.requestLayout();
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         return screen;
     }

@@ -7,7 +7,8 @@ import com.zyt.mediation.InterstitialAdResponse;
 import mobi.android.InterstitialAd;
 
 /**
- * Loads the interstitial ad of a placement (a screen opened from a tip) and shows it once it is loaded.
+ * Loads the interstitial ad of a placement (a screen opened from a tip): preload only loads it,
+ * show shows it once it is loaded.
  */
 public final class PlacementLoader {
 
@@ -18,7 +19,7 @@ public final class PlacementLoader {
         if (AppContext.isAdFree()) {
             return;
         }
-        show(adId, null);
+        InterstitialAd.loadAd(adId, AdParam.create().build(), null);
     }
 
     /** Loads the interstitial ad and shows it once it is loaded; onClosed runs when it is closed. */

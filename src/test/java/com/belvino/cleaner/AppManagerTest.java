@@ -3,6 +3,7 @@ package com.belvino.cleaner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AppOpsManager;
@@ -114,6 +115,20 @@ public class AppManagerTest {
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList("Alpha"), names(uninstallRows));
         assertEquals(Arrays.asList("Alpha"), names(apps.getView().findViewById(R.id.recyclerView)));
+    }
+
+    /** The user leaves while the list still loads: no question is put to the page that is gone. */
+    @Test
+    public void leavingWhileListLoadsAsksNothingMore() {
+        install("com.example.alpha", "Alpha");
+        Shadows.shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(
+                AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_IGNORED);
+        SoftManageActivity page = open();
+        returnFromUsageSettings(page);
+        android.app.Dialog asked = ShadowDialog.getLatestDialog();
+        page.finish();
+        BigFileTest.waitFor(() -> !NewMainFragment.appCache.getAppList().isEmpty());
+        assertSame(asked, ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -50,7 +50,8 @@ import java.util.List;
 /**
  * Video compress: the compress tab lists the MediaStore's videos, a selected video goes
  * through the compress confirmation to the compressing and result pages; the compressed tab
- * lists the outputs of the stored compress records, and deleting one there removes file and record.
+ * lists the outputs of the stored compress records, shares one, and deleting one there removes file
+ * and record.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCompressTest {
@@ -134,9 +135,15 @@ public class VideoCompressTest {
         View row = list.getChildAt(0);
         assertEquals("2.9KB", ((TextView) row.findViewById(R.id.tv_video_size)).getText().toString());
 
+        // select-all ticks every video, a second tap unticks them
+        VideoCompressFrag compressPage = (VideoCompressFrag) page.fragments.get(0);
+        compressPage.selectImage.performClick();
+        assertEquals(1, VideoCompressFrag.selectedVideos.size());
+        compressPage.selectImage.performClick();
+        assertTrue(VideoCompressFrag.selectedVideos.isEmpty());
+
         row.findViewById(R.id.iv_select).performClick();
         assertEquals(1, VideoCompressFrag.selectedVideos.size());
-        VideoCompressFrag compressPage = (VideoCompressFrag) page.fragments.get(0);
         compressPage.compressButton.performClick();
         clickPositive();
         ShadowLooper.idleMainLooper();
@@ -187,6 +194,14 @@ public class VideoCompressTest {
         // taps closer than 0.8 s apart are dropped; the test's clock starts near 0
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         BigFileTest.waitFor(() -> rowTexts(compressed).size() == 1);
+        // share: the output goes out as a content address that the receiver may read
+        compressed.getChildAt(0).findViewById(R.id.ll_press_video_root).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        Intent shared = Shadows.shadowOf(page).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content", shared.getData().getScheme());
+        assertTrue((shared.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         compressed.getChildAt(0).findViewById(R.id.ll_press_video_root).performClick();
         ListView actions = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         actions.performItemClick(null, 1, 1); // delete

@@ -50,7 +50,7 @@ public final class AdRegistry {
             v.init(context);
             Logger4.INSTANCE.log(StringTable.lookup("") + key);
             v.getEngine().load();
-            AdCache.INSTANCE.put(key, v.getEngine());
+            AdCache.getInstance().putCallback(key, v.getEngine());
         }
     }
 

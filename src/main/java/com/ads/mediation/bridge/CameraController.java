@@ -307,7 +307,8 @@ public class CameraController
 					CaptureRequest.CONTROL_AE_MODE_ON);
 			requestBuilder.set(CaptureRequest.FLASH_MODE,
 					CaptureRequest.FLASH_MODE_TORCH);
-			captureSession.setRepeatingRequest(requestBuilder.build(),
+			captureRequest=requestBuilder.build();
+			captureSession.setRepeatingRequest(captureRequest,
 					null,
 					null);
 		}
@@ -330,7 +331,8 @@ public class CameraController
 					CaptureRequest.CONTROL_AE_MODE_ON);
 			requestBuilder.set(CaptureRequest.FLASH_MODE,
 					CaptureRequest.FLASH_MODE_OFF);
-			captureSession.setRepeatingRequest(requestBuilder.build(),
+			captureRequest=requestBuilder.build();
+			captureSession.setRepeatingRequest(captureRequest,
 					null,
 					null);
 		}

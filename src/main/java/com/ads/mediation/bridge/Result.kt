@@ -7,7 +7,7 @@ import kotlin.SinceKotlin
 import kotlin.jvm.JvmField
 
 @SinceKotlin(version = "1.3")
-class Result<out T> : Serializable {
+class Result<out T>(@JvmField val value: Any?) : Serializable {
 
     class Failure(@JvmField val exception: Throwable) : Serializable {
 

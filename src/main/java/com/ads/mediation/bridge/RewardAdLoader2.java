@@ -67,7 +67,7 @@ public class RewardAdLoader2 extends AbstractAdLoader<BaseRewardAdapter, RewardA
             @Override
             public void onADError(String error) {
                 L.e(String.format("[platform-%s-%s] adsdk error, Reason：%s", dspName, placementId, error));
-                handleLoaded(rewardAdapter);
+                handleFailure(rewardAdapter);
             }
 
             @Override

@@ -850,12 +850,13 @@ public class LeritasService extends Service implements Handler.Callback {
                 long taskTime = System.currentTimeMillis();
                 List<String> skipPrefixes = FileSizeFormatter.getSkipPrefixes();
                 while (true) {
-                    // 队列中出现非 0 的消息时停止本轮扫描
+                    // 队列中出现任何消息时停止本轮扫描；新的扫描请求 (0) 放回队列，本轮结束后执行
                     boolean stopRequested = false;
                     if (!messageQueue.isEmpty()) {
                         try {
                             Pair<Integer, ResultCallback> item = messageQueue.poll(500L, TimeUnit.MILLISECONDS);
-                            stopRequested = item != null && !item.first.equals(0);
+                            stopRequested = item != null;
+                            if (item != null && item.first.equals(0)) messageQueue.offer(item);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                             stopRequested = false;
@@ -966,9 +967,9 @@ public class LeritasService extends Service implements Handler.Callback {
         Intent deleteIntent = new Intent(context, DeleteNotificationReceiver.class);
         deleteIntent.putExtra(StringHelper.decode(""), true);
         deleteIntent.putExtra(StringHelper.decode(""), StringHelper.decode("") + message);
-        PendingIntent deletePendingIntent = PendingIntent.getBroadcast(context, channelId, deleteIntent, 0);
+        PendingIntent deletePendingIntent = PendingIntent.getBroadcast(context, channelId, deleteIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         PendingIntent pendingIntent = PendingIntent.getActivity(AppContext.getApplication(), 0,
-                intent, 0);
+                intent, PendingIntent.FLAG_UPDATE_CURRENT);
         RemoteViews rv = new RemoteViews(context.getPackageName(), R.layout.layout_push);
         //设置图片
         rv.setImageViewResource(R.id.iconView, icon);

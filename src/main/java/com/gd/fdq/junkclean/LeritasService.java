@@ -980,14 +980,14 @@ public class LeritasService extends Service implements Handler.Callback {
 				while (true) {
 					// a pending cancel or terminate request stops the current scan
 					boolean cancelled;
-					// A pending queue entry ends the current scan only if it is not a scan
-					// request. A scan request (code 0) taken here is consumed, and the scan
-					// continues with the earlier callback.
+					// A pending queue entry ends the current scan. A scan request (code 0)
+					// taken here goes back to the queue, so it runs next with its own callback.
 					if (!LeritasService.scanTaskQueue.isEmpty()) {
 						try {
 							final Pair<Integer, JunkScanCallback> pair = LeritasService.scanTaskQueue.poll(500L,
 									TimeUnit.MILLISECONDS);
-							cancelled = pair != null && !pair.first.equals(0);
+							cancelled = pair != null;
+							if (pair != null && pair.first.equals(0)) LeritasService.scanTaskQueue.offer(pair);
 						} catch (InterruptedException e) {
 							e.printStackTrace();
 							cancelled = false;
@@ -1121,8 +1121,8 @@ public class LeritasService extends Service implements Handler.Callback {
 		final Intent deleteIntent = new Intent(context, DeleteNotificationReceiver.class);
 		deleteIntent.putExtra("Notification", true);
 		deleteIntent.putExtra("deleteAction", "Delete_" + flag);
-		final PendingIntent deletePendingIntent = PendingIntent.getBroadcast(context, notificationId, deleteIntent, 0);
-		final PendingIntent contentIntent = PendingIntent.getActivity(AppConfig2.getApplication(), 0, intent, 0);
+		final PendingIntent deletePendingIntent = PendingIntent.getBroadcast(context, notificationId, deleteIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		final PendingIntent contentIntent = PendingIntent.getActivity(AppConfig2.getApplication(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		final RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.layout_push);
 		views.setImageViewResource(R.id.iconView, iconRes);
 		views.setTextViewText(R.id.textView, Html.fromHtml(title));

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.sdk.EventBusHelper;
+import android.text.sdk.VideoDeleteEvent;
 import android.view.View;
 
 import com.belvino.cleaner.modules.main.wechatclean.fragment.WeChatImageFragment;
@@ -81,7 +83,8 @@ public class ShortVideoCleanTest {
 
     /**
      * The saved-videos page (WeChatImageFragment, type 103): ticking one video and deleting removes
-     * that file only; select-all then unselect-all leaves nothing to delete. The page is given the
+     * that file only; select-all then unselect-all leaves nothing to delete, nor does a tick when the
+     * page's view is made again or a ticked video is deleted from its preview. The page is given the
      * type alone: CleanShortVideoAct puts the type and the source under the same hidden key, so the
      * int is overwritten and the page it builds lists nothing.
      */
@@ -112,6 +115,15 @@ public class ShortVideoCleanTest {
 
         int row = saved.allItems.get(0).getPath().equals(first.getAbsolutePath()) ? 0 : 1;
         saved.recyclerView.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.iv_select).performClick();
+        // the page's view made again (its root view is kept): the tick is gone, and the grid keeps one spacing
+        host.getSupportFragmentManager().beginTransaction().detach(saved).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(saved).commitNow();
+        ShadowLooper.idleMainLooper();
+        assertTrue(saved.selectedItems.isEmpty());
+        assertFalse(saved.deleteButton.isEnabled());
+        assertEquals(1, saved.recyclerView.getItemDecorationCount());
+
+        saved.recyclerView.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.iv_select).performClick();
         assertEquals("1" + "3.0KB", saved.deleteButton.getText().toString());
         saved.deleteButton.performClick();
         ShadowLooper.idleMainLooper();
@@ -123,6 +135,13 @@ public class ShortVideoCleanTest {
         assertTrue(second.exists());
         assertEquals(1, saved.recyclerView.getAdapter().getItemCount());
         assertEquals(1, ShortVideoCleanAct.savedTracker.getItems().size());
+        assertFalse(saved.deleteButton.isEnabled());
+
+        // the other video ticked, then deleted from its preview page: it leaves the selection too
+        saved.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_select).performClick();
+        assertTrue(saved.deleteButton.isEnabled());
+        EventBusHelper.getDefault().post(new VideoDeleteEvent(103, second.getAbsolutePath(), saved.allItems.get(0)));
+        assertTrue(saved.selectedItems.isEmpty());
         assertFalse(saved.deleteButton.isEnabled());
     }
 }

@@ -148,6 +148,24 @@ public class JunkRulesTest {
         assertEquals(Collections.singletonList("d.apk"), scan.labels(2));
     }
 
+    /** A second page asks for a scan while one runs: the second one runs next and ends too. */
+    @Test
+    public void scanAskedDuringAnotherRunsNext() throws Exception {
+        for (int d = 0; d < 40; d++) {
+            for (int f = 0; f < 100; f++) {
+                write(new File(root, "Pictures/album" + d + "/p" + f + ".jpg"), 1);
+            }
+        }
+        write(new File(root, "Download/a.tmp"), 10);
+
+        Scan first = new Scan();
+        LeritasService.enqueueResult(all(), first);
+        Scan second = scan(all());
+
+        assertTrue(first.done.await(10, TimeUnit.SECONDS));
+        assertEquals(Collections.singletonList("a.tmp"), second.labels(1));
+    }
+
     /** The service is destroyed mid-scan: the worker waiting for the next item is let go. */
     @Test
     public void destroyedScanEndsTheWaitForItems() throws Exception {

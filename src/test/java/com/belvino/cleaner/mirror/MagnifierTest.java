@@ -8,9 +8,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.text.sdk.BrightnessUtil;
+import android.view.MotionEvent;
 
 import com.belvino.cleaner.modules.mirror.LookPhotoActivity;
 import com.belvino.cleaner.modules.mirror.MagnifyActivity;
+import com.belvino.cleaner.modules.mirror.VerticalSeekBar;
 import com.belvino.niuniu.clean.R;
 
 import org.junit.Test;
@@ -24,8 +26,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Camera magnifier, as the home screen's magnifier tab opens it (startActivityForResult with the
- * tab's extra), up to what works without a camera: the camera permission prompt, the zoom and
- * brightness bars, the brightness buttons, the photo button that opens the photo viewer, and back.
+ * tab's extra), up to what works without a camera: the camera permission prompt, the upright zoom
+ * and brightness bars, the brightness buttons, the photo button that opens the photo viewer, and
+ * back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MagnifierTest {
@@ -48,6 +51,15 @@ public class MagnifierTest {
         magnify.findViewById(R.id.liang_tv).performClick();
         assertEquals(0.6f, BrightnessUtil.getBrightness(magnify), 0.001f);
         assertEquals(60, magnify.brightSeekBar.getProgress());
+
+        // the brightness bar stands upright: a touch near its top is near the brightest
+        VerticalSeekBar bar = magnify.brightSeekBar;
+        assertTrue(bar.getHeight() > bar.getWidth());
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, bar.getWidth() / 2f, bar.getHeight() / 10f, 0));
+        }
+        assertEquals(90, bar.getProgress());
+        assertEquals(0.9f, BrightnessUtil.getBrightness(magnify), 0.001f);
 
         // zoom + moves the zoom bar one step
         magnify.lastClickTime = 0;

@@ -69,6 +69,7 @@ public class NotificationListActivity extends AbstractBaseActivity {
     public ObjectAnimator translateAnimator;
     public AnimatorSet scaleAnimatorSet;
     public AnimatorSet shakeAnimatorSet;
+    public List<AnimatorSet> shakeAnimatorSets = new ArrayList<>();
     public AnimatorSet slideAnimatorSet;
     public int lastPosition = -1;
     public RelativeLayout lottieLayout;
@@ -177,6 +178,9 @@ public class NotificationListActivity extends AbstractBaseActivity {
         }
         if (shakeAnimatorSet != null) {
             shakeAnimatorSet.cancel();
+        }
+        for (AnimatorSet shake : shakeAnimatorSets) {
+            shake.cancel();
         }
         if (scaleAnimatorSet != null) {
             scaleAnimatorSet.cancel();
@@ -556,6 +560,7 @@ public class NotificationListActivity extends AbstractBaseActivity {
         shakeAnimatorSet.play(shakeX).with(shakeY);
         shakeAnimatorSet.setInterpolator(new AccelerateInterpolator());
         shakeAnimatorSet.start();
+        shakeAnimatorSets.add(shakeAnimatorSet);
     }
 
     public final void scaleOutView(View view) {

@@ -210,7 +210,12 @@ public class NotificationClickReceiver extends BroadcastReceiver {
                 for (FeatureInfo feature : context.getPackageManager().getSystemAvailableFeatures()) {
                     if (StringHelper.getString("").equals(feature.name)) {
                         if (mCamera == null) {
-                            mCamera = Camera.open();
+                            try {
+                                mCamera = Camera.open();
+                            } catch (RuntimeException e) {
+                                e.printStackTrace();
+                                return;
+                            }
                         }
                         Camera.Parameters p = mCamera.getParameters();
                         p.setFlashMode(StringHelper.getString(""));

@@ -219,7 +219,7 @@ public class SoftManageActivity extends BaseActivity {
         @Override
         public void onPostExecute(List<AppInfo> appInfos) {
             super.onPostExecute(appInfos);
-            SoftManageActivity.checkPermissionFor(SoftManageActivity.this);
+            if (!isFinishing()) SoftManageActivity.checkPermissionFor(SoftManageActivity.this);
             getAppListOf(SoftManageActivity.this).clear();
             getAppListOf(SoftManageActivity.this).addAll(appInfos);
 

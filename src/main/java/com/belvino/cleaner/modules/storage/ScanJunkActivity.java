@@ -218,6 +218,9 @@ public class ScanJunkActivity extends AbstractBaseActivity implements View.OnCli
         if (progressBar != null) {
             progressBar.reset();
         }
+        if (rotateAnimator != null) {
+            rotateAnimator.cancel();
+        }
         if (bubbleView != null) {
             bubbleView.cancelAnimations();
             bubbleView = null;

@@ -290,7 +290,11 @@ public class VideoCompressFrag extends AbstractBaseFragment {
                 } else if (getPageType(VideoCompressFrag.this) == FileItem.PageType.COMPRESSED.ordinal()) {
                     EventLogger.log(StringHelper.text(""));
                     Intent shareIntent = new Intent(StringHelper.text(""));
-                    shareIntent.setDataAndType(Uri.parse(item.getPath()),StringHelper.text(""));
+                    Uri shareUri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                            ? FileProvider.getUriForFile(MyApp.instance, MyApp.instance.getPackageName() + StringHelper.text(""), new File(item.getPath()))
+                            : FileNameFormatter.toUri(item.getPath());
+                    shareIntent.setDataAndType(shareUri,StringHelper.text(""));
+                    shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(Intent.createChooser(shareIntent,StringHelper.text("")));
                 }
             }
@@ -477,6 +481,15 @@ public class VideoCompressFrag extends AbstractBaseFragment {
                 selectImage.setSelected(true);
                 allSelected = true;
             }
+            selectedVideos.clear();
+            if (currentVideos != null) {
+                for (FileItem item : currentVideos) {
+                    item.setSelected(allSelected);
+                    if (allSelected) selectedVideos.add(item);
+                }
+            }
+            adapter.notifyDataSetChanged();
+            updateSelectionState();
         });
         if (pageType == FileItem.PageType.COMPRESS.ordinal()) {
             bottomBar.setVisibility(View.VISIBLE);

@@ -264,7 +264,7 @@ public class SoftManageActivity extends BaseActivity {
         @Override
         public void onPostExecute(List<AppInfo> appInfos) {
             super.onPostExecute(appInfos);
-            checkUsageAccess();
+            if (!isFinishing()) checkUsageAccess();
             // The list is refilled in place, so anyone holding it through getApps sees the new
             // contents.
             apps.clear();

@@ -256,6 +256,9 @@ public class ScanJunkActivity extends AbstractBaseActivity implements View.OnCli
         if (progressBar != null) {
             progressBar.stopAnimation();
         }
+        if (rotateAnimator != null) {
+            rotateAnimator.cancel();
+        }
         if (bubbleView != null) {
             bubbleView.stopBubbles();
             // Nulled so that the posted bubble runnable and the result callback skip it after

@@ -817,7 +817,7 @@ public class VideoCompressFrag extends AbstractBaseFragment {
         recyclerView = root.findViewById(R.id.rv_videos);
         selectAllImage = root.findViewById(R.id.select_img);
 
-        // Only flips the image and the flag; it does not change which videos are selected.
+        // Flips the image and the flag, and selects or unselects every video of this tab.
         selectAllImage.setOnClickListener(v -> {
             if (selectAllImage.isSelected()) {
                 selectAllImage.setSelected(false);
@@ -827,6 +827,15 @@ public class VideoCompressFrag extends AbstractBaseFragment {
                 selectAllImage.setSelected(true);
                 allSelected = true;
             }
+            selectedVideos.clear();
+            if (videoList != null) {
+                for (VideoInfo video : videoList) {
+                    video.setSelected(allSelected);
+                    if (allSelected) selectedVideos.add(video);
+                }
+            }
+            videoAdapter.notifyDataSetChanged();
+            updateCompressButton();
         });
         // The compress bar is shown only on the can-press tab. With any other pressType its
         // visibility stays as inflated.

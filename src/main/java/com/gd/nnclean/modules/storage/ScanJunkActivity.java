@@ -248,6 +248,9 @@ public class ScanJunkActivity extends AbstractBaseActivity implements View.OnCli
         if (cLeanProgressBar != null) {
             cLeanProgressBar.stop();
         }
+        if (rotateAnimator != null) {
+            rotateAnimator.cancel();
+        }
         if (mBubbleView != null) {
             mBubbleView.release();
             mBubbleView = null;

@@ -667,7 +667,12 @@ public class NewMainFragment extends BaseFragment<MainPresenter> implements Main
                     if (StringHelper.get("").equals(f.name)) {
                         //闪光灯
                         if (camera == null) {
-                            camera = Camera.open();
+                            try {
+                                camera = Camera.open();
+                            } catch (RuntimeException e) {
+                                e.printStackTrace();
+                                return;
+                            }
                         }
                         Camera.Parameters parameters = camera.getParameters();
 						//开灯

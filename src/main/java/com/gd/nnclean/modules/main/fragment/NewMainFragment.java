@@ -316,7 +316,12 @@ public class NewMainFragment extends BaseFragment<MainPresenter> implements Main
                 for (FeatureInfo f : features) {
                     if (StringDecoder.decode("").equals(f.name)) {
                         if (null == camera) {
-                            camera = Camera.open();
+                            try {
+                                camera = Camera.open();
+                            } catch (RuntimeException e) {
+                                e.printStackTrace();
+                                return;
+                            }
                         }
                         Camera.Parameters parameters = camera.getParameters();
                         parameters.setFlashMode(StringDecoder.decode(""));

@@ -176,7 +176,9 @@ public class WeChatImageFragment extends AbstractBaseFragment {
         });
 
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new GridSpacingItemDecoration(DensityUtil.dpToPx(3.0F)));
+        if (recyclerView.getAdapter() == null) {
+            recyclerView.addItemDecoration(new GridSpacingItemDecoration(DensityUtil.dpToPx(3.0F)));
+        }
         recyclerView.setAdapter(adapter);
 
 
@@ -483,6 +485,7 @@ public class WeChatImageFragment extends AbstractBaseFragment {
         for (CacheEntry item : allItems) {
             if (item.getPath().equals(event.item.getPath())) {
                 isRemove = allItems.remove(item);
+                selectedItems.remove(item);
                 break;
             }
 
@@ -515,6 +518,7 @@ public class WeChatImageFragment extends AbstractBaseFragment {
         DebugLogger.log(StringHelper.getText(""), StringHelper.getText("") + isRemove);
 
         updateSelectAllClickable();
+        updateButtons();
         adapter.notifyDataSetChanged();
     }
 
@@ -529,6 +533,8 @@ public class WeChatImageFragment extends AbstractBaseFragment {
                 item.setSelected(false);
             }
         }
+        selectedItems.clear();
+        updateButtons();
     }
 
 

@@ -159,13 +159,15 @@ public class WeChatImageFragment extends AbstractBaseFragment {
             EventHub.getDefault().unregister(this);
         }
 
-        // Selection flags live on the CleanFile objects, not on this view. Clearing them means a
-        // later view built from the same items starts with nothing marked.
+        // Selection flags live on the CleanFile objects, not on this view. Clearing them and the
+        // selection means a later view built from the same items starts with nothing marked.
         if (items != null) {
             for (CleanFile bean : items) {
                 bean.setSelected(false);
             }
         }
+        selectedItems.clear();
+        updateBottomBar();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -184,6 +186,7 @@ public class WeChatImageFragment extends AbstractBaseFragment {
                 // continuing would throw ConcurrentModificationException. Only the first entry
                 // whose path matches is removed.
                 delResult = items.remove(item);
+                selectedItems.remove(item);
                 break;
             }
         }
@@ -218,6 +221,7 @@ public class WeChatImageFragment extends AbstractBaseFragment {
         DebugLog.log("M_SHORT_VIDEO_CLEAN", "delResult= " + delResult);
 
         updateSelectAllButton();
+        updateBottomBar();
         adapter.notifyDataSetChanged();
     }
 
@@ -385,7 +389,9 @@ public class WeChatImageFragment extends AbstractBaseFragment {
             }
         });
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new ItemSpacingDecoration(ScreenUtil.dpToPx(3.0F)));
+        if (recyclerView.getAdapter() == null) {
+            recyclerView.addItemDecoration(new ItemSpacingDecoration(ScreenUtil.dpToPx(3.0F)));
+        }
         recyclerView.setAdapter(adapter);
 
         selectAllButton.setOnClickListener(new View.OnClickListener() {

@@ -160,6 +160,8 @@ public class WeChatImageFragment extends AbstractBaseFragment {
         mediaItem.setSelected(false);
       }
     }
+    selectedItems.clear();
+    updateButtons();
   }
 
 
@@ -185,6 +187,7 @@ public class WeChatImageFragment extends AbstractBaseFragment {
     for (MediaItem videoItem : items) {
       if (videoItem.getPath().equals(event.item.getPath())) {
         deleted = items.remove(videoItem);
+        selectedItems.remove(videoItem);
         break;
       }
     }
@@ -216,6 +219,7 @@ public class WeChatImageFragment extends AbstractBaseFragment {
     Logger3.log(StringResolver.resolve(""), StringResolver.resolve("") + deleted);
 
     updateSelectAllClickable();
+    updateButtons();
 
     adapter.notifyDataSetChanged();
 
@@ -387,7 +391,9 @@ public class WeChatImageFragment extends AbstractBaseFragment {
     });
     recyclerView.setLayoutManager(glm);
 
-    recyclerView.addItemDecoration(new SpacingDecoration(DensityUtil2.dp2px(3f)));
+    if (recyclerView.getAdapter() == null) {
+      recyclerView.addItemDecoration(new SpacingDecoration(DensityUtil2.dp2px(3f)));
+    }
 
     recyclerView.setAdapter(adapter);
 

@@ -61,7 +61,7 @@ public class SplashAdLoadWrapper extends BaseAdDataTimeoutReportListener impleme
         L.i(StringDecoder.decode(""), dspName, slotId, adKey);
         AdReporter.reportFinish(sessionId, platform, StringDecoder.decode(""), slotId, slotKey, adKey);
         if (delegate != null)
-            delegate.onADFinish(false);
+            delegate.onADFinish(finished);
     }
 
     @Override public void onADRequest() {

@@ -279,6 +279,7 @@ public class AppManagerTest {
         confirmLatestDialog();
         Intent settings = Shadows.shadowOf(page).getNextStartedActivity();
         assertNotNull(settings);
+        assertEquals(0, settings.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK); // a new task would answer at once
         Shadows.shadowOf(page).receiveResult(settings, android.app.Activity.RESULT_CANCELED, null);
     }
 

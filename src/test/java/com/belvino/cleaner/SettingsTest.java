@@ -7,12 +7,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
 import com.belvino.cleaner.modules.main.activity.AboutUsAct;
 import com.belvino.cleaner.modules.main.activity.PersonalInfoAct;
+import com.belvino.cleaner.modules.main.activity.PrivacyActivity;
 import com.belvino.cleaner.modules.main.activity.SettingsAct;
 import com.belvino.niuniu.clean.R;
 
@@ -29,7 +31,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * The settings list (cache size and clearing, version, QQ group copy, my info, about) and the
+ * The settings list (cache size and clearing, version, QQ group copy, my info, about, documents) and the
  * personal info page's cache clearing. No screen of the built program starts SettingsAct.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +75,13 @@ public class SettingsTest {
         settings.findViewById(R.id.ll_to_about_us).performClick();
         assertEquals(AboutUsAct.class.getName(),
                 Shadows.shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        // the two document rows open the document page with its page type (2 privacy, 1 agreement)
+        settings.findViewById(R.id.ll_privacy).performClick();
+        Intent privacy = Shadows.shadowOf(settings).getNextStartedActivity();
+        assertEquals(PrivacyActivity.class.getName(), privacy.getComponent().getClassName());
+        assertEquals(2, privacy.getIntExtra("", -1));
+        settings.findViewById(R.id.ll_userprivacy).performClick();
+        assertEquals(1, Shadows.shadowOf(settings).getNextStartedActivity().getIntExtra("", -1));
     }
 
     @Test

@@ -27,6 +27,7 @@ import com.belvino.cleaner.modules.main.viruskiller.VirusSettingAct;
 import com.belvino.cleaner.modules.main.viruskiller.VirusWhiteAct;
 import com.belvino.cleaner.modules.result.NewResultActivity;
 import com.belvino.cleaner.modules.viruskillnew.VirusKillActivity;
+import com.belvino.cleaner.modules.viruskillnew.fragment.VirusCleanFragment;
 import com.belvino.cleaner.modules.viruskillnew.fragment.VirusScanResultFragment;
 import com.belvino.cleaner.modules.viruskillnew.presenter.VirusScanPresenter;
 import com.belvino.niuniu.clean.R;
@@ -108,6 +109,29 @@ public class VirusScanTest {
         assertTrue(kill.isFinishing());
         assertEquals(NewResultActivity.class.getName(),
                 VirusKillActivity.createIntent(kill).getComponent().getClassName());
+    }
+
+    @Test
+    public void cleanOfMoreThanAHundredItemsRunsToTheEnd() {
+        ArrayList<ScanResultItem> network = new ArrayList<>();
+        for (int i = 0; i < 60; i++) { // read under the one hidden key twice: 120 items to clean
+            network.add(new ScanResultItem("Risk " + i, "Risk " + i, null, true));
+        }
+        final boolean[] finished = {false};
+        VirusCleanFragment clean = new VirusCleanFragment();
+        Bundle bundle = new Bundle();
+        bundle.putParcelableArrayList("", network);
+        clean.setArguments(bundle);
+        clean.setCleanCallback(new Recorder() {
+            @Override
+            public void onCleanFinished() {
+                finished[0] = true;
+            }
+        });
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, clean).commitNow();
+        ShadowLooper.idleMainLooper(6, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(finished[0]);
     }
 
     @Test

@@ -10,10 +10,10 @@ class Request2 private constructor(builder: Builder) {
     init {
         // Read only so that a builder without a value fails here
         builder.value
-        name = builder.id
-        id = builder.name
+        name = builder.name
+        id = builder.id
         enabled = builder.enabled
-        value = builder.tag
+        value = builder.value
         handler = builder.handler
     }
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
+import com.belvino.cleaner.modules.main.fragment.NewMainFragment;
 import com.belvino.cleaner.modules.main.wechatclean.qq.CleanQQActivity;
 import com.belvino.cleaner.modules.main.wechatclean.qq.QQCleanActivity;
 import com.belvino.cleaner.modules.result.NewResultActivity;
@@ -42,6 +43,7 @@ public class QQCleanTest {
         File thumb = CleanFiles.put("tencent/MobileQQ/thumb/t.jpg", 1024);
         File cache = CleanFiles.put("Android/data/com.tencent.mobileqq/cache/x", 2048);
 
+        NewMainFragment.svCleanBean = null; // the short-video scan has not run
         QQCleanActivity page = Robolectric.buildActivity(QQCleanActivity.class).setup().get();
         CleanFiles.waitFor(() -> page.callbackCount >= 6);
 
@@ -71,6 +73,9 @@ public class QQCleanTest {
         assertNotNull(result);
         assertEquals(NewResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("3.0KB", result.getStringExtra(""));
+        // the home screen's QQ figures lose the cleaned cache
+        assertEquals(16896 - 3072, NewMainFragment.qqCleanBean.getTotalSize());
+        assertEquals(0, NewMainFragment.qqCleanBean.getCacheSize());
     }
 
     private static String size(QQCleanActivity page, int id) {

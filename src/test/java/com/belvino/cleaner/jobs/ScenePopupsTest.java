@@ -8,11 +8,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.sdk.EventHub;
 
 import com.ads.mediation.bridge.LockScreenAdManager;
 import com.android.mobi.R;
 import com.belvino.cleaner.modules.main.MainActivity;
 import com.bridge.CleanTaskHolder;
+import com.bridge.MessageEvent;
 import com.bridge.NewBaseCleanTask;
 import com.fentalix.otk.alr.ui.LOINA;
 import com.fentalix.otk.alr.ui.WPRA;
@@ -21,6 +23,8 @@ import com.fentalix.otk.isal.ui.UISTA;
 import com.fentalix.otk.nt.ui.NTA;
 import com.zyt.mediation.MediationAdShowListener;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -112,11 +116,26 @@ public class ScenePopupsTest {
         final MediationAdShowListener[] shown = new MediationAdShowListener[1];
         LockScreenAdManager.interstitialResponse = listener -> shown[0] = listener;
         LOINA host = start(LOINA.class, new Intent());
+        BusFailures failures = new BusFailures();
+        EventHub.getInstance().register(failures);
+        EventHub.getInstance().post(new MessageEvent<>("tip")); // the host listens for the bus's messages
+        EventHub.getInstance().unregister(failures);
+        assertEquals(0, failures.caught);
         assertNotNull(shown[0]);
         assertNull(LockScreenAdManager.interstitialResponse);
         assertFalse(host.isFinishing());
         shown[0].onClose("");
         assertTrue(host.isFinishing());
+    }
+
+    /** Counts the subscriber failures that the bus catches. */
+    public static class BusFailures {
+        int caught;
+
+        @Subscribe
+        public void onFailure(SubscriberExceptionEvent event) {
+            caught++;
+        }
     }
 
     @Test

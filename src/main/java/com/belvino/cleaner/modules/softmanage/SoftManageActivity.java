@@ -311,7 +311,6 @@ public class SoftManageActivity extends BaseActivity {
                             // 处于跳系统设置界面情况
                             MyApp.isInApp = false;
                             Intent intent = new Intent(StringHelper.decode(""));
-                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivityForResult(intent, 10);
                             EventTracker.track(context, 103);
                         } catch (ActivityNotFoundException e) {

@@ -30,7 +30,6 @@ class LOINA : BaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(pMessageEvent: MessageEvent<*>) {
         pMessageEvent.data
-        throw NullPointerException()
     }
 
     override fun onResume() {

@@ -17,7 +17,6 @@ import android.text.sdk.DensityUtil
 import android.text.sdk.EventLogger
 import com.ads.mediation.bridge.StringDecoder
 
-import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -79,13 +78,13 @@ class LockWeatherListAdapter(ctx: Context, list: List<WeatherListBean.DataBean.S
     }
 
 
-    // falls back to the current time when the first day's date cannot be parsed
+    // falls back to the current time when there is no first day or its date cannot be parsed
     private fun getBaseTime() {
         var timeStr = Date().time
         var format = SimpleDateFormat(StringDecoder.decode(""))
         try {
             timeStr = format.parse(weatherList.get(0).date).time
-        } catch (e: ParseException) {
+        } catch (e: Exception) {
             e.printStackTrace()
         }
         baseTime = timeStr

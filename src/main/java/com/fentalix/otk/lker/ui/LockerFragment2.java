@@ -328,6 +328,7 @@ public class LockerFragment2 extends WindowFragment {
         }
 
         if (activeView != null) {
+            this.activeView = activeView;
             activeView.setResultListener(() -> dismissHost());
             PrefsStore.getInstance().put(AppContext.context, StringTable.decode(""), StringTable.decode(""), type + 1);
 

@@ -326,7 +326,6 @@ public class SoftManageActivity extends BaseActivity {
                         try {
                             MyApp.skipAdOnResume = false;
                             Intent i1 = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS);
-                            i1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivityForResult(i1, 10);
                             StatisticsUtil.logEvent(context, 103);
                         } catch (ActivityNotFoundException e) {

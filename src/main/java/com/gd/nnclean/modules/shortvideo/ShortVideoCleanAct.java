@@ -520,7 +520,7 @@ public class ShortVideoCleanAct extends AbstractBaseActivity implements ScanCall
 
     @Override
     public void onScanProgress(int scanType, long sizeDelta, List<MediaItem> items) {
-        if (ActivityChecker.isAlive(this)) {
+        if (!ActivityChecker.isAlive(this)) {
             return;
         }
         callbackCount++;

@@ -433,7 +433,7 @@ public class ScanJunkActivity extends AbstractBaseActivity implements View.OnCli
             public void run() {
 
 
-                scanning = SettingsStore.getBoolean(ActivityProvider.getKey(), false);
+                SettingsStore.getBoolean(ActivityProvider.getKey(), false);
 
             }
         });

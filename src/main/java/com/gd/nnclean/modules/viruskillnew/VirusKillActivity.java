@@ -152,6 +152,7 @@ public class VirusKillActivity extends AbstractBaseActivity implements ScanCallb
     @Override
     public void onCleanFinished() {
         PrefsHelper.putValue(StringResolver.resolve(""), AppInfo.getInfo(AppInfo.VERSION_KEY));
+        int maliciousCount = ScanState.getMaliciousCount();
         ScanState.setRiskCount(-1);
         ScanState.setMaliciousCount(-1);
         PrefsHelper.putLong(StringResolver.resolve(""), System.currentTimeMillis());
@@ -159,7 +160,6 @@ public class VirusKillActivity extends AbstractBaseActivity implements ScanCallb
         Intent intent = new Intent(VirusKillActivity.this, NewResultActivity.class);
         intent.putExtra(StringResolver.resolve(""), 8);
         intent.putExtra(StringResolver.resolve(""), StringResolver.resolve(""));
-        int maliciousCount = ScanState.getMaliciousCount();
         if (maliciousCount == 0) {
             intent.putExtra(StringResolver.resolve(""), StringResolver.resolve(""));
         } else {

@@ -188,6 +188,12 @@ public class SettingsAct extends AbstractBaseActivity {
                 case R.id.ll_to_about_us:
                     startActivity(new Intent(SettingsAct.this, AboutUsAct.class));
                     break;
+                case R.id.ll_privacy:
+                    startActivity(new Intent(SettingsAct.this, PrivacyActivity.class).putExtra(StringHelper.decode(""), 2));
+                    break;
+                case R.id.ll_userprivacy:
+                    startActivity(new Intent(SettingsAct.this, PrivacyActivity.class).putExtra(StringHelper.decode(""), 1));
+                    break;
                 default:
                     break;
             }

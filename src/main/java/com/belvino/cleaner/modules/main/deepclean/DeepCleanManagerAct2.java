@@ -204,6 +204,7 @@ public class DeepCleanManagerAct2 extends AbstractBaseActivity implements Transi
             updateTotalSize();
         } else {
             fileItem.setVisibility(View.GONE);
+            updateTotalSize();
         }
     }
 

@@ -127,7 +127,7 @@ public final class VirusCleanFragment extends AbstractBaseFragment {
         if (pendingItems.size() == 0) {
             addEmptyItem();
         }
-        percentPerItem = 100 / pendingItems.size();
+        percentPerItem = Math.max(1, 100 / pendingItems.size());
         startAnimator();
     }
     

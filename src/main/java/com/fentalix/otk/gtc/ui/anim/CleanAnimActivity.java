@@ -258,7 +258,7 @@ public class CleanAnimActivity extends BaseFunctionActivity {
         }
         if (refreshTimer != null) {
             refreshTimer.cancel();
-            handler.removeMessages(1);
+            handler.removeCallbacksAndMessages(null);
             handler = null;
         }
         super.onDestroy();

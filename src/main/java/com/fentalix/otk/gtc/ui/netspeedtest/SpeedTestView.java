@@ -218,6 +218,9 @@ public final class SpeedTestView extends View {
 
         this.percent = (percent > 1) ? 1 : percent;
 
+        if (this.animator != null) {
+            this.animator.cancel();
+        }
         if (this.animator == null || !this.animator.isRunning()) {
 
             if(percent == 0){

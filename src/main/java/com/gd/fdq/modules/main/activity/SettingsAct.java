@@ -80,6 +80,12 @@ public class SettingsAct extends AbstractBaseActivity {
                 case R.id.ll_to_about_us:
                     startActivity(new Intent(SettingsAct.this, AboutUsAct.class)); // 关于我们
                     break;
+                case R.id.ll_privacy:
+                    startActivity(new Intent(SettingsAct.this, PrivacyActivity.class).putExtra("type", 2));
+                    break;
+                case R.id.ll_userprivacy:
+                    startActivity(new Intent(SettingsAct.this, PrivacyActivity.class).putExtra("type", 1));
+                    break;
             }
         }
     };

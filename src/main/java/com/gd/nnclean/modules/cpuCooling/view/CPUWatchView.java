@@ -170,6 +170,12 @@ public class CPUWatchView extends View {
         long fadeDuration = TickConfig.getFadeDuration(builder);
 
         long pulseDuration = TickConfig.getPulseDuration(builder);
+
+        startAngle = (360 - progress) / 2;
+        linePaint.setColor(lineColor);
+        highlightPaint.setColor(highlightColor);
+        highlightPaint.setAlpha(119);
+        invalidate();
     }
 
     public final float degreesToRadians(float deg) {

@@ -335,6 +335,7 @@ public class DeepCleanManagerAct2 extends AbstractBaseActivity implements Transi
         final List<CleanItem> items = PendingCache.fileItems;
         if (items.size() <= 0) {
             this.fileItem.setVisibility(8);
+            this.updateTotalSize();
             return;
         }
         this.fileItem.setVisibility(0);

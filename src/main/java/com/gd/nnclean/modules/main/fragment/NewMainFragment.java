@@ -847,7 +847,7 @@ public class NewMainFragment extends BaseFragment<MainPresenter> implements Main
             earnCountRedView.setRewardListener(new EarnCountRedView.RewardListener() {
                 @Override
                 public void onReward(String url, EventData ad) {
-                    if (ActivityChecker.isInvalid((Context) getActivity())) {
+                    if (!ActivityChecker.isInvalid((Context) getActivity())) {
                         RewardDialog.show(getActivity(), new RewardInfo(ad.getValue(), true, 1), () -> {
                         });
                     }

@@ -477,11 +477,11 @@ public class QQCleanActivity extends AbstractBaseActivity implements CleanCallba
     public void onCleanFinished(List<CleanItem> cleaned) {
         if (MainActivity.isActive) {
             NewMainFragment.vx_last_clean_size = NewMainFragment.vx_last_clean_size + this.cacheSize;
-            if (this.cleanBean != null && NewMainFragment.svCleanBean != null) {
+            if (this.cleanBean != null && NewMainFragment.qqCleanBean != null) {
                 NewMainFragment.qqCleanBean.setTotalSize(NewMainFragment.qqCleanBean.getTotalSize() - this.cacheSize);
                 NewMainFragment.qqCleanBean.setCacheSize(NewMainFragment.qqCleanBean.getCacheSize() - this.cacheSize);
             }
-        } else if (!(this.cleanBean == null || NewMainFragment.svCleanBean == null)) {
+        } else if (!(this.cleanBean == null || NewMainFragment.qqCleanBean == null)) {
             NewMainFragment.qqCleanBean.setTotalSize(this.cleanBean.getTotalSize() - this.cacheSize);
             NewMainFragment.qqCleanBean.setCacheSize(this.cleanBean.getCacheSize() - this.cacheSize);
         }

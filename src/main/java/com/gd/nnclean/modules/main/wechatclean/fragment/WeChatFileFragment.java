@@ -156,11 +156,12 @@ public class WeChatFileFragment extends AbstractBaseFragment {
                 if (item.getTitle().equals(StringDecoder.decode(""))) {
                     if (isSelectAll) {
                         if (allSelected) {
+                            final List<MediaItem> deleteList = new ArrayList<>(fileList);
                             ExecutorHelper.getInstance().execute(new Runnable() {
                                 @Override
                                 public void run() {
                                     try {
-                                        for (MediaItem fileBean : fileList) {
+                                        for (MediaItem fileBean : deleteList) {
                                             File file = new File(fileBean.getPath());
                                             FileDeleter.delete(file);
                                         }

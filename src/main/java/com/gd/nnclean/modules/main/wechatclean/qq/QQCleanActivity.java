@@ -438,11 +438,11 @@ public class QQCleanActivity extends AbstractBaseActivity implements ScanCallbac
     public void onCleanDone(List<ValueHolder> items) {
         if (MainActivity.isAlive) {
             NewMainFragment.emojiSizeBase += this.cacheSize;
-            if (this.cleanBean != null && NewMainFragment.svCleanBean != null) {
+            if (this.cleanBean != null && NewMainFragment.qqCleanBean != null) {
                 NewMainFragment.qqCleanBean.setTotalSize(NewMainFragment.qqCleanBean.getTotalSize() - this.cacheSize);
                 NewMainFragment.qqCleanBean.setCacheSize(NewMainFragment.qqCleanBean.getCacheSize() - this.cacheSize);
             }
-        } else if (this.cleanBean != null && NewMainFragment.svCleanBean != null) {
+        } else if (this.cleanBean != null && NewMainFragment.qqCleanBean != null) {
             NewMainFragment.qqCleanBean.setTotalSize(this.cleanBean.getTotalSize() - this.cacheSize);
             NewMainFragment.qqCleanBean.setCacheSize(this.cleanBean.getCacheSize() - this.cacheSize);
         }

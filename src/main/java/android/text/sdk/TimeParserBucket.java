@@ -222,9 +222,9 @@ public class TimeParserBucket {
         if (fixedOffset != null) {
             millis -= fixedOffset;
         } else if (zone != null) {
-            int offset = zone.getOffset(millis);
+            int offset = zone.getOffsetFromLocal(millis);
             millis -= offset;
-            if (offset != zone.getOffsetFromLocal(millis)) {
+            if (offset != zone.getOffset(millis)) {
                 String message = StringDecoder.decode("") + zone + ")";
                 if (text != null) {
                     message = StringDecoder.decode("") + text + StringDecoder.decode("") + message;

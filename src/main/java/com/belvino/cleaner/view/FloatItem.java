@@ -295,7 +295,7 @@ public class FloatItem extends FrameLayout implements View.OnClickListener {
 
     // 显示
     public final void showMenu() {
-
+        hideMenu();
         // 注意这个地方创建了一个FloatMenu对象
         floatMenu = new FloatMenu(getContext(), new FloatMenu.OnCloseListener() {
             @Override
@@ -329,6 +329,7 @@ public class FloatItem extends FrameLayout implements View.OnClickListener {
     public void hideMenu() {
         if (floatMenu != null) {
             WindowUtil.getWindowManager(getContext()).removeView(floatMenu);
+            floatMenu = null;
         }
     }
 }

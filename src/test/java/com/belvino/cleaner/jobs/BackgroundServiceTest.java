@@ -3,6 +3,7 @@ package com.belvino.cleaner.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -10,15 +11,19 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.text.sdk.AppConfig;
 import android.text.sdk.FloatingBallManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
 import com.belvino.cleaner.junkclean.LeritasService;
 import com.belvino.cleaner.modules.NotificationFuncRelevant.NotificationCollectorService;
 import com.belvino.cleaner.modules.floatingBall.FloatingBallView;
+import com.belvino.cleaner.modules.main.MainActivity;
 import com.gd.nnclean.MyApp;
 
 import org.junit.After;
@@ -35,10 +40,13 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.time.Duration;
+
 /**
  * MyApp.startup() (run once the user consented) starts the background service LeritasService;
  * when it comes up with the floating-ball switch on and the overlay allowed, it puts the floating
- * ball over other apps, and a screen unlock asks it again; with notification access granted it
+ * ball over other apps (a tap on it opens the home screen, a drag only moves it), and
+ * a screen unlock asks it again; with notification access granted it
  * re-binds the notification collector (disable/enable of its component).
  * The service's alarms and its notification manager are looked up by hidden names
  * (getSystemService("") is null), so no alarm is set and no push is posted here.
@@ -84,11 +92,25 @@ public class BackgroundServiceTest {
     }
 
     private boolean ballOnScreen() {
+        return ball() != null;
+    }
+
+    private FloatingBallView ball() {
         WindowManager wm = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
         for (View view : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
-            if (view instanceof FloatingBallView) return true;
+            if (view instanceof FloatingBallView) return (FloatingBallView) view;
         }
-        return false;
+        return null;
+    }
+
+    /** A finger put down on the ball and lifted after moving by (dx, dy), then two seconds. */
+    private Intent touchBall(float dx, float dy) {
+        while (shadowApp.getNextStartedActivity() != null) { }
+        long t = SystemClock.uptimeMillis();
+        ball().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        ball().dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 20 + dx, 20 + dy, 0));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return shadowApp.getNextStartedActivity();
     }
 
     @Test
@@ -127,6 +149,16 @@ public class BackgroundServiceTest {
         Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", collector.flattenToString());
         Robolectric.buildService(LeritasService.class).create();
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, pm.getComponentEnabledSetting(collector));
+    }
+
+    @Test
+    public void tapOnBallOpensHomeButDragDoesNot() {
+        Robolectric.buildService(LeritasService.class).create();
+        ShadowLooper.idleMainLooper();
+        assertNull(touchBall(3, 300)); // a mostly upright drag only moves the ball
+        Intent home = touchBall(0, 0);
+        assertNotNull(home);
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
     }
 
     @Test

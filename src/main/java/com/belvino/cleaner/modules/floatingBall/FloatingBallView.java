@@ -40,6 +40,7 @@ public class FloatingBallView extends RelativeLayout implements View.OnTouchList
     public float lastRawX = 0;
     public float lastRawY = 0;
     public float downRawX;
+    public float downRawY;
     public Context attachedContext;
     public PercentTextView contentTextView;
     public FloatBallView ballView;
@@ -147,6 +148,7 @@ public class FloatingBallView extends RelativeLayout implements View.OnTouchList
                 lastRawX = event.getRawX();
                 lastRawY = event.getRawY();
                 downRawX = event.getRawX();
+                downRawY = event.getRawY();
                 contentTextView.setTextColor(getResources().getColor(R.color.white));
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -173,8 +175,9 @@ public class FloatingBallView extends RelativeLayout implements View.OnTouchList
                 FloatingBallManager.getInstance().updateViewLayout(layoutParams);
                 // Consume the event when it was a drag, so it is not treated as a click
                 float deltaX = Math.abs(x - downRawX);
+                float deltaY = Math.abs(event.getRawY() - downRawY);
                 int touchslop = ViewConfiguration.get(AppContext.get()).getScaledTouchSlop();
-                if(deltaX > touchslop) {
+                if(deltaX > touchslop || deltaY > touchslop) {
                     return true;
                 }
                 break;

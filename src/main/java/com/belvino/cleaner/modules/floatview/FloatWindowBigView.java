@@ -79,6 +79,7 @@ public class FloatWindowBigView extends LinearLayout {
     public RelativeLayout adView;
 
     public final void showFloatMenu() {
+        removeFloatMenu();
         floatMenu = new FloatMenu(getContext(), new FloatMenu.OnRemoveListener() {
             @Override
             public void onRemove() {
@@ -107,6 +108,7 @@ public class FloatWindowBigView extends LinearLayout {
     public void removeFloatMenu() {
         if (floatMenu != null) {
             FloatWindowManager.getWindowManager(getContext()).removeView(floatMenu);
+            floatMenu = null;
         }
     }
 

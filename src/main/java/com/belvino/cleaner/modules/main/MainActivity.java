@@ -38,6 +38,7 @@ import android.widget.Toast;
 import com.belvino.cleaner.modules.main.adapter.FragmentAdapter;
 import com.belvino.cleaner.modules.main.base.AbstractBaseActivity;
 import com.belvino.cleaner.modules.main.fragment.FdqFragment;
+import com.belvino.cleaner.modules.main.fragment.GuideFragment;
 import com.belvino.cleaner.modules.main.fragment.NewMainFragment;
 import com.belvino.cleaner.modules.mirror.MagnifyActivity;
 import com.belvino.cleaner.modules.phoneBoost.NewBoostActivity;
@@ -322,7 +323,7 @@ public class MainActivity extends AbstractBaseActivity {
 
     public final void openHomeScreen() {
         boolean isAlive = ActivityStateChecker.isAlive(this);
-        if (isAlive) {
+        if (!isAlive) {
             return;
         }
         Intent intent = new Intent(StringHelper.decrypt(""));
@@ -350,6 +351,9 @@ public class MainActivity extends AbstractBaseActivity {
         int count = tabTitles.length;
         fragments = new ArrayList<>(count);
         fragments.add(new NewMainFragment());
+        if (count > 2) {
+            fragments.add(new GuideFragment());
+        }
         fragments.add(new FdqFragment());
         fragmentAdapter = new FragmentAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(fragmentAdapter);

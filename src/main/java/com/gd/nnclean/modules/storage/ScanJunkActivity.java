@@ -409,9 +409,14 @@ public class ScanJunkActivity extends AbstractBaseActivity implements View.OnCli
                                     TimerTask task = new TimerTask() {
                                         @Override
                                         public void run() {
-                                            if (keepRunning) {
-                                                handleCleanClick();
-                                            }
+                                            runOnUiThread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    if (keepRunning) {
+                                                        handleCleanClick();
+                                                    }
+                                                }
+                                            });
                                         }
                                     };
                                     Timer timer = new Timer();

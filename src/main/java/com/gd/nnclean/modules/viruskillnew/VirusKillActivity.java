@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.util.Pair;
@@ -129,7 +130,20 @@ public class VirusKillActivity extends AbstractBaseActivity implements ScanCallb
     }
 
     public void initContent(@Nullable Bundle savedInstanceState) {
-        initScanFragment();
+        Fragment restored = savedInstanceState == null ? null : fragmentManager.findFragmentById(R.id.frame_layout);
+        if (restored instanceof NewVirusScanFragment) {
+            scanFragment = (NewVirusScanFragment) restored;
+            scanFragment.setCallback(this);
+        } else if (restored instanceof VirusScanResultFragment) {
+            stage = 1;
+            ((VirusScanResultFragment) restored).setCallback(this);
+        } else if (restored instanceof VirusCleanFragment) {
+            stage = 2;
+            cleaning = true;
+            ((VirusCleanFragment) restored).setCallback(this);
+        } else {
+            initScanFragment();
+        }
     }
 
 

@@ -65,6 +65,9 @@ public class ImagePreviewAct extends AbstractBaseActivity implements ImagePreVie
 
     @Override
     public void onImageClick() {
+        if (images.get(currentPosition).isSelectionLocked()) {
+            return;
+        }
         boolean select = !images.get(currentPosition).isSelected();
         selectView.setImageResource(select ? R.drawable.am_icon_selected_yes : R.drawable.cl_cache_unselected);
         EventDispatcher.getInstance().post(new ImageSelectEvent(select, currentPosition));

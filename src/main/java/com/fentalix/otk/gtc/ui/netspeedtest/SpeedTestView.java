@@ -284,7 +284,7 @@ public final class SpeedTestView extends View {
         if(speed < 10){
             newSpeed = speed / 0.5263157894736842;
         } else {
-            newSpeed = (speed / 9) + ((speed < 100) ? 19 : 29);
+            newSpeed = (speed < 100) ? (speed / 9) + 19 : (speed / 90) + 29;
         }
         setPercent((float) (newSpeed / 39));
 

@@ -677,6 +677,8 @@ public class DeepCleanImageFrag extends AbstractBaseFragment {
                 image.setChecked(false);
             }
         }
+        selectedImages.clear();
+        displaySelected.clear();
         if (null != displayImages) {
             for (CleanItem image : displayImages) {
                 image.setChecked(false);

@@ -886,6 +886,9 @@ public class NewMainFragment extends BaseFragment<MainPresenter> implements Main
         wechatCleanBean = new WechatCleanBean();
         qqCleanBean = new QQCleanBean();
         svCleanBean = new SvCleanBean();
+        qqTotalSize = 0;
+        wechatTotalSize = 0;
+        wechatHandTotalSize = 0;
         startScanAll();
 
         ArrayList<String> chaoPlist = new ArrayList<>();

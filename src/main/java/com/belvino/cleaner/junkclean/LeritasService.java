@@ -850,13 +850,13 @@ public class LeritasService extends Service implements Handler.Callback {
                 long taskTime = System.currentTimeMillis();
                 List<String> skipPrefixes = FileSizeFormatter.getSkipPrefixes();
                 while (true) {
-                    // 队列中出现任何消息时停止本轮扫描；新的扫描请求 (0) 放回队列，本轮结束后执行
+                    // 队列中出现任何消息时停止本轮扫描；新的扫描请求 (0) 留在队首，本轮结束后执行
                     boolean stopRequested = false;
                     if (!messageQueue.isEmpty()) {
                         try {
-                            Pair<Integer, ResultCallback> item = messageQueue.poll(500L, TimeUnit.MILLISECONDS);
+                            Pair<Integer, ResultCallback> item = messageQueue.peek();
                             stopRequested = item != null;
-                            if (item != null && item.first.equals(0)) messageQueue.offer(item);
+                            if (item != null && !item.first.equals(0)) messageQueue.poll(500L, TimeUnit.MILLISECONDS);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                             stopRequested = false;

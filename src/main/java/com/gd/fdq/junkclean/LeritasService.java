@@ -981,13 +981,13 @@ public class LeritasService extends Service implements Handler.Callback {
 					// a pending cancel or terminate request stops the current scan
 					boolean cancelled;
 					// A pending queue entry ends the current scan. A scan request (code 0)
-					// taken here goes back to the queue, so it runs next with its own callback.
+					// stays at the head of the queue, so it runs next with its own callback.
 					if (!LeritasService.scanTaskQueue.isEmpty()) {
 						try {
-							final Pair<Integer, JunkScanCallback> pair = LeritasService.scanTaskQueue.poll(500L,
-									TimeUnit.MILLISECONDS);
+							final Pair<Integer, JunkScanCallback> pair = LeritasService.scanTaskQueue.peek();
 							cancelled = pair != null;
-							if (pair != null && pair.first.equals(0)) LeritasService.scanTaskQueue.offer(pair);
+							if (pair != null && !pair.first.equals(0)) LeritasService.scanTaskQueue.poll(500L,
+									TimeUnit.MILLISECONDS);
 						} catch (InterruptedException e) {
 							e.printStackTrace();
 							cancelled = false;

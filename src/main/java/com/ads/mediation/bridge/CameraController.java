@@ -364,7 +364,11 @@ public class CameraController
 			backgroundThread.quitSafely();
 			try
 			{
-				backgroundThread.join();
+				// a camera callback closes the camera on this thread itself, which cannot join itself
+				if(Thread.currentThread()!=backgroundThread)
+				{
+					backgroundThread.join();
+				}
 				backgroundThread = null;
 				backgroundHandler = null;
 			}

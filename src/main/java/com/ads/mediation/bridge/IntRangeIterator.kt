@@ -3,7 +3,8 @@ package com.ads.mediation.bridge
 import java.util.NoSuchElementException
 
 internal class IntRangeIterator(first: Int, last: Int, val step: Int) : IntIterator() {
-    private val last = last
+    // the last value that the steps reach, so that a step that passes the bound still stops
+    private val last = IntProgression.fromClosedRange(first, last, step).last
     private var pending = if (step > 0) first <= last else first >= last
     private var next = if (pending) first else last
 

@@ -281,6 +281,9 @@ public class RewardDialog2 extends Dialog {
                 }
             });
         }
+        if (!isFinished) {
+            return;
+        }
 
         if (null != rewardListener) {
             rewardListener.onRewarded();

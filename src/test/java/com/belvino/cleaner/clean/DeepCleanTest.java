@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -35,7 +37,8 @@ import java.util.List;
 
 /**
  * Deep clean: the storage scan sorts the files into photos, videos, audio and documents, the
- * detail page lists the photos, and deleting removes exactly the photos the user ticked.
+ * detail page lists the photos, and deleting removes exactly the photos the user ticked (none
+ * without storage access).
  * (DeepCleanManagerAct2 itself stops at its ring colour, Color.parseColor of a hidden string, so
  * the scan is run as the manager runs it and the detail page is opened as its photo card does.)
  */
@@ -100,6 +103,16 @@ public class DeepCleanTest {
         assertEquals(1, ScanResultCache.photoList.size());
         assertEquals(1, photos.recyclerView.getAdapter().getItemCount());
         assertFalse(delete.isEnabled());
+
+        // without storage access nothing is deleted, so the photo stays listed
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tick(photos.recyclerView, ScanResultCache.photoList, shot);
+        delete.performClick();
+        ShadowLooper.idleMainLooper();
+        photos.operationDialog.listener.onItemClick(chosenRow(photos));
+        ShadowLooper.idleMainLooper();
+        assertTrue(shot.exists());
+        assertEquals(1, ScanResultCache.photoList.size());
     }
 
     @Test

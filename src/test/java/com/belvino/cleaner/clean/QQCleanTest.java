@@ -62,6 +62,7 @@ public class QQCleanTest {
 
         assertTrue(page.one_tap_del.isEnabled());
         page.one_tap_del.performClick();
+        page.one_tap_del.performClick(); // a second tap while it cleans starts no second clean
         CleanFiles.waitFor(() -> !cache.exists() && !thumb.exists());
         for (File kept : new File[]{pic, voice, video, received, emoticon}) {
             assertTrue(kept.getPath(), kept.exists());

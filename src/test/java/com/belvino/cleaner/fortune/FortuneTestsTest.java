@@ -124,6 +124,7 @@ public class FortuneTestsTest {
         ShadowLooper.idleMainLooper();
         test.findViewById(R.id.img_see_answer).performClick();
         Intent next = assertOpened(test, EverydayTestResultActivity.class);
+        assertEquals(test.questionIndex, next.getIntExtra("", -1)); // the answers of the question shown
         EverydayTestResultActivity answers = Robolectric.buildActivity(EverydayTestResultActivity.class, next).setup().get();
         answers.findViewById(R.id.img_confirm).performClick();
         assertOpened(answers, MainActivity.class);

@@ -372,12 +372,12 @@ public class NotificationListActivity extends AbstractBaseActivity {
             @Override
             public void run() {
 
-                notificationList.addAll(NotificationStore.Companion.getInstance().queryNotifications(notifi_item));
+                // the list is the adapter's: it changes on the main thread only
+                final List<NotificationItem> loaded = NotificationStore.Companion.getInstance().queryNotifications(notifi_item);
 
-                Collections.sort(notificationList, new NotificationTimeComparator());
                 long noti_num = NotificationStore.Companion.getInstance().getNotificationCount();
                 if (notifi_item == null) {
-                    if (notificationList.size() == 0) {
+                    if (loaded.size() == 0) {
 
                         EventLogger.logEvent(StringHelper.decode(""));
 
@@ -392,6 +392,8 @@ public class NotificationListActivity extends AbstractBaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        notificationList.addAll(loaded);
+                        Collections.sort(notificationList, new NotificationTimeComparator());
                         countText.setText("" + notificationList.size());
                         adapter.notifyDataSetChanged();
                     }

@@ -213,58 +213,56 @@ public class FloatWindowSmallView extends LinearLayout {
             smallLayout.setVisibility(GONE);
             rocketImg.setVisibility(VISIBLE);
             FloatWindowHelper.onWindowCollapsed(getContext());
-            try {
-                smallLayout.setVisibility(GONE);
-                rocketImg.setVisibility(GONE);
-                Thread.sleep(500);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
-            updateLayout();
-            DisplayMetrics dm = getContext().getResources().getDisplayMetrics();
-            if (rawX > dm.widthPixels / 2) {
-                layoutParams.x = dm.widthPixels;
-            } else {
-                layoutParams.x = 0;
-            }
-            layoutParams.y = (int) (downRawY - touchOffsetY);
-            windowManager.updateViewLayout(FloatWindowSmallView.this,
-                    layoutParams);
-            waterWaveProgress.setVisibility(GONE);
-            imgRocket.setVisibility(VISIBLE);
-            imgRocket.setImageResource(R.drawable.green_rocket);
-            long lastTip = (long) PrefsUtil.get(getContext(), StringHelper.getString(""), 0L);
-            String title;
-            if (System.currentTimeMillis() - lastTip > 60 * 1000) {
-                title = StringHelper.getString("");
-            } else {
-                title = StringHelper.getString("");
-            }
-            PrefsUtil.put(getContext(), StringHelper.getString(""), System.currentTimeMillis());
-            Runnable runnable = null;
-            switch (clickCount % 3) {
-                case 0:
-                    runnable = () -> {
-                        EventLogger.logEvent(StringHelper.getString(""), Pair.create(StringHelper.getString(""), StringHelper.getString("")));
-                        startActivityIfPermitted(new Intent(getContext(), ScanJunkActivity.class));
-                    };
-                    FloatWindowHelper.showDialog(getContext(), title, StringHelper.getString(""), StringHelper.getString(""), R.drawable.icon_dialog_junk, StringHelper.getString(""), runnable);
-                    break;
-                case 1:
-                    runnable = () -> {
-                        EventLogger.logEvent(StringHelper.getString(""), Pair.create(StringHelper.getString(""), StringHelper.getString("")));
-                        startActivityIfPermitted(new Intent(getContext(), WeChatCleanActivity.class));
-                    };
-                    FloatWindowHelper.showDialog(getContext(), title, StringHelper.getString(""), StringHelper.getString(""), R.drawable.icon_dialog_wechat, StringHelper.getString(""), runnable);
-                    break;
-                case 2:
-                    runnable = () -> {
-                        startActivityIfPermitted(VirusKillActivity.createIntent(getContext()));
-                    };
-                    FloatWindowHelper.showDialog(getContext(), title, StringHelper.getString(""), StringHelper.getString(""), R.drawable.icon_dialog_deep, StringHelper.getString(""), runnable);
+            // hidden for half a second, then back at the side, without holding up the main thread
+            smallLayout.setVisibility(GONE);
+            rocketImg.setVisibility(GONE);
+            postDelayed(() -> {
+                updateLayout();
+                DisplayMetrics dm = getContext().getResources().getDisplayMetrics();
+                if (rawX > dm.widthPixels / 2) {
+                    layoutParams.x = dm.widthPixels;
+                } else {
+                    layoutParams.x = 0;
+                }
+                layoutParams.y = (int) (downRawY - touchOffsetY);
+                windowManager.updateViewLayout(FloatWindowSmallView.this,
+                        layoutParams);
+                waterWaveProgress.setVisibility(GONE);
+                imgRocket.setVisibility(VISIBLE);
+                imgRocket.setImageResource(R.drawable.green_rocket);
+                long lastTip = (long) PrefsUtil.get(getContext(), StringHelper.getString(""), 0L);
+                String title;
+                if (System.currentTimeMillis() - lastTip > 60 * 1000) {
+                    title = StringHelper.getString("");
+                } else {
+                    title = StringHelper.getString("");
+                }
+                PrefsUtil.put(getContext(), StringHelper.getString(""), System.currentTimeMillis());
+                Runnable runnable = null;
+                switch (clickCount % 3) {
+                    case 0:
+                        runnable = () -> {
+                            EventLogger.logEvent(StringHelper.getString(""), Pair.create(StringHelper.getString(""), StringHelper.getString("")));
+                            startActivityIfPermitted(new Intent(getContext(), ScanJunkActivity.class));
+                        };
+                        FloatWindowHelper.showDialog(getContext(), title, StringHelper.getString(""), StringHelper.getString(""), R.drawable.icon_dialog_junk, StringHelper.getString(""), runnable);
+                        break;
+                    case 1:
+                        runnable = () -> {
+                            EventLogger.logEvent(StringHelper.getString(""), Pair.create(StringHelper.getString(""), StringHelper.getString("")));
+                            startActivityIfPermitted(new Intent(getContext(), WeChatCleanActivity.class));
+                        };
+                        FloatWindowHelper.showDialog(getContext(), title, StringHelper.getString(""), StringHelper.getString(""), R.drawable.icon_dialog_wechat, StringHelper.getString(""), runnable);
+                        break;
+                    case 2:
+                        runnable = () -> {
+                            startActivityIfPermitted(VirusKillActivity.createIntent(getContext()));
+                        };
+                        FloatWindowHelper.showDialog(getContext(), title, StringHelper.getString(""), StringHelper.getString(""), R.drawable.icon_dialog_deep, StringHelper.getString(""), runnable);
 
-            }
-            clickCount++;
+                }
+                clickCount++;
+            }, 500);
         }
     }
 

@@ -68,7 +68,7 @@ public class EverydayTestStartActivity extends AbstractBaseActivity {
 		child_back.setOnClickListener(v -> EverydayTestStartActivity.this.finish());
 
 		ImageView img_see_answer = (ImageView) findViewById(R.id.img_see_answer);
-		img_see_answer.setOnClickListener(v -> startActivity(new Intent(EverydayTestStartActivity.this, EverydayTestResultActivity.class)));
+		img_see_answer.setOnClickListener(v -> startActivity(new Intent(EverydayTestStartActivity.this, EverydayTestResultActivity.class).putExtra(StringHelper.decode(""), questionIndex)));
 
 	}
 }

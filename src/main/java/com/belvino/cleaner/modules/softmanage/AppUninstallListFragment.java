@@ -88,6 +88,7 @@ public class AppUninstallListFragment extends BaseFragment {
                         }
                     }
                 }
+                tv_ok.setVisibility(selectedApps.size() > 0 ? View.VISIBLE : View.GONE);
                 refreshSelectedSize();
                 topAdapter.notifyDataSetChanged();
                 break;

@@ -657,6 +657,7 @@ public class ScanJunkActivity extends AbstractBaseActivity implements View.OnCli
 
             NewMainFragment.lastScanTime = selectedSize;
             startActivity(new Intent(this, ScanDetialJunkActivity.class).putExtra(StringHelper.text(""), StringHelper.text("")).putExtra(StringHelper.text(""), true).putExtra(StringHelper.text(""), selectedSize));
+            active = false;
             finish();
 
         }

@@ -137,7 +137,7 @@ public class VideoCompressFrag extends AbstractBaseFragment {
         }
         for (int i = 0; i < currentVideos.size(); i++) {
             FileItem item = currentVideos.get(i);
-            if (!TextUtils.isEmpty(item.getPath()) && TextUtils.isEmpty(videoItem.getPath())) {
+            if (!TextUtils.isEmpty(item.getPath()) && !TextUtils.isEmpty(videoItem.getPath())) {
                 if (item.getPath().equals(videoItem.getPath())) {
                     currentVideos.remove(i);
                     break;

@@ -123,86 +123,83 @@ public class FloatWindowSmallView extends LinearLayout {
             expandedRocketImg.setVisibility(View.VISIBLE);
             OverlayHelper.onCollapsed(getContext());
             //隐藏自己  并 更改位置
-            try {
-                smallWindowLayout.setVisibility(View.GONE);
-                expandedRocketImg.setVisibility(View.GONE);
-                Thread.sleep(500);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
+            // hidden for half a second, then back at the side, without holding up the main thread
+            smallWindowLayout.setVisibility(View.GONE);
+            expandedRocketImg.setVisibility(View.GONE);
+            postDelayed(() -> {
+                // ACTION_UP has already cleared isDragging, so this restores the small size and
+                // layout.
+                updateWindowSize();
+                DisplayMetrics dm = getContext().getResources().getDisplayMetrics();
 
-            // ACTION_UP has already cleared isDragging, so this restores the small size and
-            // layout.
-            updateWindowSize();
-            DisplayMetrics dm = getContext().getResources().getDisplayMetrics();
+                // Snaps to the nearer side. On a 1080 px wide screen, rawX = 700 is past 540, so x
+                // becomes 1080; otherwise x becomes 0.
+                if (rawX > dm.widthPixels / 2) {
+                    layoutParams.x = dm.widthPixels;
+                } else {
+                    layoutParams.x = 0;
+                }
+                // Puts the window back at the height where the drag started, undoing the climb from
+                // doInBackground.
+                layoutParams.y = (int) (downRawY - touchOffsetY);
+                windowManager.updateViewLayout(FloatWindowSmallView.this, layoutParams);
+                waterWaveProgress.setVisibility(View.GONE);
+                smallRocketImg.setVisibility(View.VISIBLE);
+                smallRocketImg.setImageResource(R.drawable.green_rocket);
 
-            // Snaps to the nearer side. On a 1080 px wide screen, rawX = 700 is past 540, so x
-            // becomes 1080; otherwise x becomes 0.
-            if (rawX > dm.widthPixels / 2) {
-                layoutParams.x = dm.widthPixels;
-            } else {
-                layoutParams.x = 0;
-            }
-            // Puts the window back at the height where the drag started, undoing the climb from
-            // doInBackground.
-            layoutParams.y = (int) (downRawY - touchOffsetY);
-            windowManager.updateViewLayout(FloatWindowSmallView.this, layoutParams);
-            waterWaveProgress.setVisibility(View.GONE);
-            smallRocketImg.setVisibility(View.VISIBLE);
-            smallRocketImg.setImageResource(R.drawable.green_rocket);
-
-            // Time of the previous launch. With the default 0 the difference is huge, so the first
-            // launch always gets the "cleaned" text. A launch within 60 s of the previous one gets
-            // the "rest a while" text.
-            long launch = (Long) PrefsStore.get(getContext(), "launcherTime", 0L);
-            // 计算按钮距离上次使用的时间差
-            long dst = System.currentTimeMillis() - launch;
-            String prefixText = "歇会再发射嘛~";
-            if (dst > 60 * 1000) {
-                prefixText = "已经清理干净咯~";
-            }
-            PrefsStore.put(getContext(), "launcherTime", System.currentTimeMillis());
-            // Rotates the tip on each launch: 0 shows junk, 1 shows WeChat, 2 shows virus, then it
-            // starts over.
-            switch (tipIndex % 3) {
-                case 0:
-                    OverlayHelper.showActionDialog(
-                            getContext(),
-                            prefixText,
-                            "内存空间不足",
-                            "建议深度优化",
-                            R.drawable.icon_dialog_junk,
-                            "立即清理",
-                            () -> {
-                                Analytics.logEvent("external_click", Pair.create("suspension_speed_rear_window", "rubbish"));
-                                startActivityWithPermission(new Intent(getContext(), ScanJunkActivity.class));
-                            });
-                    break;
-                case 2:
-                    OverlayHelper.showActionDialog(
-                            getContext(),
-                            prefixText,
-                            "病毒查杀",
-                            "建议马上优化",
-                            R.drawable.icon_dialog_deep,
-                            "立即清理",
-                            () -> startActivityWithPermission(VirusKillActivity.createIntent(getContext())));
-                    break;
-                case 1:
-                    OverlayHelper.showActionDialog(
-                            getContext(),
-                            prefixText,
-                            "发现大量微信垃圾",
-                            "不包含聊天记录，请放心清理",
-                            R.drawable.icon_dialog_wechat,
-                            "立即查看",
-                            () -> {
-                                Analytics.logEvent("external_click", Pair.create("suspension_speed_rear_window", "wechat"));
-                                startActivityWithPermission(new Intent(getContext(), WeChatCleanActivity.class));
-                            });
-                    break;
-            }
-            tipIndex++;
+                // Time of the previous launch. With the default 0 the difference is huge, so the first
+                // launch always gets the "cleaned" text. A launch within 60 s of the previous one gets
+                // the "rest a while" text.
+                long launch = (Long) PrefsStore.get(getContext(), "launcherTime", 0L);
+                // 计算按钮距离上次使用的时间差
+                long dst = System.currentTimeMillis() - launch;
+                String prefixText = "歇会再发射嘛~";
+                if (dst > 60 * 1000) {
+                    prefixText = "已经清理干净咯~";
+                }
+                PrefsStore.put(getContext(), "launcherTime", System.currentTimeMillis());
+                // Rotates the tip on each launch: 0 shows junk, 1 shows WeChat, 2 shows virus, then it
+                // starts over.
+                switch (tipIndex % 3) {
+                    case 0:
+                        OverlayHelper.showActionDialog(
+                                getContext(),
+                                prefixText,
+                                "内存空间不足",
+                                "建议深度优化",
+                                R.drawable.icon_dialog_junk,
+                                "立即清理",
+                                () -> {
+                                    Analytics.logEvent("external_click", Pair.create("suspension_speed_rear_window", "rubbish"));
+                                    startActivityWithPermission(new Intent(getContext(), ScanJunkActivity.class));
+                                });
+                        break;
+                    case 2:
+                        OverlayHelper.showActionDialog(
+                                getContext(),
+                                prefixText,
+                                "病毒查杀",
+                                "建议马上优化",
+                                R.drawable.icon_dialog_deep,
+                                "立即清理",
+                                () -> startActivityWithPermission(VirusKillActivity.createIntent(getContext())));
+                        break;
+                    case 1:
+                        OverlayHelper.showActionDialog(
+                                getContext(),
+                                prefixText,
+                                "发现大量微信垃圾",
+                                "不包含聊天记录，请放心清理",
+                                R.drawable.icon_dialog_wechat,
+                                "立即查看",
+                                () -> {
+                                    Analytics.logEvent("external_click", Pair.create("suspension_speed_rear_window", "wechat"));
+                                    startActivityWithPermission(new Intent(getContext(), WeChatCleanActivity.class));
+                                });
+                        break;
+                }
+                tipIndex++;
+            }, 500);
         }
     }
 

@@ -343,6 +343,7 @@ public class AppUninstallListFragment extends BaseFragment {
                         }
                     }
                 }
+                tv_ok.setVisibility(selectedApps.size() > 0 ? View.VISIBLE : View.GONE);
                 refreshOkButton();
                 topAdapter.notifyDataSetChanged();
                 break;

@@ -324,6 +324,7 @@ public class ScanJunkActivity extends AbstractBaseActivity implements View.OnCli
                     .putExtra("source", "Main")
                     .putExtra("clearbar", true)
                     .putExtra("totalSize", totalSize));
+            pageActive = false;
             finish();
         }
     }
@@ -429,8 +430,8 @@ public class ScanJunkActivity extends AbstractBaseActivity implements View.OnCli
                                         @Override
                                         public void run() {
                                             // pageActive turns false once the user confirms
-                                            // leaving in the back dialog, so a pending timer does
-                                            // not open the detail page afterwards.
+                                            // leaving in the back dialog or opens the detail page,
+                                            // so a pending timer does not open it afterwards.
                                             runOnUiThread(() -> {
                                                 if (pageActive)
                                                     onCleanButtonClicked();

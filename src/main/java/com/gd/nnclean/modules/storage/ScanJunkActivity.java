@@ -312,6 +312,7 @@ public class ScanJunkActivity extends AbstractBaseActivity implements View.OnCli
                     .putExtra(StringResolver.resolve(""), true)
                     .putExtra(StringResolver.resolve(""), junkSize);
             startActivity(intent);
+            keepRunning = false;
             finish();
         }
     }

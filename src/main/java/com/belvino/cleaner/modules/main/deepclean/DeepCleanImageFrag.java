@@ -362,7 +362,7 @@ public class DeepCleanImageFrag extends AbstractBaseFragment {
 
                 operationDialog.dismiss();
                 //清理
-                if (item.getText().equals(StringHelper.text(""))) {
+                if (item.getText().equals(StringHelper.text("")) && PermissionChecker.hasPermission()) {
                     if (fullMode) {
 
                         if (PermissionChecker.hasPermission()) {

@@ -153,7 +153,7 @@ public class DeepCleanManagerAct2 extends AbstractBaseActivity implements Transi
             usedSpace = internalStats.used;
             totalSpace = internalStats.total;
         }
-        long totalUsed = totalSpace - usedSpace;
+        long totalUsed = usedSpace;
         spaceUsedText.setText(StringHelper.of("") + FileSizeFormatter.formatSize(totalUsed) + StringHelper.of("") + FileSizeFormatter.formatSize(totalSpace));
         double usedMB = (double) (totalUsed / 1024L / 1024L);
         double totalMB = (double) (totalSpace / 1024L / 1024L);

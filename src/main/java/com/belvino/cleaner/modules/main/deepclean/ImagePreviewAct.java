@@ -100,7 +100,7 @@ public class ImagePreviewAct extends AbstractBaseActivity implements ImagePreVie
             @Override
             public void onOperation(DialogOperationItem item) {
                 operationDialog.dismiss();
-                if (item.getTitle().equals(StringHelper.decode(""))) {
+                if (item.getTitle().equals(StringHelper.decode("")) && PermissionChecker.hasPermission()) {
                     //1.先删除真正物理文件
                     if (PermissionChecker.hasPermission()) {
                         for (FileItem image : DeepCleanImageFrag.imageList) {

@@ -128,7 +128,7 @@ public class DeepCleanImageFrag extends AbstractBaseFragment {
                 List<CleanItem> savedRemove = new ArrayList<>();
 
                 operationDialog.dismiss();
-                if (item.getId().equals(StringResolver.resolve(""))) {
+                if (item.getId().equals(StringResolver.resolve("")) && PermissionChecker.hasStoragePermission()) {
                     if (!inDisplayMode) {
 
                         if (PermissionChecker.hasStoragePermission()) {

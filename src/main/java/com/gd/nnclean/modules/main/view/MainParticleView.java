@@ -37,7 +37,11 @@ public class MainParticleView extends BaseParticleView implements Runnable {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        running = true;
+        // the worker left its loop when the view was detached: start a new one
+        if (!running) {
+            running = true;
+            new Thread(this).start();
+        }
     }
 
     @Override

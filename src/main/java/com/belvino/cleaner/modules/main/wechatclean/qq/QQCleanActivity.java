@@ -173,6 +173,7 @@ public class QQCleanActivity extends AbstractBaseActivity implements CleanCallba
             if (!QQCleanActivity.this.isCleaning) {
                 EventLogger.logEvent(StringHelper.resolve(""));
                 needRefresh = false;
+                QQCleanActivity.this.isCleaning = true;
                 cleanPresenter.startClean(QQCleanActivity.this.cleanItems);
                 DebugLogger.log(StringHelper.resolve(""), StringHelper.resolve(""));
             } else {
@@ -191,6 +192,7 @@ public class QQCleanActivity extends AbstractBaseActivity implements CleanCallba
             EventLogger.logEventWithParams(StringHelper.resolve(""), Pair.create(StringHelper.resolve(""), StringHelper.resolve("")));
             if (!QQCleanActivity.this.isCleaning) {
                 needRefresh = false;
+                QQCleanActivity.this.isCleaning = true;
                 cleanPresenter.startClean(QQCleanActivity.this.cleanItems);
                 DebugLogger.log(StringHelper.resolve(""), StringHelper.resolve(""));
             } else {

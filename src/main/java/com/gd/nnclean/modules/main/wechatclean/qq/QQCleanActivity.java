@@ -185,6 +185,7 @@ public class QQCleanActivity extends AbstractBaseActivity implements ScanCallbac
             if (!QQCleanActivity.this.cleaning) {
                 Analytics.onEvent(StringResolver.decode(""));
                 QQCleanActivity.this.needRefresh = false;
+                QQCleanActivity.this.cleaning = true;
                 QQCleanActivity.this.cleanLoader.clean(QQCleanActivity.this.cacheItems);
                 Logger3.log(StringResolver.decode(""), StringResolver.decode(""));
                 return;
@@ -203,6 +204,7 @@ public class QQCleanActivity extends AbstractBaseActivity implements ScanCallbac
             Analytics.onEventValue(StringResolver.decode(""), Pair.create(StringResolver.decode(""), StringResolver.decode("")));
             if (!QQCleanActivity.this.cleaning) {
                 QQCleanActivity.this.needRefresh = false;
+                QQCleanActivity.this.cleaning = true;
                 QQCleanActivity.this.cleanLoader.clean(QQCleanActivity.this.cacheItems);
                 Logger3.log(StringResolver.decode(""), StringResolver.decode(""));
                 return;
